@@ -1,0 +1,47 @@
+package app.bradadex;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.p0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.menu.MenuView;
+
+import com.ixravel.newmenu.viewholder.MenuRecentViewHolder;
+import com.twelvehungrymen.android.R;
+
+/**
+ * Row count and binding both come from the presenter; rows use the shared item_menu_item_new_home
+ * layout.
+ */
+public final class RecentAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public final MenuView presenter;
+
+    public RecentAdapter(Context context, MenuView menuContract) {
+        this.context = context;
+        this.presenter = menuContract;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // Row count is whatever presenter.getPopularCount() returns.
+        return this.presenter.getPopularCount();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // viewType is ignored, so every holder is a MenuRecentViewHolder and the cast in
+        // onBindViewHolder always holds.
+        return new MenuRecentViewHolder(this.context, this.presenter, p0_2.b(viewGroup, R.layout.item_menu_item_new_home, viewGroup, false));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        MenuRecentViewHolder holder = (MenuRecentViewHolder) viewHolder;
+        this.presenter.bindRecent(position, holder);
+    }
+
+
+}

@@ -1,0 +1,297 @@
+package app.chat;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.p0_2;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.ixravel.chat.MessageViewHolder;
+import com.ixravel.chat.models.Channel;
+import com.ixravel.chat.models.Message;
+import com.twelvehungrymen.android.R;
+
+import dc.l_2;
+import dc.o_2;
+import dc.p;
+import dc.r_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import session.AppSession;
+import session.AppSession2;
+
+import wa.e;
+
+/**
+ * Finds or creates the chat channel for an order, then listens to its messages. Incoming messages
+ * are marked as seen.
+ */
+public final class ChatPresenterImpl implements ChatPresenter {
+    public final ChatMessagesView view;
+    public dc.b_2 channelRef;
+    /**
+     * Reset in start(), so the next messages snapshot rebuilds the list from scratch.
+     */
+    public boolean initialLoaded = false;
+    public ArrayList<Message> messages;
+    /**
+     * Keyed by document id so repeated updates to a message replace it rather than duplicate it.
+     * Insertion order is kept, and messages is always rebuilt from these values.
+     */
+    public LinkedHashMap<String, Message> messagesById;
+    public dc.b_2 messagesRef;
+    public c3.c_2 channelSubscription;
+    public c3.c_2 messagesSubscription;
+    public e user;
+    /**
+     * Filled from the channel's iOS driver token in loadChannel. sendMessage acts on it only when
+     * it is non-null and non-empty.
+     */
+    public String driverFcmToken = "";
+
+    public final void subscribeMessages(String channelId) {
+        // messagesRef is set only here. Until a channel id is known it is null, and sendMessage
+        // then fails inside its own try.
+        com.google.firebase.firestore.f_2 query = (messagesRef = channelRef.j(channelId).a()).c(com.google.firebase.firestore.f_2.b_2.ASCENDING);
+        dc.f_2 listener = new dc.f_2() {
+            @Override
+            public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+                p querySnapshot = (p) value;
+                if (querySnapshot != null) {
+                    ChatPresenterImpl presenter = ChatPresenterImpl.this;
+                    ChatPresenterImpl current;
+                    // The first snapshot loads every message; later ones apply only the first change
+                    if (!presenter.initialLoaded) {
+                        ChatPresenterImpl.this.messagesById.clear();
+                        ChatPresenterImpl.this.messages.clear();
+                        Iterator<o_2> iterator = querySnapshot.iterator();
+                        while (true) {
+                            p.a_2 cursor = (p.a_2) iterator;
+                            if (!cursor.hasNext()) {
+                                break;
+                            }
+                            o_2 document = (o_2) cursor.next();
+                            Message message = document.f(Message.class);
+                            message.setId(document.b());
+                            ChatPresenterImpl.this.messagesById.put(message.getId(), message);
+                            // Mark messages from the other side as seen
+                            if (message.getSeen() == null
+                                    && !message.getSenderId().equalsIgnoreCase(AppSession.instance.getUser().getId())) {
+                                message.setSeen(Calendar.getInstance(TimeZone.getTimeZone("GMT+0")).getTime());
+                                ChatPresenterImpl.this.messagesRef.j(document.b()).c(message);
+                            }
+                            // Exceptions from the view are printed, so one message cannot stop the
+                            // loop.
+                            try {
+                                ChatPresenterImpl.this.view.onMobileReceived(message.getMobile());
+                            } catch (Exception exception) {
+                                exception.printStackTrace();
+                            }
+                        }
+                        current = ChatPresenterImpl.this;
+                        current.initialLoaded = true;
+                    } else {
+                        Iterator<dc.c_2> iterator = querySnapshot.b().iterator();
+                        // A snapshot with no document changes leaves the list and view untouched.
+                        if (!iterator.hasNext()) {
+                            return;
+                        }
+                        o_2 document = iterator.next().b;
+                        document.b();
+                        Objects.toString(document.e());
+                        Message message = document.f(Message.class);
+                        message.setId(document.b());
+                        ChatPresenterImpl.this.messagesById.put(message.getId(), message);
+                        if (message.getSeen() == null && !message.getSenderId().equalsIgnoreCase(AppSession.instance.getUser().getId())) {
+                            message.setSeen(Calendar.getInstance(TimeZone.getTimeZone("GMT+0")).getTime());
+                            ChatPresenterImpl.this.messagesRef.j(document.b()).c(message);
+                        }
+                        // The list is refilled from the map below. An updated message keeps the
+                        // position of its first insertion: with A then B stored, a change to A
+                        // still yields A, B.
+                        ChatPresenterImpl.this.messages.clear();
+                        try {
+                            ChatPresenterImpl.this.view.onMobileReceived(message.getMobile());
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                        current = ChatPresenterImpl.this;
+                    }
+                    current.messages.addAll(current.messagesById.values());
+                    ChatPresenterImpl self = ChatPresenterImpl.this;
+                    self.view.showMessages(self.messages);
+                }
+            }
+        };
+        l_2 listenOption = l_2.EXCLUDE;
+        messagesSubscription = query.b(mc.g_2.a, listenOption, listener);
+    }
+
+    @Override
+    public final void bindMessage(int position, MessageViewHolder holder) {
+        Message message = this.messages.get(position);
+        boolean isSender = message.getSenderId().equals(AppSession.instance.getUser().getId());
+        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two containers shows.
+        holder.driverContainer.setVisibility(isSender ? 8 : 0);
+        holder.customerContainer.setVisibility(isSender ? 0 : 8);
+        p0_2.h("driver", "Driver", holder.driverLabel);
+        p0_2.h("you", "You", holder.youLabel);
+        (!isSender ? holder.driverContent : holder.customerContent).setText(message.getContent());
+        // Times are shown in the device zone. "Sent (x)" becomes for example "Sent 3:05 PM".
+        DateFormat format = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getDefault());
+        if (isSender) {
+            TextView sentSeen;
+            String template;
+            Date date;
+            // Sent applies only while the message is unseen and has a created time; a seen time
+            // wins otherwise. A sender's message with neither, and every received message, hides
+            // the status.
+            if (message.getSeen() == null && message.getCreated() != null) {
+                holder.sentSeenIcon.setImageResource(R.drawable.message_sent);
+                sentSeen = holder.sentSeen;
+                template = AppSession2.getInstance().translate("sent", "Sent (x)");
+                date = message.getCreated();
+                sentSeen.setText(template.replace("(x)", format.format(date)));
+                holder.sentSeenContainer.setVisibility(0);
+                return;
+            }
+            if (message.getSeen() != null) {
+                holder.sentSeenIcon.setImageResource(R.drawable.message_seen);
+                sentSeen = holder.sentSeen;
+                template = AppSession2.getInstance().translate("seen", "Seen (x)");
+                date = message.getSeen();
+                sentSeen.setText(template.replace("(x)", format.format(date)));
+                holder.sentSeenContainer.setVisibility(0);
+                return;
+            }
+        }
+        holder.sentSeenContainer.setVisibility(8);
+    }
+
+    @Override
+    public final void sendMessage(String channelId, String content) {
+        try {
+            // Empty content is ignored. Any exception during the send, including a null
+            // messagesRef, is only printed.
+            if (!content.isEmpty()) {
+                Message message = new Message();
+                message.setContent(content);
+                message.setSenderId(AppSession.instance.getUser().getId());
+                // The new message carries only its content and sender id.
+                messagesRef.i(message).i(new x8.h_2() {
+                    @Override
+                    public final void onSuccess(Object result) {
+                        com.google.firebase.firestore.a_2 snapshot = (com.google.firebase.firestore.a_2) result;
+                        String token = ChatPresenterImpl.this.driverFcmToken;
+                        if (token != null && !token.isEmpty()) {
+                            throw null;
+                        }
+                    }
+                }).f(new ChatFailureListener());
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void loadChannel(String orderId) {
+        FirebaseFirestore firestore = FirebaseFirestore.b(user);
+        com.google.firebase.firestore.d_2.a_2 builder = new com.google.firebase.firestore.d_2.a_2();
+        builder.c = false;
+        firestore.d(builder.a());
+        // channelRef must be set before the listener fires, because both branches below and
+        // subscribeMessages write through it.
+        com.google.firebase.firestore.f_2 query = (channelRef = firestore.a()).h(orderId);
+        dc.f_2 listener = new dc.f_2() {
+            @Override
+            public final void a(Object value, com.google.firebase.firestore.c_2 error) {
+                p querySnapshot = (p) value;
+                Iterator<dc.c_2> iterator;
+                String channelId;
+                // Reuse the order's channel, or create one when none exists
+                if (querySnapshot != null && (iterator = querySnapshot.b().iterator()).hasNext()) {
+                    dc.c_2 channelDoc = iterator.next();
+                    channelId = channelDoc.b.b();
+                    Channel channel = channelDoc.b.f(Channel.class);
+                    // Keeps the iOS driver token for sendMessage and writes this device's Android
+                    // customer token onto the existing channel.
+                    ChatPresenterImpl.this.driverFcmToken = channel.getIosDriverFcmToken();
+                    HashMap map = new HashMap<>();
+                    map.put("androidCustomerFcmToken", AppSession.instance.getFcmToken());
+                    ChatPresenterImpl.this.channelRef.j(channelId).d(map, r_2.d);
+                } else {
+                    channelId = null;
+                }
+                // With no channel, or a null snapshot, a new channel is created for the order with
+                // only the Android customer token set. ChannelSuccessListener then subscribes to
+                // it.
+                if (channelId == null) {
+                    Channel channel = new Channel();
+                    channel.setAndroidCustomerFcmToken(AppSession.instance.getFcmToken());
+                    channel.setAndroidDriverFcmToken(null);
+                    channel.setIosCustomerFcmToken(null);
+                    channel.setDriverFcmToken(null);
+                    channel.setOrderId(orderId);
+                    ChatPresenterImpl.this.channelRef.i(channel).i(new ChannelSuccessListener(ChatPresenterImpl.this)).f(new PrintingFailureListener());
+                } else {
+                    ChatPresenterImpl.this.subscribeMessages(channelId);
+                }
+            }
+        };
+        l_2 listenOption = l_2.EXCLUDE;
+        // Stored so that ChannelSuccessListener and cancelSubscriptions can call a() on it.
+        channelSubscription = query.b(mc.g_2.a, listenOption, listener);
+    }
+
+    public ChatPresenterImpl(ChatMessagesView view) {
+        this.view = view;
+        this.messages = new ArrayList<>();
+        this.messagesById = new LinkedHashMap<>();
+        // Fields are set before registering, so the view can call back at once.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public final void cancelSubscriptions() {
+        // Either subscription may still be null if loading never reached it. The fields are not
+        // cleared here.
+        c3.c_2 channelSub = channelSubscription;
+        if (channelSub != null) {
+            channelSub.a();
+        }
+        c3.c_2 messagesSub = messagesSubscription;
+        if (messagesSub != null) {
+            messagesSub.a();
+        }
+    }
+
+    @Override
+    public final int getMessageCount() {
+        return messages.size();
+    }
+
+    @Override
+    public final void start() {
+        initialLoaded = false;
+        view.setupViews();
+        view.setupFonts();
+        view.setupTranslations();
+    }
+
+    @Override
+    public final void setUser(e user) {
+        this.user = user;
+    }
+}

@@ -1,0 +1,69 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity;
+import com.ixravel.cart.views.CartFragment;
+
+import cart.CartPresenter;
+
+import gm.l_2;
+
+import binding.CartFragmentBinding;
+
+import session.AppSession2;
+
+/**
+ * Dialog click listener whose target type depends on kind. Kind 0 needs a CameraActivity and any
+ * other value a CartFragment.
+ */
+public final class ObjectDialogListener implements DialogInterface.OnClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ObjectDialogListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (this.kind) {
+            case 0:
+                CameraActivity.l1((CameraActivity) this.target, dialog, which);
+                return;
+            default:
+                {
+                    CartFragment fragment = (CartFragment) this.target;
+                    int zeroIndex = CartFragment.ZERO_INDEX;
+                    l_2.l(fragment, "this$0");
+                    dialog.dismiss();
+                    fragment.pendingReload = true;
+                    CartFragmentBinding binding = fragment.binding;
+                    // A missing binding ends the handler here, before any session campaign state
+                    // is cleared.
+                    if (binding == null) {
+                        l_2.B("binding");
+                        throw null;
+                    }
+                    // 8 is View.GONE. The campaign view is hidden before the session campaign is
+                    // cleared and the cart reloaded.
+                    binding.cartContent.campaignView.setVisibility(8);
+                    fragment.showCampaign(null);
+                    // Clear the campaign state kept in the session
+                    AppSession2.getInstance().setCampaign(null);
+                    AppSession2.getInstance().setCampaignCode(null);
+                    AppSession2.getInstance().setCampaignReward(null);
+                    CartPresenter cartPresenter = fragment.cartPresenter;
+                    // This is reached after the session campaign is cleared, so a missing
+                    // presenter leaves the campaign removed but the cart not reloaded.
+                    if (cartPresenter == null) {
+                        l_2.B("cartPresenter");
+                        throw null;
+                    }
+                    cartPresenter.reloadCart();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.menu;
+
+import com.google.gson.reflect.TypeToken;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same generic type as MenuItemListToken: ArrayList<MenuItem> for Gson.
+ */
+class MenuItemSearchListToken extends TypeToken<ArrayList<MenuItem>> {
+    public MenuItemSearchListToken() {}
+}

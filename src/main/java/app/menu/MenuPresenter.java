@@ -1,0 +1,104 @@
+package app.menu;
+
+import android.widget.ImageView;
+
+import base.MvpPresenter;
+
+import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
+import com.ixravel.solosdk.api.models.objects.Favorite;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the menu screen, bound to MenuView through MvpPresenter.
+ */
+public interface MenuPresenter extends MvpPresenter<MenuView> {
+    void onQuantityChanged(boolean isAdd, int position);
+
+    void onRetry();
+
+    void onEmptyCart();
+
+    void onViewReady();
+
+    void onRefresh();
+
+    void onImageLoad(MenuItem menuItem, ImageView imageView);
+
+    void onFavoriteToggled(boolean isAdd, String menuItemID);
+
+    void onItemChosen(MenuCategory category, MenuItem menuItem);
+
+    void onCategoryChanged(MenuCategory category);
+
+    void onToggleFilters();
+
+    void onCategorySelected(int position, MenuCategory category);
+
+    void onCodeEntered(String code);
+
+    void onCampaignSelected(Campaign campaign);
+
+    void onQueryChanged(String query);
+
+    void applyFilter(String filter, String value);
+
+    void onFilterRemoved(String component, String value);
+
+    void onItemSelected(MenuItem item);
+
+    void onItemRemoved(MenuItem item);
+
+    void onTotalChanged(double total);
+
+    void onSearchTextChanged(String query);
+
+    void onItemDetailRequested(MenuItem item);
+
+    /**
+     * bol is passed alongside the list as given; its meaning is not fixed by this interface.
+     */
+    void onFavoritesLoaded(boolean bol, ArrayList<Favorite> favorites);
+
+    void onItemsLoaded(ArrayList<MenuItem> items);
+
+    void onPopularItemsLoaded(ArrayList<MenuItem> popularItems);
+
+    void onRecentItemsLoaded(ArrayList<MenuItem> recentItems);
+
+    void onStoreChanged(Store store);
+
+    /**
+     * Same name and argument as MenuView.showError, so calls on either type read alike.
+     */
+    void showError(String message);
+
+    void onCategoriesLoaded(boolean bol, List<MenuCategory> categories);
+
+    void onCampaignsLoaded(List<Campaign> campaigns);
+
+    void onItemMoved(MenuCategory selectedCategory, MenuItem item);
+
+    /**
+     * Same arguments as onComponentsChanged plus a quantity.
+     */
+    void onModifiersChanged(int groupPosition, List<ComponentModifierItem> modifierItems, int itemPosition, int quantity);
+
+    void onComponentsChanged(int groupPosition, List<ComponentModifierItem> modifierItems, int itemPosition);
+
+    void onPositionChanged(int position);
+
+    void onItemChanged(MenuItem item);
+
+    String resolveTranslation(String translation);
+
+    /**
+     * co is the category passed along with the item and its new price.
+     */
+    void onItemPriceChanged(MenuItem item, MenuCategory co, double price);
+}

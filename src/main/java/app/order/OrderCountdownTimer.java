@@ -1,0 +1,133 @@
+package app.order;
+
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixravel.history.views.OrderFragment;
+import com.twelvehungrymen.android.R;
+
+import app.binding.OrderStatusBinding;
+
+import app.util.LanguageManager;
+import app.util.PriceFormatter;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Counts down in one-second steps and shows the remaining time as mm:ss in refundAmountText. The
+ * text turns amber in the last three minutes, then red once time is over.
+ */
+public final class OrderCountdownTimer extends CountDownTimer {
+    public final OrderFragment fragment;
+
+    public OrderCountdownTimer(long j, OrderFragment fragment) {
+        super(j, 1000);
+        this.fragment = fragment;
+    }
+
+    // Once the countdown ends, the view turns red and counts the overdue time upwards.
+    @Override
+    public final void onFinish() {
+        // The fragment may already be detached when the timer finishes. requireActivity and
+        // requireContext below would throw in that case, so the whole overdue switch is skipped.
+        if (this.fragment.getActivity() != null) {
+            OrderStatusBinding orderStatusBinding = this.fragment.binding;
+            if (orderStatusBinding == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            orderStatusBinding.refundAmountText.setTextColor(this.fragment.requireActivity().getResources().getColor(R.color.red));
+            OrderFragment orderFragment = this.fragment;
+            OrderStatusBinding orderStatusBinding2 = orderFragment.binding;
+            if (orderStatusBinding2 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            View view = orderStatusBinding2.refundAmountText;
+            Context requireContext = orderFragment.requireContext();
+            Object obj = b1.a_2.a;
+            view.setBackground(b1.a_2.c_2.b(requireContext, R.drawable.bg_countdown_timer_red));
+            OrderStatusBinding orderStatusBinding3 = this.fragment.binding;
+            if (orderStatusBinding3 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            // The minus sign goes on the leading side for the layout direction: "-%s" for
+            // left-to-right, "%s-" for right-to-left.
+            orderStatusBinding3.timer.setFormat(LanguageManager.getInstance().isLeftToRight() ? "-%s" : "%s-");
+            OrderStatusBinding orderStatusBinding4 = this.fragment.binding;
+            if (orderStatusBinding4 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            // Base is now, so the overdue count-up starts at zero from the moment the countdown
+            // ended.
+            orderStatusBinding4.timer.setBase(SystemClock.elapsedRealtime());
+            OrderStatusBinding orderStatusBinding5 = this.fragment.binding;
+            if (orderStatusBinding5 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            orderStatusBinding5.timer.start();
+            OrderFragment orderFragment2 = this.fragment;
+            OrderStatusBinding orderStatusBinding6 = orderFragment2.binding;
+            if (orderStatusBinding6 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            // From here on, each chronometer tick copies the overdue time into refundAmountText.
+            orderStatusBinding6.timer.setOnChronometerTickListener(new ElapsedTickListenerAlt(orderFragment2));
+        }
+    }
+
+    @Override
+    public final void onTick(long j) {
+        OrderStatusBinding orderStatusBinding = this.fragment.binding;
+        if (orderStatusBinding == null) {
+            gm.l_2.B("binding");
+            throw null;
+        }
+        TextView textView = orderStatusBinding.refundAmountText;
+        // Placeholder for j <= 0, so the text never shows a negative or empty time.
+        String str = PriceFormatter.localizeNumber("00") + ":" + PriceFormatter.localizeNumber("00");
+        if (j > 0) {
+            String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j))}, 1));
+            // Seconds within the minute. For example, j = 125000 ms gives 2 minutes and 125 - 120
+            // = 5 seconds, which shows as "02:05".
+            String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))}, 1));
+            if (format2.length() == 1) {
+                format2 = "0".concat(format2);
+            }
+            // Pads only to two digits. Waits of 100 minutes or more show all their digits.
+            if (format.length() == 1) {
+                format = android.support.v4.media.d_2.e("0", format);
+            }
+            str = PriceFormatter.localizeNumber(format) + ":" + PriceFormatter.localizeNumber(format2);
+        }
+        textView.setText(str);
+        // Warn in amber during the last three minutes.
+        if (j <= 180000 && this.fragment.getActivity() != null) {
+            OrderStatusBinding orderStatusBinding2 = this.fragment.binding;
+            if (orderStatusBinding2 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            orderStatusBinding2.refundAmountText.setTextColor(this.fragment.requireActivity().getResources().getColor(R.color.amber));
+            OrderFragment orderFragment = this.fragment;
+            OrderStatusBinding orderStatusBinding3 = orderFragment.binding;
+            if (orderStatusBinding3 == null) {
+                gm.l_2.B("binding");
+                throw null;
+            }
+            View view = orderStatusBinding3.refundAmountText;
+            Context requireContext = orderFragment.requireContext();
+            Object obj = b1.a_2.a;
+            view.setBackground(b1.a_2.c_2.b(requireContext, R.drawable.bg_countdown_timer_amber));
+        }
+    }
+}

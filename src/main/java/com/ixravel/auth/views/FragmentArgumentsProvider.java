@@ -1,0 +1,38 @@
+package com.ixravel.auth.views;
+
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+
+import androidx.fragment.app.Fragment;
+
+import fm.a_2;
+
+import gm.n_2;
+
+/**
+ * Supplies the fragment's arguments bundle on each invoke.
+ */
+public final class FragmentArgumentsProvider extends n_2 implements a_2 {
+
+    public final Fragment fragment;
+
+    @Override
+    public Object invoke() {
+        final Bundle arguments = fragment.getArguments();
+        // A fragment with no arguments fails here with an IllegalStateException naming the
+        // fragment, instead of returning null.
+        if (arguments == null) {
+            throw new IllegalStateException(
+                    d_2.i("Fragment ").append(fragment).append(
+                            " has null arguments"
+                    ).toString()
+            );
+        }
+        return arguments;
+    }
+
+    public FragmentArgumentsProvider(final Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

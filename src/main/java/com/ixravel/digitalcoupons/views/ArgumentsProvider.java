@@ -1,0 +1,34 @@
+package com.ixravel.digitalcoupons.views;
+
+import android.os.Bundle;
+import android.support.v4.media.d_2;
+
+import androidx.fragment.app.Fragment;
+
+import fm.a_2;
+
+import gm.n_2;
+
+/**
+ * Supplies the fragment's argument Bundle to the lazy argument reader in DigitalCouponFragment.
+ */
+public final class ArgumentsProvider extends n_2 implements a_2 {
+
+    public final Fragment fragment;
+
+    public ArgumentsProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        Bundle arguments = fragment.getArguments();
+        // Missing arguments fail immediately with the fragment named in the message, rather than
+        // producing empty coupon data.
+        if (arguments == null) {
+            throw new IllegalStateException(d_2.i("Fragment ").append(fragment).append(" has null arguments").toString());
+        }
+        return arguments;
+    }
+}

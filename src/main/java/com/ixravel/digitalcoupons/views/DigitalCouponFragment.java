@@ -1,0 +1,218 @@
+package com.ixravel.digitalcoupons.views;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.e;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+
+import base.BaseFragment;
+
+import bindings.FragmentDigitalCouponBinding;
+import bindings.ViewFinder;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.ixravel.base.BaseActivity;
+import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.twelvehungrymen.android.R;
+
+import core.AppSession2;
+
+import coupons.DigitalCouponPresenter;
+import coupons.DigitalCouponPresenterImpl;
+import coupons.DigitalCouponView;
+
+import couponviews.DigitalCouponArgs;
+import couponviews.ErrorDialogListener;
+import couponviews.ImageTransform;
+
+import gm.a0_2;
+
+import i2.g_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import om.l_2;
+import om.p;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import x2.h0_2;
+
+/**
+ * Detail screen for one coupon. The coupon comes from the fragment arguments and the card shares
+ * its transition with the list screen.
+ */
+public final class DigitalCouponFragment extends BaseFragment implements DigitalCouponView {
+
+    public static final int DEFAULT_VALUE = 0;
+    public FragmentDigitalCouponBinding binding;
+    public DigitalCouponPresenter presenter;
+    @NotNull
+    public final g_2 argumentsLazy = new g_2<>(a0_2.a(DigitalCouponArgs.class), new ArgumentsProvider(this));
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A failure while setting up the shared-element transition is only printed, so the screen
+        // still opens.
+        try {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                setSharedElementEnterTransition(new h0_2(activity).c());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The presenter must exist before onViewCreated calls start() and setDigitalCoupon().
+        presenter = new DigitalCouponPresenterImpl(this);
+    }
+
+    @Override
+    @NotNull
+    public final View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_digital_coupon, container, false);
+        // id always holds the view being looked up, so the exception names the first missing view.
+        int id = R.id.avail;
+        MaterialButton avail = (MaterialButton) ViewFinder.findChildViewById(view, R.id.avail);
+        if (avail != null) {
+            id = R.id.card;
+            MaterialCardView card = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.card);
+            if (card != null) {
+                id = R.id.description;
+                TextView description = (TextView) ViewFinder.findChildViewById(view, R.id.description);
+                if (description != null) {
+                    id = R.id.description_card;
+                    MaterialCardView descriptionCard = (MaterialCardView) ViewFinder.findChildViewById(view,
+                            R.id.description_card);
+                    if (descriptionCard != null) {
+                        id = org.koin.android.R.id.image;
+                        ImageView image = (ImageView) ViewFinder.findChildViewById(view, org.koin.android.R.id.image);
+                        if (image != null) {
+                            id = R.id.name;
+                            TextView name = (TextView) ViewFinder.findChildViewById(view, R.id.name);
+                            if (name != null) {
+                                // The layout root has to be a ConstraintLayout or this cast fails.
+                                ConstraintLayout root = (ConstraintLayout) view;
+                                binding = new FragmentDigitalCouponBinding(root, avail, card, description,
+                                        descriptionCard, image, name);
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // start() runs before the coupon is set from the arguments.
+        presenter.start();
+
+        // Throws IllegalStateException through ArgumentsProvider if the fragment was opened
+        // without arguments.
+        presenter.setDigitalCoupon(((DigitalCouponArgs) argumentsLazy.getValue()).campaign);
+        Campaign coupon = presenter.getDigitalCoupon();
+
+        ((MaterialCardView) binding.card).setTransitionName(coupon.getId());
+        // If the activity is null or any step throws, the remaining views stay unbound. The error
+        // is only printed.
+        try {
+            FragmentActivity activity = getActivity();
+            if (activity != null) {
+                String imageUri = coupon.getAttributes().getImageUri();
+                // The image is loaded only for a non-empty URI that passes the checks against the
+                // text "null" and against "default-image.png" (compared in lower case). Otherwise
+                // the layout's own image stays.
+                if (imageUri != null && !l_2.m(imageUri, "null") && imageUri.length() != 0) {
+                    Locale locale = Locale.getDefault();
+                    String lowerCaseUri = imageUri.toLowerCase(locale);
+                    if (!p.v(lowerCaseUri, "default-image.png")) {
+                        com.bumptech.glide.i_2 request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2
+                                .c(activity)
+                                .b(activity)
+                                .p(imageUri)
+                                .u(false))
+                                .h(o4.l_2.a))
+                                .H(new ImageTransform());
+                        request.G((ImageView) binding.image);
+                    }
+                }
+
+                ((TextView) binding.name).setText(coupon.getAttributes().getName());
+                String desc = coupon.getAttributes().getDescription();
+                // Applies the same null, "null" and empty checks as the image URI. With no usable
+                // description the whole description card is hidden, not left empty.
+                if (desc != null && !l_2.m(desc, "null") && desc.length() != 0) {
+                    ((TextView) binding.description).setText(desc);
+                    ((MaterialCardView) binding.descriptionCard).setVisibility(View.VISIBLE);
+                } else {
+                    ((MaterialCardView) binding.descriptionCard).setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void setupViews() {
+        ((MaterialButton) binding.avail).setOnClickListener(v -> navigateToCart());
+    }
+
+    @Override
+    public final void setupFonts() {}
+
+    @Override
+    public final void setupTranslations() {
+        // The button label comes from the "avail_now_caps" key, with "AVAIL NOW" as the fallback.
+        e.i("avail_now_caps", "AVAIL NOW", (MaterialButton) binding.avail);
+    }
+
+    @Override
+    public final void showCoupons(@NotNull ArrayList<Campaign> digitalCoupons) {}
+
+    @Override
+    public final void navigateToCart() {
+        //Go to cart screen
+        i2.m_2 navController = NavHostFragment.w.a(this);
+        // This screen always opens the cart with isBranchPreselected set to false.
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isBranchPreselected", false);
+        navController.m(R.id.action_digital_coupon_to_cart, bundle, null);
+    }
+
+    @Override
+    public final void showError(@NotNull String error, boolean shouldFinish) {
+        try {
+            // If the host is not a BaseActivity, the cast throws and the exception is caught. No
+            // dialog is shown.
+            BaseActivity activity = (BaseActivity) getActivity();
+            if (activity != null) {
+                activity.showAlertDialog("", error, AppSession2.getInstance().getTranslation("ok"),
+                        new ErrorDialogListener(shouldFinish, activity));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void setPresenter(DigitalCouponPresenter presenter) {
+        this.presenter = presenter;
+    }
+}
