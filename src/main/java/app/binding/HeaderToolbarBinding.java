@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.twelvehungrymen.android.R;
 
-import ga.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a toolbar header. bind builds an instance only when every view it looks up is
@@ -58,6 +58,16 @@ public final class HeaderToolbarBinding {
 
    public final ConstraintLayout whatsappLayout;
 
+   /** The logo under the name the destination listener uses; the same view as topLogo. */
+   public final ImageView logoImage;
+
+   /** Toolbar mode buttons outside bind's lookups, set by the host activity. */
+   public View searchButton;
+
+   public View filterButton;
+
+   public View sortButton;
+
    /**
     * Stores arguments as passed with no checks. Only bind guarantees that no field is null.
     */
@@ -87,6 +97,7 @@ public final class HeaderToolbarBinding {
     this.viewOnlyLabel = viewOnlyLabel;
     this.viewOnlyLayout = viewOnlyLayout;
     this.whatsappLayout = whatsappLayout;
+    this.logoImage = topLogo;
   }
 
   /**
@@ -99,56 +110,54 @@ public final class HeaderToolbarBinding {
     // id always holds the id of the latest lookup. The throw after the chain relies on this to
     // report which view was missing.
     int id = R.id.action;
-    MaterialButton actionButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton != null) {
       id = R.id.back;
-      MaterialButton backButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+      MaterialButton backButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton != null) {
         id = R.id.cart;
-        ConstraintLayout cartLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+        ConstraintLayout cartLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (cartLayout != null) {
           id = R.id.cart_icon;
-          AppCompatImageView cartIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+          AppCompatImageView cartIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (cartIcon != null) {
             id = R.id.cart_quantity;
-            TextView cartQuantityText = (TextView) ViewFinder.findChildView(rootView, id);
+            TextView cartQuantityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cartQuantityText != null) {
               id = R.id.chat;
-              ConstraintLayout chatLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+              ConstraintLayout chatLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
               if (chatLayout != null) {
                 id = R.id.chat_icon;
                 // chat_icon is required here: if it is absent, bind throws, although the binding
                 // keeps no field for it.
-                AppCompatImageView chatIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+                AppCompatImageView chatIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (chatIcon != null) {
                   id = R.id.close;
-                  MaterialButton closeButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+                  MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                   if (closeButton != null) {
                     id = R.id.custom_action;
-                    MaterialButton customActionButton = (MaterialButton) ViewFinder.findChildView(rootView, id);
+                    MaterialButton customActionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (customActionButton != null) {
                       id = R.id.menu;
-                      AppCompatImageButton menuButton = (AppCompatImageButton) ViewFinder.findChildView(rootView, id);
+                      AppCompatImageButton menuButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                       if (menuButton != null) {
                         id = R.id.notif;
-                        ConstraintLayout notifLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                        ConstraintLayout notifLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                         if (notifLayout != null) {
                           id = R.id.notif_counter;
-                          TextView notifCounterText = (TextView) ViewFinder.findChildView(rootView, id);
+                          TextView notifCounterText = (TextView) ViewBindings.findChildViewById(rootView, id);
                           if (notifCounterText != null) {
                             id = R.id.notification_icon;
-                            AppCompatImageView notificationIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+                            AppCompatImageView notificationIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (notificationIcon != null) {
                               id = R.id.schedule;
-                              ConstraintLayout scheduleLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                              ConstraintLayout scheduleLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                               if (scheduleLayout != null) {
                                 id = R.id.schedule_icon;
-                                AppCompatImageView scheduleIcon = (AppCompatImageView) ViewFinder.findChildView(rootView, id);
+                                AppCompatImageView scheduleIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (scheduleIcon != null) {
-                                  // Unlike the other ids, this one comes from org.koin.android.R
-                                  // rather than the app's R.
-                                  id = org.koin.android.R.id.title;
-                                  TextView titleText = (TextView) ViewFinder.findChildView(rootView, id);
+                                  id = R.id.title;
+                                  TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                   if (titleText != null) {
                                     // rootView must be a Toolbar. This cast runs only after the
                                     // title is found, so a non-Toolbar root that has all the
@@ -156,16 +165,16 @@ public final class HeaderToolbarBinding {
                                     // missing-view exception.
                                     Toolbar rootView_ = (Toolbar) rootView;
                                     id = R.id.topLogo;
-                                    ImageView topLogo = (ImageView) ViewFinder.findChildView(rootView, id);
+                                    ImageView topLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (topLogo != null) {
                                       id = R.id.viewOnlyLabel;
-                                      TextView viewOnlyLabel = (TextView) ViewFinder.findChildView(rootView, id);
+                                      TextView viewOnlyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
                                       if (viewOnlyLabel != null) {
                                         id = R.id.viewOnlyLayout;
-                                        LinearLayout viewOnlyLayout = (LinearLayout) ViewFinder.findChildView(rootView, id);
+                                        LinearLayout viewOnlyLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (viewOnlyLayout != null) {
                                           id = R.id.whatsapp;
-                                          ConstraintLayout whatsappLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+                                          ConstraintLayout whatsappLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                           if (whatsappLayout != null) {
                                             return new HeaderToolbarBinding(actionButton, backButton, cartLayout, cartIcon, cartQuantityText, chatLayout, closeButton, customActionButton, menuButton, notifLayout, notifCounterText, notificationIcon, scheduleLayout, scheduleIcon, titleText, topLogo, viewOnlyLabel, viewOnlyLayout, whatsappLayout);
                                           }

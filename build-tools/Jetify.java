@@ -1,0 +1,14 @@
+// Build step: rewrites a pre-AndroidX AAR (support library names) to AndroidX names with Jetifier. Args: in.aar out.aar
+import com.android.tools.build.jetifier.core.config.ConfigParser;
+import com.android.tools.build.jetifier.processor.FileMapping;
+import com.android.tools.build.jetifier.processor.Processor;
+import java.io.File;
+import java.util.Set;
+
+public class Jetify {
+  public static void main(String[] args) {
+    var config = ConfigParser.INSTANCE.loadDefaultConfig();
+    var processor = Processor.Companion.createProcessor3(config, false, false, true, false, false, null);
+    processor.transform2(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+  }
+}
