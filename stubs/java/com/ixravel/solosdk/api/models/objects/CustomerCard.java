@@ -1,0 +1,6 @@
+// Stands in for the maker's SDK model CustomerCard (the SDK can't be had): a saved payment card.
+package com.ixravel.solosdk.api.models.objects;
+
+public class CustomerCard {
+    public String id;
+}

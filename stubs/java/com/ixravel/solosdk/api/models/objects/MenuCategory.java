@@ -1,0 +1,22 @@
+// Stands in for the maker's SDK model MenuCategory (the SDK can't be had); written from the app's callers.
+package com.ixravel.solosdk.api.models.objects;
+
+import java.util.List;
+
+public class MenuCategory {
+    private String id;
+    private int displayOrder;
+    private Attributes attributes;
+    private List<MenuItem> menuItems;
+
+    public String getId() { return id; }
+    public int getDisplayOrder() { return displayOrder; }
+    public Attributes getAttributes() { return attributes; }
+    public List<MenuItem> getMenuItems() { return menuItems; }
+
+    public static class Attributes {
+        private int displayOrder;
+
+        public int getDisplayOrder() { return displayOrder; }
+    }
+}

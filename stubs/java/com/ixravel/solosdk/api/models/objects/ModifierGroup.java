@@ -1,0 +1,25 @@
+// Stands in for the maker's SDK model ModifierGroup (the SDK can't be had); written from the app's callers.
+package com.ixravel.solosdk.api.models.objects;
+
+import java.util.List;
+
+public class ModifierGroup {
+    private Attributes attributes;
+    private List<ModifierItem> modifierItems;
+    /** Locations where this group is not offered. */
+    private List<String> locationIds;
+
+    public Attributes getAttributes() { return attributes; }
+    public List<ModifierItem> getModifierItems() { return modifierItems; }
+    public List<String> getLocationIds() { return locationIds; }
+
+    public static class Attributes {
+        private VisibilityConfig visibilityConfig;
+        private String type;
+        private int displayOrder;
+
+        public VisibilityConfig getVisibilityConfig() { return visibilityConfig; }
+        public String getType() { return type; }
+        public int getDisplayOrder() { return displayOrder; }
+    }
+}
