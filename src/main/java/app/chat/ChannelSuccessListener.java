@@ -1,19 +1,19 @@
 package app.chat;
 
 /**
- * Called with the created channel document. It subscribes to its messages, then calls a() on the
+ * Called with the created channel document. It subscribes to its messages, then calls remove() on the
  * channel subscription and nulls the field.
  */
-public final class ChannelSuccessListener implements x8.h_2 {
+public final class ChannelSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public final ChatPresenterImpl presenter;
 
     @Override
     public final void onSuccess(Object o) {
-        com.google.firebase.firestore.a_2 snapshot = (com.google.firebase.firestore.a_2) o;
-        presenter.subscribeMessages(snapshot.b());
-        c3.c_2 channelSubscription = presenter.channelSubscription;
+        com.google.firebase.firestore.DocumentReference snapshot = (com.google.firebase.firestore.DocumentReference) o;
+        presenter.subscribeMessages(snapshot.getId());
+        com.google.firebase.firestore.ListenerRegistration channelSubscription = presenter.channelSubscription;
         if (channelSubscription != null) {
-            channelSubscription.a();
+            channelSubscription.remove();
             presenter.channelSubscription = null;
         }
     }

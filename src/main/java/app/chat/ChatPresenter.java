@@ -2,6 +2,8 @@ package app.chat;
 
 import base.BasePresenter;
 
+import com.google.firebase.FirebaseApp;
+
 import com.ixravel.chat.MessageViewHolder;
 
 /**
@@ -14,5 +16,5 @@ public interface ChatPresenter extends BasePresenter {
     void sendMessage(String channelId, String content);
     int getMessageCount();
     void loadChannel(String orderId);
-    void setUser(wa.e user);
+    void setUser(FirebaseApp user);
 }

@@ -4,16 +4,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.p0_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.FirebaseFirestoreSettings;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.MetadataChanges;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 import com.ixravel.chat.MessageViewHolder;
 import com.ixravel.chat.models.Channel;
 import com.ixravel.chat.models.Message;
 import com.twelvehungrymen.android.R;
-
-import dc.l_2;
-import dc.o_2;
-import dc.p;
-import dc.r_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,13 +34,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.TimeZone;
 
 import session.AppSession;
-import session.AppSession2;
-
-import wa.e;
 
 /**
  * Finds or creates the chat channel for an order, then listens to its messages. Incoming messages
@@ -38,7 +44,7 @@ import wa.e;
  */
 public final class ChatPresenterImpl implements ChatPresenter {
     public final ChatMessagesView view;
-    public dc.b_2 channelRef;
+    public CollectionReference channelRef;
     /**
      * Reset in start(), so the next messages snapshot rebuilds the list from scratch.
      */
@@ -49,10 +55,10 @@ public final class ChatPresenterImpl implements ChatPresenter {
      * Insertion order is kept, and messages is always rebuilt from these values.
      */
     public LinkedHashMap<String, Message> messagesById;
-    public dc.b_2 messagesRef;
-    public c3.c_2 channelSubscription;
-    public c3.c_2 messagesSubscription;
-    public e user;
+    public CollectionReference messagesRef;
+    public ListenerRegistration channelSubscription;
+    public ListenerRegistration messagesSubscription;
+    public FirebaseApp user;
     /**
      * Filled from the channel's iOS driver token in loadChannel. sendMessage acts on it only when
      * it is non-null and non-empty.
@@ -60,35 +66,39 @@ public final class ChatPresenterImpl implements ChatPresenter {
     public String driverFcmToken = "";
 
     public final void subscribeMessages(String channelId) {
+        // A channel found and then created again subscribes twice: the newer subscription replaces the older one.
+        if (messagesSubscription != null) {
+            messagesSubscription.remove();
+        }
         // messagesRef is set only here. Until a channel id is known it is null, and sendMessage
         // then fails inside its own try.
-        com.google.firebase.firestore.f_2 query = (messagesRef = channelRef.j(channelId).a()).c(com.google.firebase.firestore.f_2.b_2.ASCENDING);
-        dc.f_2 listener = new dc.f_2() {
+        Query query = (messagesRef = channelRef.document(channelId).collection("messages")).orderBy("created", Query.Direction.ASCENDING);
+        EventListener<QuerySnapshot> listener = new EventListener<QuerySnapshot>() {
             @Override
-            public final void a(Object value, com.google.firebase.firestore.c_2 error) {
-                p querySnapshot = (p) value;
+            public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+                QuerySnapshot querySnapshot = value;
                 if (querySnapshot != null) {
                     ChatPresenterImpl presenter = ChatPresenterImpl.this;
                     ChatPresenterImpl current;
-                    // The first snapshot loads every message; later ones apply only the first change
+                    // The first snapshot loads every message; later ones apply their changes
                     if (!presenter.initialLoaded) {
                         ChatPresenterImpl.this.messagesById.clear();
                         ChatPresenterImpl.this.messages.clear();
-                        Iterator<o_2> iterator = querySnapshot.iterator();
+                        Iterator<QueryDocumentSnapshot> iterator = querySnapshot.iterator();
                         while (true) {
-                            p.a_2 cursor = (p.a_2) iterator;
+                            Iterator<QueryDocumentSnapshot> cursor = iterator;
                             if (!cursor.hasNext()) {
                                 break;
                             }
-                            o_2 document = (o_2) cursor.next();
-                            Message message = document.f(Message.class);
-                            message.setId(document.b());
+                            QueryDocumentSnapshot document = cursor.next();
+                            Message message = document.toObject(Message.class);
+                            message.setId(document.getId());
                             ChatPresenterImpl.this.messagesById.put(message.getId(), message);
                             // Mark messages from the other side as seen
                             if (message.getSeen() == null
                                     && !message.getSenderId().equalsIgnoreCase(AppSession.instance.getUser().getId())) {
                                 message.setSeen(Calendar.getInstance(TimeZone.getTimeZone("GMT+0")).getTime());
-                                ChatPresenterImpl.this.messagesRef.j(document.b()).c(message);
+                                ChatPresenterImpl.this.messagesRef.document(document.getId()).set(message);
                             }
                             // Exceptions from the view are printed, so one message cannot stop the
                             // loop.
@@ -101,20 +111,19 @@ public final class ChatPresenterImpl implements ChatPresenter {
                         current = ChatPresenterImpl.this;
                         current.initialLoaded = true;
                     } else {
-                        Iterator<dc.c_2> iterator = querySnapshot.b().iterator();
+                        Iterator<DocumentChange> iterator = querySnapshot.getDocumentChanges().iterator();
                         // A snapshot with no document changes leaves the list and view untouched.
                         if (!iterator.hasNext()) {
                             return;
                         }
-                        o_2 document = iterator.next().b;
-                        document.b();
-                        Objects.toString(document.e());
-                        Message message = document.f(Message.class);
-                        message.setId(document.b());
+                        do {
+                        QueryDocumentSnapshot document = iterator.next().getDocument();
+                        Message message = document.toObject(Message.class);
+                        message.setId(document.getId());
                         ChatPresenterImpl.this.messagesById.put(message.getId(), message);
                         if (message.getSeen() == null && !message.getSenderId().equalsIgnoreCase(AppSession.instance.getUser().getId())) {
                             message.setSeen(Calendar.getInstance(TimeZone.getTimeZone("GMT+0")).getTime());
-                            ChatPresenterImpl.this.messagesRef.j(document.b()).c(message);
+                            ChatPresenterImpl.this.messagesRef.document(document.getId()).set(message);
                         }
                         // The list is refilled from the map below. An updated message keeps the
                         // position of its first insertion: with A then B stored, a change to A
@@ -125,6 +134,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
+                        } while (iterator.hasNext());
                         current = ChatPresenterImpl.this;
                     }
                     current.messages.addAll(current.messagesById.values());
@@ -133,8 +143,8 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 }
             }
         };
-        l_2 listenOption = l_2.EXCLUDE;
-        messagesSubscription = query.b(mc.g_2.a, listenOption, listener);
+        MetadataChanges listenOption = MetadataChanges.EXCLUDE;
+        messagesSubscription = query.addSnapshotListener(TaskExecutors.MAIN_THREAD, listenOption, listener);
     }
 
     @Override
@@ -160,7 +170,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
             if (message.getSeen() == null && message.getCreated() != null) {
                 holder.sentSeenIcon.setImageResource(R.drawable.message_sent);
                 sentSeen = holder.sentSeen;
-                template = AppSession2.getInstance().translate("sent", "Sent (x)");
+                template = AppSession.getInstance().translate("sent", "Sent (x)");
                 date = message.getCreated();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
                 holder.sentSeenContainer.setVisibility(0);
@@ -169,7 +179,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
             if (message.getSeen() != null) {
                 holder.sentSeenIcon.setImageResource(R.drawable.message_seen);
                 sentSeen = holder.sentSeen;
-                template = AppSession2.getInstance().translate("seen", "Seen (x)");
+                template = AppSession.getInstance().translate("seen", "Seen (x)");
                 date = message.getSeen();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
                 holder.sentSeenContainer.setVisibility(0);
@@ -189,16 +199,16 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 message.setContent(content);
                 message.setSenderId(AppSession.instance.getUser().getId());
                 // The new message carries only its content and sender id.
-                messagesRef.i(message).i(new x8.h_2() {
+                messagesRef.add(message).addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object result) {
-                        com.google.firebase.firestore.a_2 snapshot = (com.google.firebase.firestore.a_2) result;
+                        DocumentReference snapshot = (DocumentReference) result;
                         String token = ChatPresenterImpl.this.driverFcmToken;
                         if (token != null && !token.isEmpty()) {
-                            throw null;
+                            // The push to the driver's device was stripped from this build; the driver's app reads the channel.
                         }
                     }
-                }).f(new ChatFailureListener());
+                }).addOnFailureListener(new ChatFailureListener());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -207,30 +217,33 @@ public final class ChatPresenterImpl implements ChatPresenter {
 
     @Override
     public final void loadChannel(String orderId) {
-        FirebaseFirestore firestore = FirebaseFirestore.b(user);
-        com.google.firebase.firestore.d_2.a_2 builder = new com.google.firebase.firestore.d_2.a_2();
-        builder.c = false;
-        firestore.d(builder.a());
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance(user);
+        FirebaseFirestoreSettings.Builder builder = new FirebaseFirestoreSettings.Builder();
+        builder.setPersistenceEnabled(false);
+        firestore.setFirestoreSettings(builder.build());
         // channelRef must be set before the listener fires, because both branches below and
         // subscribeMessages write through it.
-        com.google.firebase.firestore.f_2 query = (channelRef = firestore.a()).h(orderId);
-        dc.f_2 listener = new dc.f_2() {
+        Query query = (channelRef = firestore.collection("channels")).whereEqualTo("orderId", orderId);
+        EventListener<QuerySnapshot> listener = new EventListener<QuerySnapshot>() {
             @Override
-            public final void a(Object value, com.google.firebase.firestore.c_2 error) {
-                p querySnapshot = (p) value;
-                Iterator<dc.c_2> iterator;
+            public final void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
+                QuerySnapshot querySnapshot = value;
+                Iterator<DocumentChange> iterator;
                 String channelId;
                 // Reuse the order's channel, or create one when none exists
-                if (querySnapshot != null && (iterator = querySnapshot.b().iterator()).hasNext()) {
-                    dc.c_2 channelDoc = iterator.next();
-                    channelId = channelDoc.b.b();
-                    Channel channel = channelDoc.b.f(Channel.class);
+                if (querySnapshot != null && (iterator = querySnapshot.getDocumentChanges().iterator()).hasNext()) {
+                    DocumentChange channelDoc = iterator.next();
+                    channelId = channelDoc.getDocument().getId();
+                    Channel channel = channelDoc.getDocument().toObject(Channel.class);
                     // Keeps the iOS driver token for sendMessage and writes this device's Android
                     // customer token onto the existing channel.
                     ChatPresenterImpl.this.driverFcmToken = channel.getIosDriverFcmToken();
                     HashMap map = new HashMap<>();
                     map.put("androidCustomerFcmToken", AppSession.instance.getFcmToken());
-                    ChatPresenterImpl.this.channelRef.j(channelId).d(map, r_2.d);
+                    ChatPresenterImpl.this.channelRef.document(channelId).set(map, SetOptions.merge());
+                    // The channel is found once: its own later changes must not subscribe again.
+                    ChatPresenterImpl.this.channelSubscription.remove();
+                    ChatPresenterImpl.this.channelSubscription = null;
                 } else {
                     channelId = null;
                 }
@@ -244,15 +257,15 @@ public final class ChatPresenterImpl implements ChatPresenter {
                     channel.setIosCustomerFcmToken(null);
                     channel.setDriverFcmToken(null);
                     channel.setOrderId(orderId);
-                    ChatPresenterImpl.this.channelRef.i(channel).i(new ChannelSuccessListener(ChatPresenterImpl.this)).f(new PrintingFailureListener());
+                    ChatPresenterImpl.this.channelRef.add(channel).addOnSuccessListener(new ChannelSuccessListener(ChatPresenterImpl.this)).addOnFailureListener(new PrintingFailureListener());
                 } else {
                     ChatPresenterImpl.this.subscribeMessages(channelId);
                 }
             }
         };
-        l_2 listenOption = l_2.EXCLUDE;
-        // Stored so that ChannelSuccessListener and cancelSubscriptions can call a() on it.
-        channelSubscription = query.b(mc.g_2.a, listenOption, listener);
+        MetadataChanges listenOption = MetadataChanges.EXCLUDE;
+        // Stored so that ChannelSuccessListener and cancelSubscriptions can call remove() on it.
+        channelSubscription = query.addSnapshotListener(TaskExecutors.MAIN_THREAD, listenOption, listener);
     }
 
     public ChatPresenterImpl(ChatMessagesView view) {
@@ -267,13 +280,13 @@ public final class ChatPresenterImpl implements ChatPresenter {
     public final void cancelSubscriptions() {
         // Either subscription may still be null if loading never reached it. The fields are not
         // cleared here.
-        c3.c_2 channelSub = channelSubscription;
+        ListenerRegistration channelSub = channelSubscription;
         if (channelSub != null) {
-            channelSub.a();
+            channelSub.remove();
         }
-        c3.c_2 messagesSub = messagesSubscription;
+        ListenerRegistration messagesSub = messagesSubscription;
         if (messagesSub != null) {
-            messagesSub.a();
+            messagesSub.remove();
         }
     }
 
@@ -291,7 +304,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public final void setUser(e user) {
+    public final void setUser(FirebaseApp user) {
         this.user = user;
     }
 }

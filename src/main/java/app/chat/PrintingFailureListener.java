@@ -3,9 +3,9 @@ package app.chat;
 /**
  * Failure callback for channel creation. It only prints the stack trace and does not rethrow.
  */
-public final class PrintingFailureListener implements x8.g_2 {
+public final class PrintingFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     @Override
-    public final void a(Exception exception) {
+    public final void onFailure(Exception exception) {
         exception.printStackTrace();
     }
 }

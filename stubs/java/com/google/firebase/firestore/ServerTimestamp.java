@@ -1,0 +1,12 @@
+// Stands in for Cloud Firestore's @ServerTimestamp (not served here): a null Date field so marked is written as the time of the write.
+package com.google.firebase.firestore;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface ServerTimestamp {
+}
