@@ -1,17 +1,29 @@
 package com.ixravel.main;
 
 import android.os.Bundle;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.NavigationUI;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.navigation.NavigationView;
 import com.ixravel.base.BaseActivity;
 import com.twelvehungrymen.android.R;
 
+import java.util.Locale;
+
 import app.binding.HeaderToolbarBinding;
+import mainmvp.MainPresenter;
+import session.AppSession;
+import session.PriceFormatter;
 
 /** The app's start: a drawer around the toolbar and the main navigation graph. */
 public class MainActivity extends BaseActivity {
@@ -21,10 +33,12 @@ public class MainActivity extends BaseActivity {
         public final AppBarLayout appBarLayout;
         public final DrawerLayout drawerLayout;
         public final HeaderToolbarBinding mainToolbar;
+        public final NavigationView drawer;
 
         Binding(MainActivity activity) {
             appBarLayout = activity.findViewById(R.id.app_bar_layout);
             drawerLayout = activity.findViewById(R.id.drawer_layout);
+            drawer = activity.findViewById(R.id.drawer);
             mainToolbar = HeaderToolbarBinding.bind(activity.findViewById(R.id.main_toolbar));
             mainToolbar.searchButton = activity.findViewById(R.id.search);
             mainToolbar.filterButton = activity.findViewById(R.id.filter);
@@ -35,13 +49,128 @@ public class MainActivity extends BaseActivity {
     public Binding binding;
     public NavController navController;
     public int currentDestinationId;
+    public MainPresenter mainPresenter;
+    /** The drawer entry the user went to last (R.id.nav_*). */
+    public int selectedNavId = R.id.nav_menu;
+    /** Set when the order type screen must ask for a location. */
+    public boolean forceLocation;
+    /** Set when the menu should reopen at the category it showed last. */
+    public static boolean restoreMenuPosition;
+    private boolean searchMode;
+    private boolean filterMode;
+    private boolean sortMode;
+    private boolean editMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
+        mainPresenter = new MainPresenter(this);
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
+        NavigationUI.setupWithNavController(binding.drawer, navController);
+        binding.drawer.setNavigationItemSelectedListener(this::onDrawerItemSelected);
+        binding.mainToolbar.menuButton.setOnClickListener(v -> binding.drawerLayout.open());
+        binding.mainToolbar.backButton.setOnClickListener(v -> navController.navigateUp());
+        binding.mainToolbar.closeButton.setOnClickListener(v -> navController.navigateUp());
+        refreshDrawer();
+        updateCartBadge();
+    }
+
+    private boolean onDrawerItemSelected(MenuItem item) {
+        selectedNavId = item.getItemId();
+        binding.drawerLayout.close();
+        return NavigationUI.onNavDestinationSelected(item, navController);
+    }
+
+    // ---- toolbar ----
+
+    public void setCartClickListener(View.OnClickListener listener) {
+        binding.mainToolbar.cartLayout.setOnClickListener(listener);
+    }
+
+    /** The cart badge shows the session's cart count, hidden at zero. */
+    public void updateCartBadge() {
+        int count = AppSession.getInstance().getCartCount();
+        binding.mainToolbar.cartQuantityText.setText(PriceFormatter.localizeDigits(String.valueOf(count)));
+        binding.mainToolbar.cartQuantityText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void updateNotificationCount(int count) {
+        binding.mainToolbar.notifCounterText.setText(PriceFormatter.localizeDigits(String.valueOf(count)));
+        binding.mainToolbar.notifCounterText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void setSubtitle(String subtitle) {
+        ((Toolbar) findViewById(R.id.main_toolbar)).setSubtitle(subtitle);
+    }
+
+    public void setSubtitleUpper(String subtitle) {
+        setSubtitle(subtitle.toUpperCase(Locale.ROOT));
+    }
+
+    /** The toolbar's action button, used by a screen as its header action (e.g. "Clear All"). */
+    public void setHeaderVisible(boolean visible) {
+        binding.mainToolbar.actionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setHeaderText(String text) {
+        binding.mainToolbar.actionButton.setText(text);
+    }
+
+    public void setOrderClickListener(View.OnClickListener listener) {
+        binding.mainToolbar.actionButton.setOnClickListener(listener);
+    }
+
+    public void bindItemImage(ImageView view, String url) {
+        Glide.with(this).load(url).into(view);
+    }
+
+    public void setSearchMode(boolean on) {
+        searchMode = on;
+        binding.mainToolbar.searchButton.setSelected(on);
+    }
+
+    public void setFilterMode(boolean on) {
+        filterMode = on;
+        binding.mainToolbar.filterButton.setSelected(on);
+    }
+
+    public void setSortMode(boolean on) {
+        sortMode = on;
+        binding.mainToolbar.sortButton.setSelected(on);
+    }
+
+    public void setEditMode(boolean on) {
+        editMode = on;
+        binding.mainToolbar.customActionButton.setSelected(on);
+    }
+
+    // ---- navigation and drawer ----
+
+    /** The menu is at its root when nothing lies under it on the back stack. */
+    public boolean isMenuRoot() {
+        return navController.getPreviousBackStackEntry() == null;
+    }
+
+    public boolean getOrderTypeAsRoot() {
+        return navController.getPreviousBackStackEntry() == null;
+    }
+
+    /** Leaving sign-in may have changed the customer: the drawer and the badge follow. */
+    public void onAuthFlowLeft() {
+        refreshDrawer();
+        updateCartBadge();
+    }
+
+    /** The drawer offers sign-in to guests and the orders to signed-in customers, and marks where the user is. */
+    public void refreshDrawer() {
+        boolean loggedIn = AppSession.getInstance().isLoggedIn();
+        binding.drawer.getMenu().findItem(R.id.nav_auth).setVisible(!loggedIn);
+        binding.drawer.getMenu().findItem(R.id.nav_orders).setVisible(loggedIn);
+        if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
+            binding.drawer.setCheckedItem(currentDestinationId);
+        }
     }
 }

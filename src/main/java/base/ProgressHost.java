@@ -1,0 +1,6 @@
+package base;
+
+/** Shows the loading progress. */
+public interface ProgressHost {
+    void showProgress();
+}
