@@ -66,7 +66,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
     public String driverFcmToken = "";
 
     public final void subscribeMessages(String channelId) {
-        // A channel found and then created again subscribes twice: the newer subscription replaces the older one.
+        // A new channel is reported both by the channel listener and by its add: the newer subscription replaces the older.
         if (messagesSubscription != null) {
             messagesSubscription.remove();
         }

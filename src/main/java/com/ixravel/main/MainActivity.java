@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixravel.base.BaseActivity;
+import com.ixravel.chat.ChatDialogFragment;
 import com.twelvehungrymen.android.R;
 
 import java.util.Locale;
@@ -171,6 +172,18 @@ public class MainActivity extends BaseActivity {
         binding.drawer.getMenu().findItem(R.id.nav_orders).setVisible(loggedIn);
         if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
             binding.drawer.setCheckedItem(currentDestinationId);
+        }
+    }
+
+    // ---- chat (issue 13) ----
+
+    /** The order whose chat with the driver maybeStartChatPresenter opens; set by the order screen. */
+    public String chatOrderId;
+
+    /** Opens the chat for chatOrderId, unless there is no such order or the chat is already open. */
+    public void maybeStartChatPresenter() {
+        if (chatOrderId != null && getSupportFragmentManager().findFragmentByTag("chat") == null) {
+            ChatDialogFragment.newInstance(chatOrderId).show(getSupportFragmentManager(), "chat");
         }
     }
 }
