@@ -5,4 +5,13 @@ public class AllowedCountries {
     private String dialCode;
 
     public String getDialCode() { return dialCode; }
+
+    // ---- countries screen (issue 12): its name in the list, and the country and store the app switches to ----
+    private String name;
+    private Country country;
+    private Store store;
+
+    public String getName() { return name; }
+    public Country getCountry() { return country; }
+    public Store getStore() { return store; }
 }

@@ -1,0 +1,7 @@
+package dialogs;
+
+import androidx.fragment.app.DialogFragment;
+
+/** The app's dialogs' base: a DialogFragment, so far with nothing of its own. */
+public class BaseDialogFragment extends DialogFragment {
+}
