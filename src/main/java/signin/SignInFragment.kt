@@ -30,11 +30,11 @@ import com.ixravel.solosdk.api.models.objects.AllowedCountries
 import com.ixravel.solosdk.api.models.objects.LoginOption
 import com.twelvehungrymen.android.R
 import listeners.FragmentClickListener
-import utils.AppSession
-import utils.AppSession2
-import utils.LanguageManager
-import utils.PriceFormatter
-import viewutils.ViewBindingUtils
+import session.AppSession
+import session.AppSession as AppSession2
+import session.LanguageManager
+import session.PriceFormatter
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class SignInFragment : BaseFragment(), SignInView {
 

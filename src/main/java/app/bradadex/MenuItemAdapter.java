@@ -18,9 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.MenuItemBinding;
-import app.common.ViewFinder;
+import utils.ViewFinder;
 import app.menu.MenuView;
-import app.utils.AppSession2;
+import session.AppSession;
 import app.viewholder.MenuItemViewHolder2;
 
 import com.haozhang.lib.SlantedTextView;
@@ -63,8 +63,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
         if (!this.filteredItems.isEmpty()) {
             this.filteredItems.clear();
         }
-        if (AppSession2.getLocationId() != null) {
-            String locationId = AppSession2.getLocationId();
+        if (AppSession.getLocationId() != null) {
+            String locationId = AppSession.getLocationId();
             for (MenuItem menuItem : list) {
                 if (!locationId.isEmpty() && !menuItem.getExcludedLocations().contains(locationId)) {
                     this.filteredItems.add(menuItem);
@@ -81,7 +81,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
         if (categoryAt == null) {
             return 0;
         }
-        String locationId = AppSession2.getLocationId();
+        String locationId = AppSession.getLocationId();
         List<MenuItem> menuItems = categoryAt.getMenuItems();
         // A set but empty location id filters everything out, giving zero rows. Each count call
         // rebuilds filteredItems.
@@ -163,7 +163,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
         // Rows at or past the category's full item count are left unbound. With a location set,
         // position indexes a freshly rebuilt filtered list, not the category's own order.
         if (categoryAt != null && position < categoryAt.getMenuItems().size()) {
-            menuItemViewHolder2.bind(categoryAt, AppSession2.getLocationId() == null ? categoryAt.getMenuItems().get(position) : filterByLocation(categoryAt.getMenuItems()).get(position));
+            menuItemViewHolder2.bind(categoryAt, AppSession.getLocationId() == null ? categoryAt.getMenuItems().get(position) : filterByLocation(categoryAt.getMenuItems()).get(position));
         }
     }
 
@@ -200,12 +200,12 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
         super.onAttachedToRecyclerView(recyclerView);
         // Paired with the unregister in onDetachedFromRecyclerView, so preference changes reach
         // this adapter only while it is attached.
-        AppSession2.getInstance().preferences.registerOnSharedPreferenceChangeListener(this);
+        AppSession.getInstance().preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        AppSession2.getInstance().preferences.unregisterOnSharedPreferenceChangeListener(this);
+        AppSession.getInstance().preferences.unregisterOnSharedPreferenceChangeListener(this);
         super.onDetachedFromRecyclerView(recyclerView);
     }
 

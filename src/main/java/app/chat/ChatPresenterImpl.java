@@ -28,7 +28,6 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import session.AppSession;
-import session.AppSession2;
 
 import wa.e;
 
@@ -160,7 +159,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
             if (message.getSeen() == null && message.getCreated() != null) {
                 holder.sentSeenIcon.setImageResource(R.drawable.message_sent);
                 sentSeen = holder.sentSeen;
-                template = AppSession2.getInstance().translate("sent", "Sent (x)");
+                template = AppSession.getInstance().translate("sent", "Sent (x)");
                 date = message.getCreated();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
                 holder.sentSeenContainer.setVisibility(0);
@@ -169,7 +168,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
             if (message.getSeen() != null) {
                 holder.sentSeenIcon.setImageResource(R.drawable.message_seen);
                 sentSeen = holder.sentSeen;
-                template = AppSession2.getInstance().translate("seen", "Seen (x)");
+                template = AppSession.getInstance().translate("seen", "Seen (x)");
                 date = message.getSeen();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
                 holder.sentSeenContainer.setVisibility(0);

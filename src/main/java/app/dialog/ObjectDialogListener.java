@@ -11,7 +11,7 @@ import gm.l_2;
 
 import binding.CartFragmentBinding;
 
-import session.AppSession2;
+import session.AppSession;
 
 /**
  * Dialog click listener whose target type depends on kind. Kind 0 needs a CameraActivity and any
@@ -51,9 +51,9 @@ public final class ObjectDialogListener implements DialogInterface.OnClickListen
                     binding.cartContent.campaignView.setVisibility(8);
                     fragment.showCampaign(null);
                     // Clear the campaign state kept in the session
-                    AppSession2.getInstance().setCampaign(null);
-                    AppSession2.getInstance().setCampaignCode(null);
-                    AppSession2.getInstance().setCampaignReward(null);
+                    AppSession.getInstance().setCampaign(null);
+                    AppSession.getInstance().setCampaignCode(null);
+                    AppSession.getInstance().setCampaignReward(null);
                     CartPresenter cartPresenter = fragment.cartPresenter;
                     // This is reached after the session campaign is cleared, so a missing
                     // presenter leaves the campaign removed but the cart not reloaded.

@@ -12,7 +12,7 @@ import app.cards.CardSelectionDialog
 import app.cards.SavedCardDialog
 import app.notification.NotificationArgs
 import app.order.OrderActionDialog
-import app.utils.AppSession
+import session.AppSession
 import app.utils.TransitionAnimations
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.EditProfileActivity

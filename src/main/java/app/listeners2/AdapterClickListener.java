@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filters.FilterOption;
 import app.mealtime.MealTime;
 import app.payment.CardSelectionDialog;
-import app.utils.DisplayUtils;
-import app.utils.PriceFormatter;
+import helpers.DisplayUtils;
 
 import com.ixravel.curbside.adapter.ColorListAdapter;
 import com.ixravel.curbside.dialog.ColorPickerDialog;
@@ -64,7 +63,7 @@ public final class AdapterClickListener implements View.OnClickListener {
                 dialogAdapter.selectedCardId = customerCard.id;
                 dialogAdapter.notifyDataSetChanged();
                 cardSelectionDialog.selectedCard = customerCard;
-                String buttonColor = PriceFormatter.format(DisplayUtils.getThemeColor(cardSelectionDialog.requireDialog().getContext()));
+                String buttonColor = DisplayUtils.getHexColor(cardSelectionDialog.requireDialog().getContext());
                 cardSelectionDialog.confirmButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(buttonColor)));
                 return;
             case 3:

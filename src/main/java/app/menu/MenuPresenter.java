@@ -2,7 +2,7 @@ package app.menu;
 
 import android.widget.ImageView;
 
-import base.MvpPresenter;
+import base.BaseView;
 
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Presenter for the menu screen, bound to MenuView through MvpPresenter.
  */
-public interface MenuPresenter extends MvpPresenter<MenuView> {
+public interface MenuPresenter extends BaseView<MenuView> {
     void onQuantityChanged(boolean isAdd, int position);
 
     void onRetry();

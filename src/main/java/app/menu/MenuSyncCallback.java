@@ -1,11 +1,11 @@
 package app.menu;
 
-import util.AppUtils;
+import apputils.AppUtils;
 
 import com.ixravel.database.AppDatabase;
 
 import api.ApiCallback;
-import session.AppSession2;
+import session.AppSession;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -45,7 +45,7 @@ public class MenuSyncCallback implements ApiCallback {
             MenuController controller = this.task.controller;
             // Login state is read here, before the hand-off, so the saver sees the state at
             // response time.
-            boolean isLoggedIn = AppSession2.getInstance().getUser() != null;
+            boolean isLoggedIn = AppSession.getInstance().getUser() != null;
             // Saving runs on a new single-thread executor, off the callback's thread.
             Executor executor = Executors.newSingleThreadExecutor();
             // Cleared before the saver starts so it does not build on stale items.
@@ -69,7 +69,7 @@ public class MenuSyncCallback implements ApiCallback {
             try {
                 Object errorObj = ((JSONObject) error).get("error");
                 // Kept when "error" is neither an object nor an array.
-                String errorMsg = AppSession2.getInstance().getTranslation("an_error_occurred");
+                String errorMsg = AppSession.getInstance().getTranslation("an_error_occurred");
                 if (errorObj instanceof JSONObject) {
                     errorMsg = ((JSONObject) errorObj).getString("detail");
                 } else if (errorObj instanceof JSONArray) {

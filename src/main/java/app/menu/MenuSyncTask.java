@@ -8,7 +8,7 @@ import com.ixravel.solosdk.api.models.objects.MenuCategoryItem;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 
 import network.ApiClient;
-import session.AppSession2;
+import session.AppSession;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -34,17 +34,17 @@ public class MenuSyncTask implements Runnable {
 
     @Override
     public void run() {
-        String id = AppSession2.getInstance().getStore().getId();
+        String id = AppSession.getInstance().getStore().getId();
         boolean exists = this.database.getMenuCategoryDao().exists(id);
         // Default of 0 makes a never-cached menu always older than 300000 ms, forcing a fetch.
-        long lastCachedTime = AppSession2.getInstance().preferences.getLong("MenuCached", 0l);
+        long lastCachedTime = AppSession.getInstance().preferences.getLong("MenuCached", 0l);
         long timeDiff = (new Date().getTime() - lastCachedTime);
 
         // The cached menu is only used for five minutes after it was stored
         if (!exists || (timeDiff >= (5 * 60 * 1000))) {
             // Counted only when a network request is made, never for cache hits.
             this.controller.attempts++;
-            String menuRef = AppSession2.getInstance().getStore().getAttributes().getMenuRef();
+            String menuRef = AppSession.getInstance().getStore().getAttributes().getMenuRef();
             ApiClient.getService().getMenu(menuRef, new MenuSyncCallback(this, id));
         } else {
             // Each stored category is rebuilt with the items stored under the same menu and

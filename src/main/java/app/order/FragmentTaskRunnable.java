@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixravel.history.views.OrdersFragment;
 import com.ixravel.newmenu.views.NewMenuFragment;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 
 import app.binding.NewMenuBinding;
 

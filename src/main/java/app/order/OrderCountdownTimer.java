@@ -11,8 +11,8 @@ import com.twelvehungrymen.android.R;
 
 import app.binding.OrderStatusBinding;
 
-import app.util.LanguageManager;
-import app.util.PriceFormatter;
+import session.LanguageManager;
+import session.PriceFormatter;
 
 import java.util.Arrays;
 import java.util.Locale;

@@ -10,7 +10,7 @@ import fm.l_2;
 
 import gm.n_2;
 
-import app.util.PriceFormatter;
+import session.PriceFormatter;
 
 /**
  * Sets the activity subtitle to the translated "order_caps" text, with "ORDER (x)" as the

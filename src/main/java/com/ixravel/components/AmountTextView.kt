@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBindings
 import app.binding.AmountTextViewBinding
 import com.ixravel.solosdk.api.models.objects.CurrencyFormat
 import com.twelvehungrymen.android.R
-import core.AppSession
-import core.LanguageManager
-import core.PriceFormatter
+import session.AppSession
+import session.LanguageManager
+import session.PriceFormatter
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale

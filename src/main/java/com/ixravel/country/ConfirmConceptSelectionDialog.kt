@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.binding.ConfirmConceptSelectionDialogBinding
 import com.google.android.material.button.MaterialButton
 import com.twelvehungrymen.android.R
-import core.AppSession
+import session.AppSession
 import dialogs.BaseDialogFragment
 
 /**

@@ -12,7 +12,7 @@ import app.binding.CountriesActivityBinding
 import app.binding.HeaderToolbarBinding
 import com.ixravel.base.BaseActivity
 import com.twelvehungrymen.android.R
-import core.AppSession
+import session.AppSession
 
 class CountriesActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination
 import com.ixravel.base.BaseActivity
 import com.ixravel.main.MainActivity
 import com.twelvehungrymen.android.R
-import core.AppSession
+import session.AppSession
 
 // shared destination listener, the selector tells which activity it serves
 class DestinationChangedListener(private val host: BaseActivity, private val selector: Int) : NavController.OnDestinationChangedListener {

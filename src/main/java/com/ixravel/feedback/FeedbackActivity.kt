@@ -31,14 +31,14 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerLauncher
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.registerImagePicker
 import com.ixravel.base.BaseActivity
 import com.twelvehungrymen.android.R
-import core.AppSession
-import core.AppSettings
-import core.PriceFormatter
+import session.AppSession
+import session.AppSession as AppSettings
+import session.PriceFormatter
 import feedback.FeedbackPresenter
 import feedback.FeedbackPresenterImpl
 import feedback.FeedbackView
 import views.FeedbackBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.io.File
 import java.io.FileOutputStream
 import java.util.HashMap

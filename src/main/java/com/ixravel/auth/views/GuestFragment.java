@@ -52,7 +52,7 @@ import ga.t0_2;
 
 import gm.a0_2;
 
-import helpers.AppUtils;
+import apputils.AppUtils;
 
 import i2.g_2;
 
@@ -76,8 +76,8 @@ import signin.SignInViewModel;
 
 import sms.SmsReceiver;
 
-import util.AppSession;
-import util.InputFormatter;
+import session.AppSession;
+import session.PriceFormatter;
 
 import v6.s_2;
 
@@ -622,7 +622,7 @@ public final class GuestFragment extends BaseFragment implements SignInView {
                 // The watcher removes itself before setText; otherwise the formatted text would
                 // trigger afterTextChanged again and loop.
                 binding.i.removeTextChangedListener(this);
-                binding.i.setText(InputFormatter.format(binding.i.getText().toString()));
+                binding.i.setText(PriceFormatter.normalizeNumber(binding.i.getText().toString()));
                 binding.i.setSelection(editable.length());
                 // The watcher is re-added only after the formatted text and selection are in
                 // place.

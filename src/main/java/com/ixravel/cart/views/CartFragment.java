@@ -112,18 +112,17 @@ import cartui.CartTimeListener;
 import cartui.CartViewModel;
 import cartui.CouponDialogFragment;
 import charges.ServiceChargeAdapter;
-import colors.ColorHelper;
 import decorators.SelectedDateDecorator;
 import decorators.TodayDecorator;
 import decorators.UnavailableDatesDecorator;
 import dialogs.SecondaryDialogFragment;
 import signin.EditorActionListener;
 import mainmvp.MainPresenter;
-import mvp.BaseFragment;
+import base.BaseFragment;
 import refresh.RefreshFlags;
 import session.AppSession;
 import session.AppState;
-import session.DisplayUtils;
+import helpers.DisplayUtils;
 import session.LanguageManager;
 import session.PriceFormatter;
 import ui.CartContentBinding;
@@ -131,7 +130,7 @@ import ui.FontUtils;
 import ui.FragmentCartBinding;
 import ui.PickerPanelBinding;
 import ui.PromoItemBinding;
-import viewfinder.ViewFinder;
+import utils.ViewFinder;
 
 /**
  * Shows the cart with its items, promotions, totals and the order scheduling panel.
@@ -2153,7 +2152,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     try {
       FragmentActivity activity = getActivity();
       if (activity != null) {
-        String hex = ColorHelper.getHexColor(activity);
+        String hex = DisplayUtils.getHexColor(activity);
         String scheduledFor = AppState.getInstance().translateOr("order_scheduled_for", "Order scheduled for:");
         String at = AppState.getInstance().translateOr("at", "at");
         String day = AppUtils.formatDay(selectedDateText);

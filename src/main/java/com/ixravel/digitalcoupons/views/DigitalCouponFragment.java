@@ -15,7 +15,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import base.BaseFragment;
 
 import bindings.FragmentDigitalCouponBinding;
-import bindings.ViewFinder;
+import utils.ViewFinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -23,7 +23,7 @@ import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.twelvehungrymen.android.R;
 
-import core.AppSession2;
+import session.AppSession;
 
 import coupons.DigitalCouponPresenter;
 import coupons.DigitalCouponPresenterImpl;
@@ -203,7 +203,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
             // dialog is shown.
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
-                activity.showAlertDialog("", error, AppSession2.getInstance().getTranslation("ok"),
+                activity.showAlertDialog("", error, AppSession.getInstance().getTranslation("ok"),
                         new ErrorDialogListener(shouldFinish, activity));
             }
         } catch (Exception e) {

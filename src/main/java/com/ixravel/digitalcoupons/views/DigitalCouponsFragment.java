@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import base.BaseFragment;
 
-import bindings.ViewFinder;
+import utils.ViewFinder;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ import com.twelvehungrymen.android.R;
 
 import common.Callbacks;
 
-import core.AppSession2;
+import session.AppSession;
 import core.Router;
 
 import coupons.DigitalCouponPresenter;
@@ -176,15 +176,15 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
                     @Override
                     public final void onApplyCoupon(@NotNull Campaign campaign) {
                         //Apply coupon
-                        if (AppSession2.getInstance().getAppliedDiscount() != null) {
+                        if (AppSession.getInstance().getAppliedDiscount() != null) {
                             //We have a discount applied, ask user if they want to change discount
-                            String message = AppSession2.getInstance()
+                            String message = AppSession.getInstance()
                                     .getTranslationOrDefault("one_discount_only_message",
                                     "You can only apply one discount at a time. Currently applied discount will be removed");
-                            String yesText = AppSession2.getInstance().getTranslation("yes_caps");
+                            String yesText = AppSession.getInstance().getTranslation("yes_caps");
                             activity.showPromptAlertDialog("", message, yesText,
                                     new ApplyDiscountListener(activity, DigitalCouponsFragment.this, campaign),
-                                    AppSession2.getInstance().getTranslation("no_caps"), Callbacks.NONE);
+                                    AppSession.getInstance().getTranslation("no_caps"), Callbacks.NONE);
                         } else {
                             //Save coupon, then apply it
                             activity.showLoadingDialog();
@@ -249,7 +249,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
             // dialog is shown.
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
-                activity.showAlertDialog("", error, AppSession2.getInstance().getTranslation("ok"),
+                activity.showAlertDialog("", error, AppSession.getInstance().getTranslation("ok"),
                         new CouponsErrorDialogListener(shouldFinish, activity));
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.ixravel.menu.views
 
-import a4.AppUtils
+import apputils.AppUtils
 import ag.NotesEditorActionListener
 import android.animation.AnimatorInflater
 import android.content.Context
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import b7.BackgroundTask
-import bf.BaseFragment
+import base.BaseFragment
 import bf.ErrorMessageTask
 import app.listeners.ClickListener3
 import app.listeners.SwitchingClickListener
@@ -54,7 +54,7 @@ import com.ixravel.solosdk.api.models.objects.Store
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig
 import com.twelvehungrymen.android.R
 import fc.MenuItemTask
-import ga.ViewFinder
+import utils.ViewFinder
 import i2.g_2
 import app.menu.MenuController
 import app.menu.MenuPresenter
@@ -72,11 +72,11 @@ import mg.ModifiersUpdateTask
 import nf.AnalyticsData
 import app.binding.MenuItemFragmentBinding
 import app.binding.SegmentedToggleBinding
-import vh.AppSession
-import vh.AppSession2
-import vh.DisplayUtils
-import vh.LanguageManager
-import vh.PriceFormatter
+import session.AppSession
+import session.AppSession as AppSession2
+import helpers.DisplayUtils
+import session.LanguageManager
+import session.PriceFormatter
 
 class MenuItemFragment : BaseFragment(), MenuPresenter {
 

@@ -68,7 +68,7 @@ import com.ixravel.views.CenteringTabLayout
 import com.tbuonomo.viewpagerdotsindicator.StrokeDotsIndicator
 import com.twelvehungrymen.android.R
 import config.Constants
-import fragment.BaseFragment
+import base.BaseFragment
 import listeners.IndexedClickListener
 import app.listeners.SwitchingAnimatorUpdateListener
 import app.listeners.SwitchingClickListener
@@ -90,7 +90,7 @@ import session.CartUtil
 import session.LanguageManager
 import session.PriceFormatter
 import session.TransitionAnims
-import slider.BaseView
+import base.BaseView
 import slider.SliderPresenter
 import slider.SliderView
 import tasks.AnalyticsRunnable

@@ -32,7 +32,7 @@ import com.ixravel.solosdk.api.models.objects.notification.Notification;
 import com.twelvehungrymen.android.R;
 
 import databinding.FragmentNotificationsBinding;
-import databinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBindings;
 
 import navigation.NavigationAction;
 import navigation.NavigationController;
@@ -60,9 +60,9 @@ import notificationdirections.ToOrderDirections;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import utils.LocaleManager;
+import session.LanguageManager;
 import utils.NavigationUtils;
-import utils.TranslationManager;
+import session.AppSession;
 
 /**
  * A paged, swipeable list of notifications. Tapping a row follows its deeplink or opens its detail
@@ -134,19 +134,19 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         // missingId always holds the id being looked up, so the exception names the first view
         // that was not found. The lookup order decides which id is reported.
         int missingId = R.id.layoutEmpty;
-        LinearLayout layoutEmpty = (LinearLayout) ViewBindingUtils.findChildViewById(view, R.id.layoutEmpty);
+        LinearLayout layoutEmpty = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutEmpty);
         if (layoutEmpty != null) {
             missingId = R.id.load_more_progressbar;
-            ProgressBar progressBar = (ProgressBar) ViewBindingUtils.findChildViewById(view, R.id.load_more_progressbar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.load_more_progressbar);
             if (progressBar != null) {
                 missingId = R.id.rvNotif;
-                RecyclerView recyclerView = (RecyclerView) ViewBindingUtils.findChildViewById(view, R.id.rvNotif);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvNotif);
                 if (recyclerView != null) {
                     missingId = R.id.tvNoNotif;
-                    TextView noNotifText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.tvNoNotif);
+                    TextView noNotifText = (TextView) ViewBindings.findChildViewById(view, R.id.tvNoNotif);
                     if (noNotifText != null) {
                         missingId = R.id.tvNoNotifDesc;
-                        TextView noNotifDescText = (TextView) ViewBindingUtils.findChildViewById(view, R.id.tvNoNotifDesc);
+                        TextView noNotifDescText = (TextView) ViewBindings.findChildViewById(view, R.id.tvNoNotifDesc);
                         if (noNotifDescText != null) {
                             // The root view is passed for two of the binding's arguments.
                             this.binding = new FragmentNotificationsBinding(root, root, layoutEmpty, progressBar, recyclerView, noNotifText, noNotifDescText);
@@ -180,7 +180,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         ((RecyclerView) this.binding.rvNotif).setAdapter(notificationsAdapter);
         FragmentActivity activity = getActivity();
         RecyclerView recyclerView = (RecyclerView) this.binding.rvNotif;
-        String language = LocaleManager.getInstance().getLanguage();
+        String language = LanguageManager.getInstance().getLanguage();
         SwipeTouchListener swipeTouchHelper = new SwipeTouchListener(activity, recyclerView, language);
         this.swipeTouchHelper = swipeTouchHelper;
         swipeTouchHelper.clickable = true;
@@ -449,7 +449,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 MainActivity mainActivity = (MainActivity) activity;
                 mainActivity.setHeaderVisible(true);
                 // The translation falls back to "Clear All" when the key has no entry.
-                String clearAll = TranslationManager.getInstance().getTranslation("clear_all", "Clear All");
+                String clearAll = AppSession.getInstance().getTranslation("clear_all", "Clear All");
                 mainActivity.setHeaderText(clearAll);
                 mainActivity.setOrderClickListener(new FragmentCallback(this, 14));
             }
@@ -466,7 +466,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void onNotificationDeleted() {
         // A deletion is confirmed, then the list reloads from page 1.
-        Snackbar.k((CoordinatorLayout) this.binding.coordinatorLayout, TranslationManager.getInstance().getTranslation("notification_deleted", "Notification Deleted")).l();
+        Snackbar.k((CoordinatorLayout) this.binding.coordinatorLayout, AppSession.getInstance().getTranslation("notification_deleted", "Notification Deleted")).l();
         this.currentPage = 1;
         NotificationPresenter currentPresenter = this.presenter;
         currentPresenter.fetchNotifications(this.currentPage);

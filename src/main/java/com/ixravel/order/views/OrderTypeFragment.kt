@@ -66,10 +66,10 @@ import callbacks.BookmarkCallback
 import app.listeners.SwitchingClickListener
 import databinding.FragmentOrderTypeBinding
 import extensions.scrollToItem
-import helpers.AppSession
+import session.AppSession
 import helpers.DisplayUtils
 import helpers.LocationUtils
-import helpers.UserSession
+import session.AppSession as UserSession
 import listeners.OrderTypeItemClickListener
 import location.LocationRequestHelper
 import locationsettings.LocationSettingsRequestHelper
