@@ -1,0 +1,32 @@
+package signin;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * One keyboard-action listener shared by several screens, kind choosing the body (like
+ * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
+ * joins the build.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+
+    public final Object target;
+    public final int kind;
+
+    public EditorActionListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        switch (kind) {
+            // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
+
+            // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
+
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
+}
