@@ -22,6 +22,7 @@ import base.AnalyticsHost;
 import base.AnimationHost;
 import base.DialogHost;
 import base.ProgressHost;
+import network.ApiClient;
 import session.AppSession;
 
 /** Base of the app's activities: dialogs, alerts, analytics and animations shared by every screen. */
@@ -34,6 +35,7 @@ public class BaseActivity extends AppCompatActivity implements DialogHost, Progr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppSession.getInstance().init(getApplicationContext());
+        ApiClient.init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 
