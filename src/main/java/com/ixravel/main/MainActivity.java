@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixravel.base.BaseActivity;
+import com.ixravel.country.DestinationChangedListener;
 import com.ixravel.chat.ChatDialogFragment;
 import com.twelvehungrymen.android.R;
 
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity {
         binding.mainToolbar.closeButton.setOnClickListener(v -> navController.navigateUp());
         refreshDrawer();
         updateCartBadge();
+        navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.twelvehungrymen.android.R;
 
@@ -22,5 +23,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_toolbar).getVisibility());
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        assertEquals("Menu", ((TextView) activity.findViewById(R.id.title)).getText().toString());
     }
 }
