@@ -1,5 +1,7 @@
 package com.ixravel.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,12 +15,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class StringListConverter {
 
+    @TypeConverter
     @NotNull
     public final String fromStringList(@NotNull List<String> value) {
         String json = new Gson().toJson(value);
         return json;
     }
 
+    @TypeConverter
     @NotNull
     public final List<String> toStringList(@NotNull String value) {
         List<String> list = new Gson().fromJson(value, new TypeToken<List<String>>() {}.getType());

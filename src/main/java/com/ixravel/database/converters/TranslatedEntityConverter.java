@@ -1,5 +1,7 @@
 package com.ixravel.database.converters;
 
+import androidx.room.TypeConverter;
+
 import com.google.gson.Gson;
 import com.ixravel.database.entities.TranslatedEntity;
 
@@ -11,12 +13,14 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class TranslatedEntityConverter {
 
+    @TypeConverter
     @NotNull
     public final String fromTranslated(@NotNull TranslatedEntity value) {
         String json = new Gson().toJson(value);
         return json;
     }
 
+    @TypeConverter
     @NotNull
     public final TranslatedEntity toTranslated(@NotNull String value) {
         TranslatedEntity entity = new Gson().fromJson(value, TranslatedEntity.class);

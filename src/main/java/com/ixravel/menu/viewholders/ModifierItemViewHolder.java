@@ -1,0 +1,12 @@
+package com.ixravel.menu.viewholders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Row of the item screen's lists; app.menu.MenuView binds it. */
+public class ModifierItemViewHolder extends RecyclerView.ViewHolder {
+    public ModifierItemViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixravel.newmenu.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.menu.MenuView;
+
+/** Item row of the home screen; the presenter binds it. */
+public class MenuFavoriteViewHolder extends RecyclerView.ViewHolder {
+    public final Context context;
+    public final MenuView presenter;
+
+    public MenuFavoriteViewHolder(Context context, MenuView presenter, View itemView) {
+        super(itemView);
+        this.context = context;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,6 @@
+package newmenu;
+
+/** A menu page that refreshes its rows when the menu screen resumes. */
+public interface ResumableHolder {
+    void onResume();
+}
