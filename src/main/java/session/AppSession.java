@@ -78,6 +78,7 @@ public class AppSession {
         appKey = context.getString(R.string.app_key);
         themeColor = String.format("#%06X", 0xFFFFFF & context.getColor(R.color.colorPrimary));
         customer = new Gson().fromJson(preferences.getString("Customer", null), Customer.class);
+        if (store == null) store = defaultStore(context);
     }
 
     // ---- user ----
@@ -424,5 +425,15 @@ public class AppSession {
 
     public void setCampaignCode(String code) {
         setPromoCode(code);
+    }
+
+    // ---- the brand's store (s-menu): the build's own store (res/raw/default_store.json) until another is chosen ----
+
+    static Store defaultStore(Context context) {
+        try (java.io.Reader in = new java.io.InputStreamReader(context.getResources().openRawResource(R.raw.default_store), java.nio.charset.StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, Store.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

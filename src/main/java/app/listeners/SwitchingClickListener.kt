@@ -154,7 +154,7 @@ class SwitchingClickListener(
                 b.searchInput.setText("")
                 b.searchLayout.visibility = View.VISIBLE
                 b.searchInput.visibility = View.VISIBLE
-                b.header.setExpanded(false, true, true)
+                b.header.setExpanded(false, true)
 
                 // The card animates to the parent's measured width, which is 0 before the parent
                 // has been measured.

@@ -227,4 +227,28 @@ public interface MenuView extends BasePresenter {
     double getTotalPrice();
 
     int getCartSize();
+
+    // ---- The menu screen's calls (NewMenuFragment, SearchResultsAdapter) ----
+
+    void searchMenuItems(String query);
+
+    void loadMenu();
+
+    void loadStoreMenu();
+
+    void loadDeliveryMenu();
+
+    void setPendingCategory(MenuCategory category);
+
+    void setPendingMenuItem(MenuItem item);
+
+    MenuCategory getMenuCategory();
+
+    MenuItem getMenuItem();
+
+    void addPendingItemToCart(boolean notify);
+
+    void loadCategory(String menuCategoryId);
+
+    void fetchMenuItem(String menuItemId);
 }

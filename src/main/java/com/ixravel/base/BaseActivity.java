@@ -34,6 +34,7 @@ public class BaseActivity extends AppCompatActivity implements DialogHost, Progr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppSession.getInstance().init(getApplicationContext());
+        com.ixravel.database.AppDatabase.init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 

@@ -69,11 +69,9 @@ import com.tbuonomo.viewpagerdotsindicator.StrokeDotsIndicator
 import com.twelvehungrymen.android.R
 import config.Constants
 import fragment.BaseFragment
-import listeners.IndexedClickListener
 import app.listeners.SwitchingAnimatorUpdateListener
-import app.listeners.SwitchingClickListener
 import app.menu.MenuController
-import app.menu.MenuPresenter
+import app.menu.NewMenuView
 import app.menu.MenuView
 import newmenu.AppBarOffsetListener
 import newmenu.CategoriesLoadedRunnable
@@ -98,7 +96,7 @@ import utils.ViewFinder
 import viewholders.MenuItemViewHolder
 import java.util.Locale
 
-class NewMenuFragment : BaseFragment(), MenuView, SliderView, BaseView {
+class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> {
 
     lateinit var binding: NewMenuBinding
 
@@ -113,7 +111,7 @@ class NewMenuFragment : BaseFragment(), MenuView, SliderView, BaseView {
      */
     var lastCategoryIndex = DEFAULT_TAB
 
-    lateinit var menuPresenter: MenuPresenter
+    lateinit var menuPresenter: MenuView
     lateinit var sliderPresenter: SliderPresenter
     var menuPagerAdapter: MenuPagerAdapter? = null
     var searchResultsAdapter: SearchResultsAdapter? = null
@@ -395,9 +393,9 @@ class NewMenuFragment : BaseFragment(), MenuView, SliderView, BaseView {
         if (isRemoving || activity == null || requireActivity().isFinishing) {
             return
         }
-        binding.cardOrderType.setOnClickListener(SwitchingClickListener(this, 11))
+        binding.cardOrderType.setOnClickListener(NewMenuClickListener(this, 2))
         binding.cardClose.setOnClickListener(NewMenuClickListener(this, 0))
-        binding.cardSearch.setOnClickListener(IndexedClickListener(this, 14))
+        binding.cardSearch.setOnClickListener(NewMenuClickListener(this, 3))
         binding.blocker.setOnClickListener(MenuClickListeners.NO_OP)
         binding.withSearchLayout.setOnClickListener(CloseSearchClickListener.INSTANCE)
         searchResultsAdapter =
@@ -609,10 +607,10 @@ class NewMenuFragment : BaseFragment(), MenuView, SliderView, BaseView {
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("deliver_to_caps", "DELIVER TO")
                             .uppercase(Locale.getDefault())
                         binding.branchName.text = AppSession.getInstance().selectedAddress.attributes.line1
-                    } else if (AppSession.getInstance().deliveryAddress != null) {
+                    } else if (AppSession.getInstance().deliveryAddressText != null) {
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("deliver_to_caps", "DELIVER TO")
                             .uppercase(Locale.getDefault())
-                        binding.branchName.text = AppSession.getInstance().deliveryAddress
+                        binding.branchName.text = AppSession.getInstance().deliveryAddressText
                     } else {
                         p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
@@ -1143,7 +1141,7 @@ class NewMenuFragment : BaseFragment(), MenuView, SliderView, BaseView {
     override fun setPresenter(presenter: Any?) {
         // Replaces the presenter built in onCreate. A value of any other type throws
         // ClassCastException.
-        menuPresenter = presenter as MenuPresenter
+        menuPresenter = presenter as MenuView
     }
 
     fun updateSliderHeights() {

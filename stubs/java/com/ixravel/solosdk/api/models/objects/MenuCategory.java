@@ -14,9 +14,19 @@ public class MenuCategory {
     public Attributes getAttributes() { return attributes; }
     public List<MenuItem> getMenuItems() { return menuItems; }
 
+    // menu screen (s-menu): tab titles, and the cache joins a category with its stored items
+    public String getName(String language) {
+        return attributes.translatedName != null ? attributes.translatedName.getValue(language) : attributes.name;
+    }
+
+    public void setMenuItems(List<MenuItem> menuItems) { this.menuItems = menuItems; }
+
     public static class Attributes {
         private int displayOrder;
+        private String name;
+        private Translated translatedName;
 
         public int getDisplayOrder() { return displayOrder; }
+        public Translated getTranslatedName() { return translatedName; }
     }
 }

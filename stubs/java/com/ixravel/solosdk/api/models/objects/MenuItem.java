@@ -33,6 +33,11 @@ public class MenuItem {
     public List<ModifierGroup> getModifierGroups() { return modifierGroups; }
     public List<ModifierItem> getModifierItems() { return modifierItems; }
 
+    // menu screen (s-menu): the row's description
+    public String getDescription(String language) {
+        return attributes.translatedDescription != null ? attributes.translatedDescription.getValue(language) : attributes.description;
+    }
+
     public static class Attributes {
         private String name;
         private Translated translatedName;
@@ -41,6 +46,8 @@ public class MenuItem {
         private List<LocationPrice> locationPrices;
         private int quantity;
         private String notes;
+        private String description;
+        private Translated translatedDescription;
 
         public String getName() { return name; }
         public String getImage() { return image; }
@@ -59,6 +66,12 @@ public class MenuItem {
         public int getQuantity() { return quantity; }
         public String getNotes() { return notes; }
         public void setNotes(String notes) { this.notes = notes; }
+
+        // menu screen (s-menu): the cache's columns, and a cart line's unit price and quantity
+        public Translated getTranslatedName() { return translatedName; }
+        public List<LocationPrice> getLocationPrices() { return locationPrices; }
+        public void setPrice(double price) { this.price = price; }
+        public void setQuantity(int quantity) { this.quantity = quantity; }
     }
 
     /** One combo choice (per size): its component groups. */

@@ -1,0 +1,600 @@
+package app.menu;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.ixravel.database.AppDatabase;
+import com.ixravel.database.entities.MenuCategoryEntity;
+import com.ixravel.database.entities.MenuItemEntity;
+import com.ixravel.menu.viewholders.IngredientViewHolder;
+import com.ixravel.menu.viewholders.MenuCategoryViewHolder;
+import com.ixravel.menu.viewholders.MenuItemViewHolder;
+import com.ixravel.menu.viewholders.ModifierGroupViewHolder;
+import com.ixravel.menu.viewholders.ModifierItemViewHolder;
+import com.ixravel.menu.viewholders.ModifierItemViewHolderNew;
+import com.ixravel.menu.viewholders.SizeViewHolder;
+import com.ixravel.newmenu.viewholder.MenuCouponViewHolder;
+import com.ixravel.newmenu.viewholder.MenuFavoriteViewHolder;
+import com.ixravel.newmenu.viewholder.MenuPopularViewHolder;
+import com.ixravel.newmenu.viewholder.MenuRecentViewHolder;
+import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.ixravel.solosdk.api.models.objects.ComponentModifierItem;
+import com.ixravel.solosdk.api.models.objects.Favorite;
+import com.ixravel.solosdk.api.models.objects.Ingredient;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+import com.ixravel.solosdk.api.models.objects.MenuCategoryItem;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.MenuItemComponents;
+import com.ixravel.solosdk.api.models.objects.ModifierGroup;
+import com.ixravel.solosdk.api.models.objects.ModifierItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import session.AppSession;
+import session.LanguageManager;
+
+/**
+ * The presenter behind the menu screen (NewMenuFragment, a NewMenuView) and the item screen
+ * (MenuItemFragment, a MenuPresenter): loads the store's menu through MenuSyncTask (the database
+ * for five minutes, else the backend), keeps its categories and items, searches them and hands the
+ * chosen item on. Views are called on the main thread.
+ */
+public class MenuController implements MenuView {
+
+    /** What the menu's loading tells either screen when it fails; both screen contracts declare it. */
+    public interface ErrorView {
+        void showError(String message);
+    }
+
+    /** Network requests tried for one load before the error is shown. */
+    static final int MAX_ATTEMPTS = 3;
+
+    public final ErrorView view;
+    /** The menu screen, or null when the item screen drives this controller. */
+    public final NewMenuView menuView;
+    /** The item screen, or null when the menu screen drives this controller. */
+    public final MenuPresenter itemView;
+    /** Network requests made for the current load. */
+    public int attempts;
+    /** Every item of the loaded menu, in menu order (an item listed in two categories twice). */
+    public final ArrayList<MenuItem> cachedItems = new ArrayList<>();
+    final ArrayList<MenuCategory> categories = new ArrayList<>();
+    final Executor executor = Executors.newSingleThreadExecutor();
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The tag and data of the load in progress, handed back with its answer. */
+    String requestTag = "", requestData = "";
+    boolean loading;
+    int selectedCategoryIndex;
+    MenuCategory menuCategory;
+    MenuItem menuItem;
+
+    public MenuController(NewMenuView view) {
+        this.menuView = view;
+        this.itemView = null;
+        this.view = view::showError;
+        // The menu screen does not start its presenter itself; its views exist once the fragment
+        // transaction that created it has run.
+        mainHandler.post(this::start);
+    }
+
+    public MenuController(MenuPresenter view) {
+        this.menuView = null;
+        this.itemView = view;
+        this.view = view::showError;
+    }
+
+    @Override
+    public void start() {
+        if (menuView != null) {
+            menuView.setupViews();
+            menuView.setupFonts();
+            menuView.setupTranslations();
+        } else {
+            itemView.setupViews();
+            itemView.setupFonts();
+            itemView.setupTranslations();
+        }
+    }
+
+    // ---- loading ----
+
+    @Override
+    public void loadMenu() {
+        load("menu", "");
+    }
+
+    @Override
+    public void loadStoreMenu() {
+        load("store", String.valueOf(AppSession.getLocationId()));
+    }
+
+    @Override
+    public void loadDeliveryMenu() {
+        load("delivery", String.valueOf(AppSession.getInstance().getDeliveryAddressText()));
+    }
+
+    /** Loads the store's menu once per controller; a load in progress or done is not repeated. */
+    void load(String tag, String data) {
+        if (loading || !categories.isEmpty()) return;
+        loading = true;
+        attempts = 0;
+        run(tag, data);
+    }
+
+    void run(String tag, String data) {
+        requestTag = tag;
+        requestData = data;
+        executor.execute(new MenuSyncTask(this, AppDatabase.getInstance(), tag, data));
+    }
+
+    /** The load failed with nothing cached: it is tried again up to MAX_ATTEMPTS requests, then the error is shown. */
+    public void notifyMenuFailed(String requestTag, String requestData) {
+        if (attempts < MAX_ATTEMPTS) {
+            run(requestTag, requestData);
+            return;
+        }
+        mainHandler.post(() -> loading = false);
+        view.showError(AppSession.getInstance().translate("an_error_occurred", "An error occurred, please try again."));
+    }
+
+    /** Delivers the menu stored under the store id, however old it is. */
+    public void loadCachedMenu(AppDatabase database, String requestTag, String requestData) {
+        String id = AppSession.getInstance().getStore().getId();
+        ArrayList<MenuCategoryItem> menu = new ArrayList<>();
+        for (MenuCategoryEntity categoryEntity : database.getMenuCategoryDao().findByMenuId(id)) {
+            MenuCategory category = MenuCategoryEntity.toDomain(categoryEntity);
+            ArrayList<MenuItem> items = new ArrayList<>();
+            for (MenuItemEntity itemEntity : database.getMenuItemDao().findByMenuAndCategory(id, category.getId())) {
+                items.add(MenuItemEntity.toDomain(itemEntity));
+            }
+            MenuCategoryItem categoryItem = new MenuCategoryItem();
+            categoryItem.getAttributes().setMenuCategory(category);
+            categoryItem.getAttributes().setMenuItems(items);
+            menu.add(categoryItem);
+        }
+        deliverMenu(requestTag, requestData, menu);
+    }
+
+    /** Takes the loaded menu (on any thread) and shows it on the main thread. */
+    @SuppressWarnings("unchecked")
+    public void deliverMenu(String requestTag, String requestData, ArrayList<MenuCategoryItem> menu) {
+        ArrayList<MenuCategory> loaded = new ArrayList<>();
+        ArrayList<MenuItem> items = new ArrayList<>();
+        for (MenuCategoryItem categoryItem : menu) {
+            MenuCategory category = categoryItem.getAttributes().getMenuCategory();
+            category.setMenuItems(categoryItem.getAttributes().getMenuItems());
+            loaded.add(category);
+            items.addAll(category.getMenuItems());
+        }
+        Collections.sort(loaded, new MenuCategoryOrderComparator());
+        mainHandler.post(() -> {
+            loading = false;
+            categories.clear();
+            categories.addAll(loaded);
+            cachedItems.clear();
+            cachedItems.addAll(items);
+            if (selectedCategoryIndex >= categories.size()) selectedCategoryIndex = 0;
+            if (menuView != null) {
+                menuView.onMenuCategoriesLoaded(false, categories);
+            } else {
+                itemView.onCategoriesLoaded(true, categories);
+            }
+        });
+    }
+
+    // ---- the menu screen ----
+
+    /** Items whose name in the app's language contains the query, ignoring case, each once. */
+    @Override
+    public void searchMenuItems(String query) {
+        String language = LanguageManager.getInstance().getLanguageCode();
+        String needle = query.trim().toLowerCase(Locale.ROOT);
+        ArrayList<MenuItem> found = new ArrayList<>();
+        Set<String> ids = new HashSet<>();
+        for (MenuItem item : cachedItems) {
+            String name = item.getName(language);
+            if (name != null && name.toLowerCase(Locale.ROOT).contains(needle) && ids.add(item.getId())) {
+                found.add(item);
+            }
+        }
+        mainHandler.post(() -> menuView.onSearchResults(found));
+    }
+
+    @Override
+    public void selectItem(MenuCategory category, MenuItem item) {
+        menuCategory = category;
+        menuItem = item;
+        menuView.onItemChosen(category, item);
+    }
+
+    @Override
+    public void selectCategory(MenuCategory category) {
+        int index = categories.indexOf(category);
+        if (index >= 0) selectedCategoryIndex = index;
+    }
+
+    @Override
+    public int getSelectedCategoryIndex() {
+        return selectedCategoryIndex;
+    }
+
+    /** Selects the category with this id and moves the menu's tabs to it. */
+    @Override
+    public void loadCategory(String menuCategoryId) {
+        for (int i = 0; i < categories.size(); i++) {
+            if (categories.get(i).getId().equals(menuCategoryId)) {
+                selectedCategoryIndex = i;
+                menuView.onCategorySelected(i, categories.get(i));
+                return;
+            }
+        }
+    }
+
+    /** Opens the item with this id in the first category that lists it. */
+    @Override
+    public void fetchMenuItem(String menuItemId) {
+        MenuItem item = findItemById(menuItemId);
+        if (item != null) selectItem(findCategoryOf(item), item);
+    }
+
+    @Override
+    public void setPendingCategory(MenuCategory category) {
+        menuCategory = category;
+    }
+
+    @Override
+    public void setPendingMenuItem(MenuItem item) {
+        menuItem = item;
+    }
+
+    @Override
+    public MenuCategory getMenuCategory() {
+        return menuCategory;
+    }
+
+    @Override
+    public MenuItem getMenuItem() {
+        return menuItem;
+    }
+
+    /** Adds the item the user chose before an interruption, at the selected branch's price; notify tells the screen. */
+    @Override
+    public void addPendingItemToCart(boolean notify) {
+        MenuItem item = menuItem;
+        menuView.addToCart(item, menuCategory, item.getAttributes().getPrice(AppSession.getLocationId()));
+        if (notify) menuView.onItemAddedToCart(item);
+    }
+
+    /** The cart's total: each line's unit price times its quantity. */
+    @Override
+    public double getTotalPrice() {
+        double total = 0;
+        for (MenuItem line : AppSession.getInstance().getCart()) {
+            total += line.getAttributes().getPrice() * line.getAttributes().getQuantity();
+        }
+        return total;
+    }
+
+    @Override
+    public int getCartSize() {
+        return AppSession.getInstance().getCart().size();
+    }
+
+    @Override
+    public ArrayList<MenuCategory> getCategories() {
+        return categories;
+    }
+
+    @Override
+    public MenuCategory getCategoryAt(int position) {
+        return position >= 0 && position < categories.size() ? categories.get(position) : null;
+    }
+
+    @Override
+    public int indexOfCategory(MenuCategory category) {
+        return categories.indexOf(category);
+    }
+
+    @Override
+    public MenuCategory getSelectedCategory() {
+        return getCategoryAt(selectedCategoryIndex);
+    }
+
+    @Override
+    public MenuItem getSelectedItem() {
+        return menuItem;
+    }
+
+    @Override
+    public MenuCategory findCategoryOf(MenuItem item) {
+        for (MenuCategory category : categories) {
+            for (MenuItem candidate : category.getMenuItems()) {
+                if (candidate.getId().equals(item.getId())) return category;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MenuItem findItemById(String id) {
+        for (MenuItem item : cachedItems) {
+            if (item.getId().equals(id)) return item;
+        }
+        return null;
+    }
+
+    @Override
+    public int getPageCount() {
+        return categories.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return categories.isEmpty();
+    }
+
+    @Override
+    public void showError(String content) {
+        view.showError(content);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        if (menuView != null) menuView.showMessage(message);
+    }
+
+    @Override
+    public void showTitle(String message) {
+        if (menuView != null) menuView.showTitle(message);
+    }
+
+    // ---- Slots of the item screen (MenuItemFragment) and the home rows, which fill them ----
+
+    @Override
+    public void removeItemAt(int position) { }
+
+    @Override
+    public void setSearchEnabled(boolean enabled) { }
+
+    @Override
+    public void setSwipeEnabled(boolean enabled) { }
+
+    @Override
+    public void showItemDetails(MenuItem item) { }
+
+    @Override
+    public void updateViews() { }
+
+    @Override
+    public void setFavoriteState(boolean state, String menuItemID) { }
+
+    @Override
+    public void showFavorites() { }
+
+    @Override
+    public void bindCouponItem(int position, MenuCouponViewHolder viewHolder) { }
+
+    @Override
+    public void bindRecentItem(int position, MenuRecentViewHolder viewHolder) { }
+
+    @Override
+    public void bindPopularItem(int position, MenuPopularViewHolder viewHolder) { }
+
+    @Override
+    public void bindFavoriteItem(int position, MenuFavoriteViewHolder viewHolder) { }
+
+    @Override
+    public void bindIngredient(int position, IngredientViewHolder viewHolder) { }
+
+    @Override
+    public void bindSize(int position, SizeViewHolder viewHolder) { }
+
+    @Override
+    public void bindModifierItem(int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItemViewHolder viewHolder) { }
+
+    @Override
+    public void bindModifierItemNew(ModifierGroup modifierGroup, int modifierItemPosition, ModifierItemViewHolderNew viewHolder) { }
+
+    @Override
+    public void bindModifierGroup(int position, ModifierGroupViewHolder viewHolder, boolean isExpand) { }
+
+    @Override
+    public void bindCategory(int position, MenuCategoryViewHolder viewHolder, boolean isSelected) { }
+
+    @Override
+    public void bindMenuItem(MenuCategory category, int position, MenuItemViewHolder viewHolder) { }
+
+    @Override
+    public void bindFavorite(Favorite item) { }
+
+    @Override
+    public void showCategoryTitle(String name) { }
+
+    @Override
+    public void loadItemImage(ImageView imageView, MenuItem item, double ratio) { }
+
+    @Override
+    public void clearFilters() { }
+
+    @Override
+    public void updateModifierItem(boolean isSelected, int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItem modifierItem) { }
+
+    @Override
+    public void refreshComponentItem(ComponentModifierItem item, int position, int i) { }
+
+    @Override
+    public void toggleModifierItem(boolean isSelected, int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItem modifierItem) { }
+
+    @Override
+    public void scrollToPosition(int position) { }
+
+    @Override
+    public void clearSelection() { }
+
+    @Override
+    public boolean isModifierSelected(ModifierGroup modifierGroup, int modifierItemPosition) {
+        return modifierGroup.getModifierItems().get(modifierItemPosition).getAttributes().isSelected();
+    }
+
+    @Override
+    public int getModifierItemCount(ModifierGroup modifierGroup) {
+        return modifierGroup.getModifierItems().size();
+    }
+
+    @Override
+    public void setIngredientSelected(boolean isSelected, Ingredient ingredient) { }
+
+    @Override
+    public void setCategoryExpanded(boolean expand, int position) { }
+
+    @Override
+    public void updateModifierGroup(ModifierGroup modifierGroup, ModifierItem modifierItem, int position, int modifierItemPosition, int quantity, boolean isSelected) { }
+
+    @Override
+    public void resetAdapter() { }
+
+    @Override
+    public void updateModifierQuantity(ModifierItem modifierItem, int position, int modifierItemPosition, int oldQuantity, int quantity) { }
+
+    @Override
+    public void refreshMenu() { }
+
+    @Override
+    public int getModifierGroupIndex(ModifierGroup modifierGroup) {
+        return menuItem.getModifierGroups().indexOf(modifierGroup);
+    }
+
+    @Override
+    public int sumModifierPrices(List<ModifierItem> modifierItems) {
+        return 0;
+    }
+
+    @Override
+    public void notifyDataChanged() { }
+
+    @Override
+    public void addToCart(MenuItem item) { }
+
+    @Override
+    public void removeFromCart(MenuItem item) { }
+
+    @Override
+    public void showCart() { }
+
+    @Override
+    public void hideCart() { }
+
+    @Override
+    public void showLoading() { }
+
+    @Override
+    public void setLoadingVisible(boolean visible) { }
+
+    @Override
+    public void showNotice(String content) { }
+
+    @Override
+    public void showToast(String s) { }
+
+    @Override
+    public void removeCategoryAt(int position) { }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+    @Override
+    public void updateCategoryAt(int position, MenuCategory category) { }
+
+    @Override
+    public void showMenuItems() { }
+
+    @Override
+    public void hideMenuItems() { }
+
+    @Override
+    public int getScrollPosition() {
+        return 0;
+    }
+
+    @Override
+    public void showEmptyState() { }
+
+    @Override
+    public void hideEmptyState() { }
+
+    @Override
+    public void showPrompt(String s) { }
+
+    @Override
+    public int getPopularCount() {
+        return 0;
+    }
+
+    @Override
+    public int getRecentCount() {
+        return 0;
+    }
+
+    @Override
+    public int getFavoritesSize() {
+        return 0;
+    }
+
+    @Override
+    public ArrayList<Favorite> getFavorites() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public String getCurrencySymbol() {
+        return "";
+    }
+
+    @Override
+    public List<Campaign> getCampaigns() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return 0;
+    }
+
+    @Override
+    public double getItemPrice(MenuItem item, int quantity) {
+        return item.getAttributes().getPrice(AppSession.getLocationId()) * quantity;
+    }
+
+    @Override
+    public void hideLoading() { }
+
+    @Override
+    public ArrayList<MenuItem> getRecentItems() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public ArrayList<MenuItemComponents> filterComponents(ArrayList<MenuItemComponents> components) {
+        return components;
+    }
+
+    @Override
+    public MenuItem findItemByName(String query) {
+        return null;
+    }
+
+    @Override
+    public ArrayList<MenuItem> getPopularItems() {
+        return new ArrayList<>();
+    }
+}
