@@ -2,6 +2,8 @@ package androidx.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixravel.menu.views.MenuItemFragment;
+
 /**
  * App code the minifier put under this package: one Runnable shared by several screens, kind
  * choosing the body (like app/listeners/SwitchingClickListener.kt). Each screen adds its kind's
@@ -20,7 +22,16 @@ public final class c_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // 20: MenuItemFragment.onRefresh, the refresh's UI work (item screen)
+            case 20: {
+                // MenuItemFragment.onRefresh: the item is shown, so its placeholders stop and the
+                // loading dialog goes.
+                MenuItemFragment fragment = (MenuItemFragment) target;
+                fragment.getBinding().imageShimmer.hideShimmer();
+                fragment.getBinding().detailsShimmer.hideShimmer();
+                fragment.getBinding().componentsShimmer.hideShimmer();
+                fragment.dismissDialogs();
+                break;
+            }
 
             case 21:
                 // MenuItemAdapter: the favourites changed, so every row is bound again.

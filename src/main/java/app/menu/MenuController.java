@@ -1,7 +1,9 @@
 package app.menu;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.ixravel.database.AppDatabase;
@@ -38,8 +40,14 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import apputils.AppUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import config.Constants;
+import session.CartUtil;
+
 import session.AppSession;
 import session.LanguageManager;
+import session.PriceFormatter;
 
 /**
  * The presenter behind the menu screen (NewMenuFragment, a NewMenuView) and the item screen
@@ -186,6 +194,7 @@ public class MenuController implements MenuView {
                 menuView.onMenuCategoriesLoaded(false, categories);
             } else {
                 itemView.onCategoriesLoaded(true, categories);
+                if (pendingItemId != null) showPendingItem();
             }
         });
     }
@@ -395,16 +404,7 @@ public class MenuController implements MenuView {
     public void bindIngredient(int position, IngredientViewHolder viewHolder) { }
 
     @Override
-    public void bindSize(int position, SizeViewHolder viewHolder) { }
-
-    @Override
-    public void bindModifierItem(int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItemViewHolder viewHolder) { }
-
-    @Override
     public void bindModifierItemNew(ModifierGroup modifierGroup, int modifierItemPosition, ModifierItemViewHolderNew viewHolder) { }
-
-    @Override
-    public void bindModifierGroup(int position, ModifierGroupViewHolder viewHolder, boolean isExpand) { }
 
     @Override
     public void bindCategory(int position, MenuCategoryViewHolder viewHolder, boolean isSelected) { }
@@ -431,9 +431,6 @@ public class MenuController implements MenuView {
     public void refreshComponentItem(ComponentModifierItem item, int position, int i) { }
 
     @Override
-    public void toggleModifierItem(boolean isSelected, int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItem modifierItem) { }
-
-    @Override
     public void scrollToPosition(int position) { }
 
     @Override
@@ -451,9 +448,6 @@ public class MenuController implements MenuView {
 
     @Override
     public void setIngredientSelected(boolean isSelected, Ingredient ingredient) { }
-
-    @Override
-    public void setCategoryExpanded(boolean expand, int position) { }
 
     @Override
     public void updateModifierGroup(ModifierGroup modifierGroup, ModifierItem modifierItem, int position, int modifierItemPosition, int quantity, boolean isSelected) { }
@@ -481,9 +475,6 @@ public class MenuController implements MenuView {
     public void notifyDataChanged() { }
 
     @Override
-    public void addToCart(MenuItem item) { }
-
-    @Override
     public void removeFromCart(MenuItem item) { }
 
     @Override
@@ -494,12 +485,6 @@ public class MenuController implements MenuView {
 
     @Override
     public void showLoading() { }
-
-    @Override
-    public void setLoadingVisible(boolean visible) { }
-
-    @Override
-    public void showNotice(String content) { }
 
     @Override
     public void showToast(String s) { }
@@ -596,5 +581,247 @@ public class MenuController implements MenuView {
     @Override
     public ArrayList<MenuItem> getPopularItems() {
         return new ArrayList<>();
+    }
+
+    // ---- the item screen (MenuItemFragment, s-item) ----
+
+    /** The category and item the item screen was opened with, until the menu that holds them is loaded. */
+    String pendingCategoryId;
+    String pendingItemId;
+    /** The item as the menu lists it; its sandwich-only variant is the other choice of a meal deal. */
+    MenuItem openedItem;
+    /** The cart line the item screen edits, null when it makes a new line. */
+    MenuItem originalItem;
+    /** The price of the selected item without its options: at the branch for a menu item, from its unit price for a cart line. */
+    double basePrice;
+    int quantity = 1;
+
+    /** The item screen names the category of the item it opens next. */
+    @Override
+    public void showNotice(String content) {
+        pendingCategoryId = content;
+    }
+
+    @Override
+    public void loadMenuItem(boolean editing, String menuItemId) {
+        if (!editing) originalItem = null;
+        pendingItemId = menuItemId;
+        if (categories.isEmpty()) {
+            load("menu", "");
+        } else {
+            showPendingItem();
+        }
+    }
+
+    /** Shows the item the screen was opened with, from the loaded menu; an item no longer on it is an error. */
+    void showPendingItem() {
+        MenuItem item = findItemById(pendingItemId);
+        pendingItemId = null;
+        if (item == null) {
+            view.showError(AppSession.getInstance().translate("item_not_available", "This item is not available."));
+            return;
+        }
+        openedItem = item;
+        for (MenuCategory category : categories) {
+            if (category.getId().equals(pendingCategoryId)) menuCategory = category;
+        }
+        itemView.onCouponEntered(AppUtils.getGson().toJson(item));
+        selectMenuItem(item);
+        itemView.onItemSelected(menuItem);
+        itemView.onItemMoved(menuCategory, menuItem);
+        loadItemDetails();
+    }
+
+    @Override
+    public void setOriginalItem(MenuItem item) {
+        originalItem = item;
+        quantity = item.getAttributes().getQuantity();
+    }
+
+    /**
+     * The screen customises a copy, so a cart line changes only when it is saved. A cart line opened
+     * before the menu is loaded has no known category: it gets an empty one, which the screen only hands back.
+     */
+    @Override
+    public void selectMenuItem(MenuItem item) {
+        basePrice = item == originalItem ? item.getAttributes().getPrice() - optionsPrice(item)
+                : item.getAttributes().getPrice(AppSession.getLocationId());
+        menuItem = AppUtils.getGson().fromJson(AppUtils.getGson().toJson(item), MenuItem.class);
+        if (menuCategory == null) menuCategory = findCategoryOf(item);
+        if (menuCategory == null) menuCategory = new MenuCategory();
+    }
+
+    @Override
+    public void loadItemDetails() {
+        itemView.onPositionChanged(quantity);
+        itemView.onTotalChanged(getTotal());
+        itemView.onItemDetailRequested(menuItem);
+        itemView.onItemRemoved(menuItem);
+        itemView.onRefresh();
+    }
+
+    @Override
+    public void selectSize(String sizeId) {
+        for (ModifierItem option : menuItem.getSizes().getModifierItems()) {
+            option.getAttributes().setSelected(option.getId().equals(sizeId));
+        }
+        itemView.onTotalChanged(getTotal());
+    }
+
+    @Override
+    public String selectedSizeId() {
+        if (menuItem.getSizes() != null) {
+            for (ModifierItem option : menuItem.getSizes().getModifierItems()) {
+                if (option.getAttributes().isSelected()) return option.getId();
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MenuItem getSandwichItem(String sizeId) {
+        MenuItem base = openedItem != null ? openedItem : originalItem;
+        MenuItem sandwich = base == null || base.getAttributes().getSandwichItemId() == null ? null
+                : findItemById(base.getAttributes().getSandwichItemId());
+        if (sandwich == null) return null;
+        sandwich = AppUtils.getGson().fromJson(AppUtils.getGson().toJson(sandwich), MenuItem.class);
+        if (!sizeId.isEmpty() && sandwich.getSizes() != null) {
+            for (ModifierItem option : sandwich.getSizes().getModifierItems()) {
+                option.getAttributes().setSelected(option.getId().equals(sizeId));
+            }
+        }
+        return sandwich;
+    }
+
+    /** The item screen's plus (true) and minus (false): the quantity, never below 1, and the total follow. */
+    @Override
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            quantity++;
+        } else if (quantity > 1) {
+            quantity--;
+        }
+        itemView.onPositionChanged(quantity);
+        itemView.onTotalChanged(getTotal());
+    }
+
+    /** Chooses or drops an option; a group of one choice moves it, a full group refuses another. The total follows. */
+    @Override
+    public void toggleModifierItem(boolean isSelected, int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItem modifierItem) {
+        int max = modifierGroup.getAttributes().getMax();
+        if (isSelected && max > 0 && selectedCount(modifierGroup) >= max) {
+            if (max > 1) {
+                itemView.onMessage(AppSession.getInstance().translate("maximum_options_reached", "You can choose up to (x) options.")
+                        .replace("(x)", String.valueOf(max)));
+                return;
+            }
+            for (ModifierItem option : modifierGroup.getModifierItems()) option.getAttributes().setSelected(false);
+        }
+        modifierItem.getAttributes().setSelected(isSelected);
+        itemView.onTotalChanged(getTotal());
+    }
+
+    @Override
+    public void setCategoryExpanded(boolean expand, int position) {
+        itemView.onQuantityChanged(expand, position);
+    }
+
+    @Override
+    public void bindSize(int position, SizeViewHolder viewHolder) {
+        ModifierItem option = menuItem.getSizes().getModifierItems().get(position);
+        viewHolder.option.setText(optionText(option));
+        viewHolder.option.setChecked(option.getAttributes().isSelected());
+    }
+
+    @Override
+    public void bindModifierGroup(int position, ModifierGroupViewHolder viewHolder, boolean isExpand) {
+        ModifierGroup group = menuItem.getModifierGroups().get(position);
+        ModifierGroup.Attributes attributes = group.getAttributes();
+        viewHolder.title.setText(attributes.getTranslatedName() == null ? attributes.getType()
+                : attributes.getTranslatedName().getValue(LanguageManager.getInstance().getLanguageCode()));
+        String limit = attributes.getMin() > 0 ? AppSession.getInstance().translate("choose_at_least", "Choose at least (x)")
+                .replace("(x)", String.valueOf(attributes.getMin())) : "";
+        if (attributes.getMax() > 0) {
+            limit = (limit.isEmpty() ? "" : limit + ", ") + AppSession.getInstance().translate("up_to", "up to (x)")
+                    .replace("(x)", String.valueOf(attributes.getMax()));
+        }
+        viewHolder.limit.setText(limit);
+        viewHolder.options.setVisibility(isExpand ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void bindModifierItem(int position, ModifierGroup modifierGroup, int modifierItemPosition, ModifierItemViewHolder viewHolder) {
+        ModifierItem option = modifierGroup.getModifierItems().get(modifierItemPosition);
+        viewHolder.option.setText(optionText(option));
+        viewHolder.option.setChecked(option.getAttributes().isSelected());
+    }
+
+    /**
+     * Puts the customised item in the cart at its unit price with the quantity, or in place of the
+     * cart line being edited. A group with fewer choices than its minimum stops it with a message.
+     */
+    @Override
+    public void addToCart(MenuItem item) {
+        if (item.getModifierGroups() != null) {
+            for (ModifierGroup group : item.getModifierGroups()) {
+                if (selectedCount(group) < group.getAttributes().getMin()) {
+                    itemView.onMessage(AppSession.getInstance().translate("choose_required_options", "Please choose the required options."));
+                    return;
+                }
+            }
+        }
+        double price = basePrice + optionsPrice(item);
+        List<MenuItem> cart = AppSession.getInstance().getCart();
+        int line = cart.indexOf(originalItem);
+        if (line >= 0) {
+            item.getAttributes().setPrice(price);
+            item.getAttributes().setQuantity(quantity);
+            cart.set(line, item);
+            originalItem = item;
+            itemView.onItemUpdated();
+        } else {
+            CartUtil.addToCart(null, item, menuCategory, price, quantity);
+            Bundle params = new Bundle();
+            params.putString(FirebaseAnalytics.Param.ITEM_ID, item.getId());
+            params.putDouble(FirebaseAnalytics.Param.PRICE, price);
+            params.putLong(FirebaseAnalytics.Param.QUANTITY, quantity);
+            Constants.ADD_TO_CART_VALUE = params;
+            itemView.logAddToCart();
+            itemView.setCartExpiry();
+            itemView.onItemLongPressed(item);
+        }
+    }
+
+    /** The unit price of the selected item with its chosen size and options, times the quantity. */
+    double getTotal() {
+        return (basePrice + optionsPrice(menuItem)) * quantity;
+    }
+
+    static double optionsPrice(MenuItem item) {
+        double price = 0;
+        List<ModifierGroup> groups = new ArrayList<>();
+        if (item.getSizes() != null) groups.add(item.getSizes());
+        if (item.getModifierGroups() != null) groups.addAll(item.getModifierGroups());
+        for (ModifierGroup group : groups) {
+            for (ModifierItem option : group.getModifierItems()) {
+                if (option.getAttributes().isSelected()) price += option.getAttributes().getPrice();
+            }
+        }
+        return price;
+    }
+
+    static int selectedCount(ModifierGroup group) {
+        int count = 0;
+        for (ModifierItem option : group.getModifierItems()) {
+            if (option.getAttributes().isSelected()) count++;
+        }
+        return count;
+    }
+
+    /** The option's name, with its price when it costs extra. */
+    static String optionText(ModifierItem option) {
+        String name = option.getAttributes().getTranslatedName().getValue(LanguageManager.getInstance().getLanguageCode());
+        double price = option.getAttributes().getPrice();
+        return price > 0 ? name + " (+" + PriceFormatter.formatPrice(price) + ")" : name;
     }
 }

@@ -20,9 +20,9 @@ import java.util.List;
 public interface MenuPresenter extends BaseView<MenuView> {
     void onQuantityChanged(boolean isAdd, int position);
 
-    void onRetry();
+    default void onRetry() { }
 
-    void onEmptyCart();
+    default void onEmptyCart() { }
 
     void onViewReady();
 
@@ -30,17 +30,17 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onImageLoad(MenuItem menuItem, ImageView imageView);
 
-    void onFavoriteToggled(boolean isAdd, String menuItemID);
+    default void onFavoriteToggled(boolean isAdd, String menuItemID) { }
 
     void onItemChosen(MenuCategory category, MenuItem menuItem);
 
     void onCategoryChanged(MenuCategory category);
 
-    void onToggleFilters();
+    default void onToggleFilters() { }
 
     void onCategorySelected(int position, MenuCategory category);
 
-    void onCodeEntered(String code);
+    default void onCodeEntered(String code) { }
 
     void onCampaignSelected(Campaign campaign);
 
@@ -48,7 +48,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void applyFilter(String filter, String value);
 
-    void onFilterRemoved(String component, String value);
+    default void onFilterRemoved(String component, String value) { }
 
     void onItemSelected(MenuItem item);
 
@@ -56,7 +56,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onTotalChanged(double total);
 
-    void onSearchTextChanged(String query);
+    default void onSearchTextChanged(String query) { }
 
     void onItemDetailRequested(MenuItem item);
 
@@ -76,7 +76,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
     /**
      * Same name and argument as MenuView.showError, so calls on either type read alike.
      */
-    void showError(String message);
+    default void showError(String message) { onQueryChanged(message); }
 
     void onCategoriesLoaded(boolean bol, List<MenuCategory> categories);
 
@@ -93,7 +93,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onPositionChanged(int position);
 
-    void onItemChanged(MenuItem item);
+    default void onItemChanged(MenuItem item) { }
 
     String resolveTranslation(String translation);
 
@@ -101,4 +101,29 @@ public interface MenuPresenter extends BaseView<MenuView> {
      * co is the category passed along with the item and its new price.
      */
     void onItemPriceChanged(MenuItem item, MenuCategory co, double price);
+
+    // ---- The item screen's callbacks (MenuItemFragment), under the names it overrides ----
+
+    /** A cart line opened for editing was saved. */
+    void onItemUpdated();
+
+    /** The JSON of the item as the menu serves it, before any choice. */
+    void onCouponEntered(String itemJson);
+
+    void onTagSelected(String address);
+
+    void openMenuItem(String categoryId, String menuItemId);
+
+    void onActionResult(boolean success, String message);
+
+    /** The item was added to the cart. */
+    void onItemLongPressed(MenuItem item);
+
+    void setCartExpiry();
+
+    void onLoadMore();
+
+    void logAddToCart();
+
+    void onMessage(String message);
 }

@@ -251,4 +251,26 @@ public interface MenuView extends BasePresenter {
     void loadCategory(String menuCategoryId);
 
     void fetchMenuItem(String menuItemId);
+
+    // ---- The item screen's calls (MenuItemFragment) ----
+
+    /** Opens the item with this id of the category given to showNotice; editing is false for a new cart line. */
+    void loadMenuItem(boolean editing, String menuItemId);
+
+    /** The cart line that the screen edits. */
+    void setOriginalItem(MenuItem item);
+
+    /** Makes a copy of the item the one the screen customises. */
+    void selectMenuItem(MenuItem item);
+
+    /** Sends the quantity, total and favourite state of the selected item to the screen. */
+    void loadItemDetails();
+
+    void selectSize(String sizeId);
+
+    /** The sandwich-only variant of the item the screen opened, with the size sizeId chosen (none when empty); null when there is none. */
+    MenuItem getSandwichItem(String sizeId);
+
+    /** The id of the selected item's chosen size, null when it has none. */
+    String selectedSizeId();
 }

@@ -28,7 +28,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import b7.BackgroundTask
+import tasks.AnalyticsRunnable as BackgroundTask
 import base.BaseFragment
 import bf.ErrorMessageTask
 import app.listeners.ClickListener3
@@ -55,7 +55,7 @@ import com.ixravel.solosdk.api.models.objects.VisibilityConfig
 import com.twelvehungrymen.android.R
 import fc.MenuItemTask
 import utils.ViewFinder
-import i2.g_2
+import androidx.navigation.NavArgsLazy as g_2
 import app.menu.MenuController
 import app.menu.MenuPresenter
 import app.menu.MenuView
@@ -63,13 +63,13 @@ import kg.CheckableAdapter
 import kg.ModifierAdapter
 import kg.OptionAdapter
 import l2.SizePositionListener
-import md.AppExecutors
+import analytics.AnalyticsHelper as AppExecutors
 import mg.ComponentsUpdateTask
 import mg.Handler
 import mg.MenuItemArgs
 import mg.MenuItemDisplayTask
 import mg.ModifiersUpdateTask
-import nf.AnalyticsData
+import config.Constants as AnalyticsData
 import app.binding.MenuItemFragmentBinding
 import app.binding.SegmentedToggleBinding
 import session.AppSession
@@ -447,7 +447,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
 
     override fun setupTranslations() {
         // Each label falls back to its English default when no translation exists.
-        binding.mealDealsTabs.mealDealButton.text =
+        binding.mealDealsTabs.firstButton.text =
             AppSession2.getInstance().translateOrDefault("meal_deal", "Meal Deal")
         p0_2.h(
             "pick_meal_size_caps",
@@ -625,7 +625,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                         mainAct.bindItemImage(itemImage, imageUrl)
                     }
 
-                    k2.d_2.a(this@MenuItemFragment).o()
+                    androidx.navigation.fragment.NavHostFragment.findNavController(this@MenuItemFragment).navigateUp()
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -651,7 +651,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         val executors = AppExecutors.getInstance()
         // Removal runs on the background executor. requireContext throws if the fragment is no
         // longer attached.
-        executors.background().execute(BackgroundTask(executors, menuItem, context, 3))
+        executors.executor.execute(BackgroundTask(executors, menuItem, context, 3))
     }
 
     override fun onItemMoved(menuCategory: MenuCategory, menuItem: MenuItem) {
@@ -769,11 +769,11 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
 
     override fun logAddToCart() {
         // Nothing is logged until addToCartParams has been prepared.
-        if (AnalyticsData.addToCartParams != null) {
+        if (AnalyticsData.ADD_TO_CART_VALUE != null) {
             try {
                 activity?.let {
                     val instance = FirebaseAnalytics.getInstance(it)
-                    instance.logEvent("add_to_cart_event", AnalyticsData.addToCartParams)
+                    instance.logEvent("add_to_cart_event", AnalyticsData.ADD_TO_CART_VALUE)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

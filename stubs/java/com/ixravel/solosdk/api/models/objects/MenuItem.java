@@ -72,6 +72,11 @@ public class MenuItem {
         public List<LocationPrice> getLocationPrices() { return locationPrices; }
         public void setPrice(double price) { this.price = price; }
         public void setQuantity(int quantity) { this.quantity = quantity; }
+
+        // item screen (s-item): the sandwich-only variant of a meal deal
+        private String sandwichItemId;
+
+        public String getSandwichItemId() { return sandwichItemId; }
     }
 
     /** One combo choice (per size): its component groups. */

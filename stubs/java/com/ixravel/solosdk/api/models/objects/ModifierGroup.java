@@ -21,5 +21,14 @@ public class ModifierGroup {
         public VisibilityConfig getVisibilityConfig() { return visibilityConfig; }
         public String getType() { return type; }
         public int getDisplayOrder() { return displayOrder; }
+
+        // item screen (s-item): the group's title and how many options must and may be chosen (max 0: any number)
+        private Translated translatedName;
+        private int min;
+        private int max;
+
+        public Translated getTranslatedName() { return translatedName; }
+        public int getMin() { return min; }
+        public int getMax() { return max; }
     }
 }

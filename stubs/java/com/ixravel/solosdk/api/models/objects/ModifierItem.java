@@ -23,5 +23,11 @@ public class ModifierItem {
         public Translated getTranslatedName() { return translatedName; }
         public int getQuantity() { return quantity; }
         public int getDisplayOrder() { return displayOrder; }
+
+        // item screen (s-item): the option's price and the customer's choice
+        private double price;
+
+        public double getPrice() { return price; }
+        public void setSelected(boolean selected) { this.selected = selected; }
     }
 }
