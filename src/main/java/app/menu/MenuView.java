@@ -227,4 +227,50 @@ public interface MenuView extends BasePresenter {
     double getTotalPrice();
 
     int getCartSize();
+
+    // ---- The menu screen's calls (NewMenuFragment, SearchResultsAdapter) ----
+
+    void searchMenuItems(String query);
+
+    void loadMenu();
+
+    void loadStoreMenu();
+
+    void loadDeliveryMenu();
+
+    void setPendingCategory(MenuCategory category);
+
+    void setPendingMenuItem(MenuItem item);
+
+    MenuCategory getMenuCategory();
+
+    MenuItem getMenuItem();
+
+    void addPendingItemToCart(boolean notify);
+
+    void loadCategory(String menuCategoryId);
+
+    void fetchMenuItem(String menuItemId);
+
+    // ---- The item screen's calls (MenuItemFragment) ----
+
+    /** Opens the item with this id of the category given to showNotice; editing is false for a new cart line. */
+    void loadMenuItem(boolean editing, String menuItemId);
+
+    /** The cart line that the screen edits. */
+    void setOriginalItem(MenuItem item);
+
+    /** Makes a copy of the item the one the screen customises. */
+    void selectMenuItem(MenuItem item);
+
+    /** Sends the quantity, total and favourite state of the selected item to the screen. */
+    void loadItemDetails();
+
+    void selectSize(String sizeId);
+
+    /** The sandwich-only variant of the item the screen opened, with the size sizeId chosen (none when empty); null when there is none. */
+    MenuItem getSandwichItem(String sizeId);
+
+    /** The id of the selected item's chosen size, null when it has none. */
+    String selectedSizeId();
 }
