@@ -18,7 +18,7 @@ public final class WeekPagerAdapter extends CalendarPagerAdapter {
   }
 
   @Override public int getPositionOf(CalendarPage page) {
-    return CalendarUtils.indexOf(((WeekView) page).firstViewDay);
+    return range.weekIndexOf(((WeekView) page).firstViewDay);
   }
 
   @Override public CalendarPage createPage(int position) {
