@@ -7,16 +7,10 @@ import com.ixravel.solosdk.api.models.objects.Store;
 import java.util.ArrayList;
 import java.util.List;
 
+import base.BaseView;
+
 /** What the cart presenter asks of the cart screen (CartFragment). */
-public interface CartView {
-  void setupViews();
-
-  void setupFonts();
-
-  void setupTranslations();
-
-  void setPresenter(Object presenter);
-
+public interface CartView extends BaseView<Object> {
   String translate(String key);
 
   void showCartItems(List<? extends MenuItem> menuItems, boolean clearPromo, boolean loading);
