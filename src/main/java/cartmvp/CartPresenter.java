@@ -16,6 +16,9 @@ public interface CartPresenter extends BasePresenter {
   /** Shows the session cart on the view. */
   void loadCartItems();
 
+  /** Shows the cart again after its campaign was removed (as loadCartItems). */
+  void reloadCart();
+
   int getCartItemCount();
 
   List<MenuItem> getMenuItemsList();

@@ -58,6 +58,11 @@ public final class CartPresenterImpl implements CartPresenter {
   }
 
   @Override
+  public void reloadCart() {
+    loadCartItems();
+  }
+
+  @Override
   public int getCartItemCount() {
     return session.getCart().size();
   }

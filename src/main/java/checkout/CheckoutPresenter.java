@@ -1,11 +1,11 @@
 package checkout;
 
-import base.MvpPresenter;
+import base.BaseView;
 
 /**
  * Adds nothing to MvpPresenter beyond fixing its view type to CheckoutView.
  */
-public interface CheckoutPresenter extends MvpPresenter<CheckoutView> {
+public interface CheckoutPresenter extends BaseView<CheckoutView> {
 
 
 }

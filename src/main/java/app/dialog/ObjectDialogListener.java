@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity;
 import com.ixravel.cart.views.CartFragment;
 
-import cart.CartPresenter;
+import cartmvp.CartPresenter;
 
-import gm.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import binding.CartFragmentBinding;
+import ui.FragmentCartBinding;
 
-import session.AppSession2;
+import session.AppSession;
 
 /**
  * Dialog click listener whose target type depends on kind. Kind 0 needs a CameraActivity and any
@@ -36,29 +36,29 @@ public final class ObjectDialogListener implements DialogInterface.OnClickListen
                 {
                     CartFragment fragment = (CartFragment) this.target;
                     int zeroIndex = CartFragment.ZERO_INDEX;
-                    l_2.l(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     dialog.dismiss();
                     fragment.pendingReload = true;
-                    CartFragmentBinding binding = fragment.binding;
+                    FragmentCartBinding binding = fragment.binding;
                     // A missing binding ends the handler here, before any session campaign state
                     // is cleared.
                     if (binding == null) {
-                        l_2.B("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // 8 is View.GONE. The campaign view is hidden before the session campaign is
                     // cleared and the cart reloaded.
-                    binding.cartContent.campaignView.setVisibility(8);
+                    binding.content.promotionalItemLayout.setVisibility(8);
                     fragment.showCampaign(null);
                     // Clear the campaign state kept in the session
-                    AppSession2.getInstance().setCampaign(null);
-                    AppSession2.getInstance().setCampaignCode(null);
-                    AppSession2.getInstance().setCampaignReward(null);
+                    AppSession.getInstance().setCampaign(null);
+                    AppSession.getInstance().setCampaignCode(null);
+                    AppSession.getInstance().setCampaignReward(null);
                     CartPresenter cartPresenter = fragment.cartPresenter;
                     // This is reached after the session campaign is cleared, so a missing
                     // presenter leaves the campaign removed but the cart not reloaded.
                     if (cartPresenter == null) {
-                        l_2.B("cartPresenter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cartPresenter");
                         throw null;
                     }
                     cartPresenter.reloadCart();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -76,6 +77,7 @@ public class MainActivity extends BaseActivity {
         binding.mainToolbar.closeButton.setOnClickListener(v -> navController.navigateUp());
         refreshDrawer();
         updateCartBadge();
+        joinCart();
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
@@ -87,7 +89,7 @@ public class MainActivity extends BaseActivity {
     // ---- toolbar ----
 
     public void setCartClickListener(View.OnClickListener listener) {
-        binding.mainToolbar.cartLayout.setOnClickListener(listener);
+        binding.mainToolbar.scheduleLayout.setOnClickListener(listener);
     }
 
     /** The cart badge shows the session's cart count, hidden at zero. */
@@ -172,5 +174,23 @@ public class MainActivity extends BaseActivity {
         if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
             binding.drawer.setCheckedItem(currentDestinationId);
         }
+    }
+
+    // ---- cart (issue 6) ----
+
+    /** The toolbar's cart opens the cart; on the cart the toolbar shows its schedule button instead. */
+    private void joinCart() {
+        binding.mainToolbar.cartLayout.setOnClickListener(v -> {
+            selectedNavId = R.id.nav_cart;
+            navController.navigate(R.id.nav_cart);
+        });
+        navController.addOnDestinationChangedListener((controller, destination, arguments) ->
+            binding.mainToolbar.scheduleLayout.setVisibility(destination.getId() == R.id.nav_cart ? View.VISIBLE : View.GONE));
+    }
+
+    /** Hints on the schedule button that the order can be scheduled. */
+    public void scheduleCartTooltip() {
+        TooltipCompat.setTooltipText(binding.mainToolbar.scheduleLayout,
+            AppSession.getInstance().translate("schedule_your_order", "Schedule your order"));
     }
 }

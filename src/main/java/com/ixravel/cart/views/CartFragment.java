@@ -34,10 +34,10 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.z_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -68,19 +68,36 @@ import com.twelvehungrymen.android.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e5.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import fm.p;
+import kotlin.jvm.functions.Function2;
 
-import gm.a0_2;
-import gm.n_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import i2.g_2;
-import i2.v_2;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavDestination;
 
-import calendar.o_2;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import o4.r_2;
+import com.bumptech.glide.load.engine.GlideException;
+
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.NavHostFragment;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.format.ArrayWeekDayFormatter;
+import config.Constants;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,18 +129,17 @@ import cartui.CartTimeListener;
 import cartui.CartViewModel;
 import cartui.CouponDialogFragment;
 import charges.ServiceChargeAdapter;
-import colors.ColorHelper;
 import decorators.SelectedDateDecorator;
 import decorators.TodayDecorator;
 import decorators.UnavailableDatesDecorator;
 import dialogs.SecondaryDialogFragment;
 import signin.EditorActionListener;
 import mainmvp.MainPresenter;
-import mvp.BaseFragment;
+import base.BaseFragment;
 import refresh.RefreshFlags;
 import session.AppSession;
 import session.AppState;
-import session.DisplayUtils;
+import helpers.DisplayUtils;
 import session.LanguageManager;
 import session.PriceFormatter;
 import ui.CartContentBinding;
@@ -131,12 +147,12 @@ import ui.FontUtils;
 import ui.FragmentCartBinding;
 import ui.PickerPanelBinding;
 import ui.PromoItemBinding;
-import viewfinder.ViewFinder;
+import utils.ViewFinder;
 
 /**
  * Shows the cart with its items, promotions, totals and the order scheduling panel.
  */
-public final class CartFragment extends BaseFragment implements CartView, o_2 {
+public final class CartFragment extends BaseFragment implements CartView, OnDateSelectedListener {
   public static final int ZERO_INDEX;
   @Nullable
   public String selectedDateText;
@@ -169,7 +185,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
   @Nullable
   public Date earliestDate;
   @NotNull
-  public final g_2 viewModel = new g_2<>(a0_2.a(CartViewModel.class), new ArgumentsProducer(this));
+  public final NavArgsLazy viewModel = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(CartViewModel.class), new ArgumentsProducer(this));
   public boolean asapOrder = true;
 
   static {
@@ -209,7 +225,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
   public final void startCheckout() {
     dismissDialogs();
     checkoutPending = false;
-    final class CheckoutResultListener extends n_2 implements p {
+    final class CheckoutResultListener extends Lambda implements Function2 {
       CheckoutResultListener() {
         super(2);
       }
@@ -217,7 +233,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       @Override
       public final Object invoke(Object key, Object result) {
         Bundle bundle = (Bundle) result;
-        w_2.a(CartFragment.this);
+        FragmentKt.clearFragmentResultListener(CartFragment.this, Constants.FRAGMENT_RESULT_KEY);
         // Checkout resumes only when the result carries checkout=true, the cart is non-empty and
         // the user is logged in; then place order is clicked on the user's behalf. pendingReload
         // is raised for any non-empty cart so the next showCartItems skips the campaign check.
@@ -235,34 +251,34 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         } else {
           CartFragment.this.checkoutPending = false;
         }
-        return tl.x_2.a;
+        return Unit.INSTANCE;
       }
     }
-    w_2.c(this, new CheckoutResultListener());
+    FragmentKt.setFragmentResultListener(this, Constants.FRAGMENT_RESULT_KEY, new CheckoutResultListener());
     // The promo code stored in AppState is cleared before leaving the cart.
     AppState.getInstance().setPromoCode("");
     // Navigation is skipped silently in four cases: there is no current node, the node has no
     // entry for the action, the entry's id is absent (treated as 0), or the parent lookup returns
     // null.
-    i2.m_2 navController = k2.d_2.a(this);
-    v_2 curNode = navController.g();
+    NavController navController = NavHostFragment.findNavController(this);
+    NavDestination curNode = navController.getCurrentDestination();
     if (curNode != null) {
-      i2.e navAction = curNode.g(R.id.action_cart_to_auth);
+      NavAction navAction = curNode.getAction(R.id.action_cart_to_auth);
       if (navAction != null) {
-        Integer actionId = navAction.a;
+        Integer actionId = navAction.getDestinationId();
         int action;
         if (actionId != null) {
           action = actionId;
         } else {
           action = 0;
         }
-        i2.x_2 curParent;
-        if (curNode instanceof i2.x_2) {
-          curParent = (i2.x_2) curNode;
+        NavGraph curParent;
+        if (curNode instanceof NavGraph) {
+          curParent = (NavGraph) curNode;
         } else {
-          curParent = curNode.s;
+          curParent = curNode.getParent();
         }
-        if (action != 0 && curParent != null && curParent.p(action, true) != null) {
+        if (action != 0 && curParent != null && curParent.findNode(action) != null) {
           Bundle bundle = new Bundle();
           bundle.putBoolean("sign_in", true);
           bundle.putBoolean("guest", true);
@@ -272,7 +288,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
           // checkout=true marks this trip to auth as part of checkout; the result listener above
           // reads the same key.
           bundle.putBoolean("checkout", true);
-          navController.m(R.id.action_cart_to_auth, bundle, null);
+          navController.navigate(R.id.action_cart_to_auth, bundle, null);
         }
       }
     }
@@ -356,7 +372,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
               AlertDialog alert = CartFragment.this.alertDialog;
               alert.getButton(-1).setAllCaps(false);
               AlertDialog alert1 = CartFragment.this.alertDialog;
-              alert1.getButton(-1).setTextColor(b1.a_2.b(activity, R.color.primary_text));
+              alert1.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.primary_text));
             }
           });
           activity.dismissDialogs();
@@ -405,9 +421,9 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       iconCampaign.setVisibility(0);
       TextView campaignLabel = binding.content.campaignLabel;
       campaignLabel.setText(AppState.getInstance().translateOr("change_promo", "Change promo"));
-      // Only a promotion whose type passes the om.l_2.m check against "item" binds the promotional
+      // Only a promotion whose type equals "item" (ignoring case) binds the promotional
       // menu item. Any other campaign hides that item.
-      if (campaign.getPromotion() != null && om.l_2.m(campaign.getPromotion().getAttributes().getType(), "item")) {
+      if (campaign.getPromotion() != null && StringsKt.equals(campaign.getPromotion().getAttributes().getType(), "item", true)) {
         MenuItem item = AppState.getInstance().getCampaignPromotionMenuItem();
         bindMenuItem(item);
       } else {
@@ -441,10 +457,10 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     totalAmount = totalPrice;
     binding.content.subtotalPrice.setText(PriceFormatter.getFormattedPrice(subTotal));
     // The mukafaa row appears only for a positive amount. It gets a leading '-' unless the
-    // formatted text is "0" or meets the om.p.v test against "-".
+    // formatted text is "0" or contains "-".
     if (alrajhiAmount > 0.0) {
       String amount = PriceFormatter.getFormattedPrice(alrajhiAmount).toString();
-      if (!"0".equals(amount) && !om.p.v(amount, "-")) {
+      if (!"0".equals(amount) && !StringsKt.contains(amount, "-", false)) {
         amount = "-" + amount;
       }
       binding.content.mukafaaSar.setText(amount);
@@ -558,30 +574,30 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
   public final void openMenuItem(int position) {
     dismissDialogs();
     pendingReload = true;
-    i2.m_2 navController = k2.d_2.a(this);
-    v_2 curNode = navController.g();
+    NavController navController = NavHostFragment.findNavController(this);
+    NavDestination curNode = navController.getCurrentDestination();
     if (curNode != null) {
-      i2.e navAction = curNode.g(R.id.action_cart_to_menu_item);
+      NavAction navAction = curNode.getAction(R.id.action_cart_to_menu_item);
       if (navAction != null) {
-        Integer actionId = navAction.a;
+        Integer actionId = navAction.getDestinationId();
         int action;
         if (actionId != null) {
           action = actionId;
         } else {
           action = 0;
         }
-        i2.x_2 curParent;
-        if (curNode instanceof i2.x_2) {
-          curParent = (i2.x_2) curNode;
+        NavGraph curParent;
+        if (curNode instanceof NavGraph) {
+          curParent = (NavGraph) curNode;
         } else {
-          curParent = curNode.s;
+          curParent = curNode.getParent();
         }
-        if (action != 0 && curParent != null && curParent.p(action, true) != null) {
+        if (action != 0 && curParent != null && curParent.findNode(action) != null) {
           Bundle bundle = new Bundle();
           bundle.putString("menu_category_id", "");
           bundle.putString("menu_item_id", "");
           bundle.putInt("cart_menu_item_position", position);
-          navController.m(R.id.action_cart_to_menu_item, bundle, null);
+          navController.navigate(R.id.action_cart_to_menu_item, bundle, null);
         }
       }
     }
@@ -646,8 +662,8 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     if (cartsList == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(main.getResources().getResourceName(R.id.carts_list)));
     }
-    if ((Guideline) ViewFinder.findChildViewById(main, company.tap.gosellapi.R.id.center) == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(main.getResources().getResourceName(company.tap.gosellapi.R.id.center)));
+    if ((Guideline) ViewFinder.findChildViewById(main, R.id.center) == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(main.getResources().getResourceName(R.id.center)));
     }
     TextView changeVehicle = (TextView) ViewFinder.findChildViewById(main, R.id.change_vehicle);
     if (changeVehicle == null) {
@@ -988,13 +1004,13 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     if (calendarView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(R.id.calendarView)));
     }
-    AppCompatTextView cancelButton = (AppCompatTextView) ViewFinder.findChildViewById(paymentPanel, company.tap.gosellapi.R.id.cancel_button);
+    AppCompatTextView cancelButton = (AppCompatTextView) ViewFinder.findChildViewById(paymentPanel, R.id.cancel_button);
     if (cancelButton == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(company.tap.gosellapi.R.id.cancel_button)));
+      throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(R.id.cancel_button)));
     }
-    MaterialButton confirmButton = (MaterialButton) ViewFinder.findChildViewById(paymentPanel, company.tap.gosellapi.R.id.confirm_button);
+    MaterialButton confirmButton = (MaterialButton) ViewFinder.findChildViewById(paymentPanel, R.id.confirm_button);
     if (confirmButton == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(company.tap.gosellapi.R.id.confirm_button)));
+      throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(R.id.confirm_button)));
     }
     if ((CardView) ViewFinder.findChildViewById(paymentPanel, R.id.date_card) == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(paymentPanel.getResources().getResourceName(R.id.date_card)));
@@ -1110,9 +1126,9 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     String imageUrl = menuItem.getAttributes().getImage();
     // A null or empty image URL, or one failing the "null" check, is replaced by the fixed default
     // image. So is a URL whose lower-cased form passes the "default-image.png" check.
-    if (imageUrl != null && !om.l_2.m(imageUrl, "null") && imageUrl.length() != 0) {
+    if (imageUrl != null && !StringsKt.equals(imageUrl, "null", true) && imageUrl.length() != 0) {
       String lowerCaseUrl = imageUrl.toLowerCase(Locale.getDefault());
-      if (om.p.v(lowerCaseUrl, "default-image.png")) {
+      if (StringsKt.contains(lowerCaseUrl, "default-image.png", false)) {
         imageUrl = "https://cdn.menu-images.example/system/default-image.png";
       }
     } else {
@@ -1123,17 +1139,17 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       if (activity != null) {
         // Both callbacks return false so Glide still delivers the result to the target. They only
         // toggle the image view, hiding it after a failed load.
-        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.c(activity)
-            .b(activity).p(imageUrl).u(false)).h(o4.l_2.a)).a(h_2.B()).H(new e5.g_2() {
+        RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+            .load(imageUrl).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL)).apply(RequestOptions.noAnimation()).listener(new RequestListener() {
           @Override
-          public final boolean onLoadFailed(@Nullable r_2 exception, @NotNull Object model, @NotNull f5.g_2 target,
+          public final boolean onLoadFailed(@Nullable GlideException exception, @NotNull Object model, @NotNull Target target,
               boolean isFirstResource) {
             CartFragment.this.binding.content.promoItem.imagePromotion.setVisibility(8);
             return false;
           }
 
           @Override
-          public final boolean onResourceReady(Object resource, Object model, f5.g_2 target, m4.a_2 dataSource,
+          public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
               boolean isFirstResource) {
             CartFragment.this.binding.content.promoItem.imagePromotion.setVisibility(0);
             return false;
@@ -1203,7 +1219,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       // Groups excluded at the selected location or hidden by default are not listed.
       if (hasLocation && modifierGroup.getLocationIds().contains(AppState.getInstance().getSelectedLocation().getId()) || config != null
           && config.getInitialValue() != null
-          && om.l_2.m(config.getInitialValue(), "hidden")) {
+          && StringsKt.equals(config.getInitialValue(), "hidden", true)) {
         continue;
       }
       for (Object itemObject : modifierGroup.getModifierItems()) {
@@ -1259,9 +1275,9 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
                 String translatedName;
                 // A code matching "en-us" picks the English name and "fr" picks the French one.
                 // Every other language code falls back to the Arabic name.
-                if (om.l_2.m(language, "en-us")) {
+                if (StringsKt.equals(language, "en-us", true)) {
                   translatedName = name.getEnglish();
-                } else if (om.l_2.m(language, "fr")) {
+                } else if (StringsKt.equals(language, "fr", true)) {
                   translatedName = name.getFrench();
                 } else {
                   translatedName = name.getArabic();
@@ -1313,7 +1329,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     // A price of zero or below shows the translated free label instead of an amount.
     if (price > 0.0) {
       priceView = (AppCompatTextView) binding.content.promoItem.totalPricePromotion;
-      priceText = PriceFormatter.formatPrice(menuItem.getAttributes().getPrice(AppState.getCurrency()), false);
+      priceText = PriceFormatter.formatPrice(menuItem.getAttributes().getPrice(locationId), false);
     } else {
       priceView = (AppCompatTextView) binding.content.promoItem.totalPricePromotion;
       priceText = AppState.getInstance().translate("free_caps");
@@ -1358,10 +1374,10 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         binding.content.makerColor.setVisibility(0);
         binding.content.makerOtherText.setVisibility(8);
         String carMakerImageUri = customerCar.attributes.carMakerImageUri;
-        if (carMakerImageUri != null && !om.l_2.m(carMakerImageUri, "null")
+        if (carMakerImageUri != null && !StringsKt.equals(carMakerImageUri, "null", true)
             && carMakerImageUri.length() != 0) {
           String lowerCaseUri = carMakerImageUri.toLowerCase(Locale.getDefault());
-          if (om.p.v(lowerCaseUri, "default-image.png")) {
+          if (StringsKt.contains(lowerCaseUri, "default-image.png", false)) {
             carMakerImageUri = "https://cdn.menu-images.example/system/default-image.png";
           }
         } else {
@@ -1370,9 +1386,9 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         try {
           FragmentActivity activity = getActivity();
           if (activity != null) {
-            RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.c(activity)
-                .b(activity).p(carMakerImageUri).a(new h_2().l(80, 80)).u(false)).h(o4.l_2.a))
-                .a(h_2.B()).H(new CarImageListener());
+            RequestBuilder request = ((RequestBuilder) ((RequestBuilder) Glide.with(activity)
+                .load(carMakerImageUri).apply(new RequestOptions().override(80, 80)).skipMemoryCache(false)).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(RequestOptions.noAnimation()).listener(new CarImageListener());
             request.into(binding.content.makerImage);
           }
         } catch (Exception ex) {
@@ -1386,7 +1402,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       CircleImageView colorImage = binding.content.colorImageSelected;
       StringBuilder colorBuilder = android.support.v4.media.a_2.i('#');
       String color = customerCar.attributes.color;
-      colorImage.setImageDrawable(DisplayUtils.colorDrawable(colorBuilder.append(om.l_2.q(color, "#", "")).toString()));
+      colorImage.setImageDrawable(DisplayUtils.colorDrawable(colorBuilder.append(StringsKt.replace(color, "#", "", false)).toString()));
     }
   }
 
@@ -1455,8 +1471,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         binding.picker.calendarView.setShowOtherDates(7);
         LocalDate currentLocalDate = LocalDate.now();
         LocalDate maxDate = currentLocalDate.plusDays(supportedDays);
-        Object lock = b1.a_2.a;
-        Drawable unavailableDrawable = b1.a_2.c_2.b(activity, R.drawable.background_unavailable_dates);
+        Drawable unavailableDrawable = ContextCompat.getDrawable(activity, R.drawable.background_unavailable_dates);
         unavailableDatesDecorator = new UnavailableDatesDecorator(unavailableDrawable, supportedDays);
         Drawable stubDrawable = binding.stubImage.getDrawable();
         selectedDateDecorator = new SelectedDateDecorator(stubDrawable);
@@ -1464,27 +1479,24 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         // selectedDateText starts as today's yyyy-MM-dd text from LocalDate and changes in w2.
         selectedDateText = currentLocalDate.toString();
         MaterialCalendarView calendarView = binding.picker.calendarView;
-        MaterialCalendarView.State state = calendarView.S;
-        MaterialCalendarView.StateBuilder stateBuilder = calendarView.new StateBuilder(state);
-        stateBuilder.d_4 = je.b_2.a(currentLocalDate);
-        stateBuilder.e = je.b_2.a(maxDate);
-        stateBuilder.a();
+        MaterialCalendarView.State state = calendarView.state();
+        MaterialCalendarView.StateBuilder stateBuilder = state.edit();
+        stateBuilder.setMinimumDate(CalendarDay.from(currentLocalDate));
+        stateBuilder.setMaximumDate(CalendarDay.from(maxDate));
+        stateBuilder.commit();
         binding.picker.calendarView.setLeftArrow(R.drawable.ic_calendar_arrow_left);
         binding.picker.calendarView.setRightArrow(R.drawable.ic_calendar_arrow_right);
         binding.picker.calendarView.setDateTextAppearance(R.style.NewDateTextAppearance);
         binding.picker.calendarView.setHeaderTextAppearance(R.style.HeaderTextAppearance);
         binding.picker.calendarView.setWeekDayTextAppearance(R.style.WeekTextAppearance);
-        binding.picker.calendarView.setWeekDayFormatter(new ke.a_2(getResources()
+        binding.picker.calendarView.setWeekDayFormatter(new ArrayWeekDayFormatter(getResources()
             .getTextArray(R.array.custom_weekdays_common)));
         MaterialCalendarView decoratedView = binding.picker.calendarView;
         // The decorators mark today, the days outside the allowed range, and the selected day.
-        je.i_2[] decorators = {new TodayDecorator(activity), unavailableDatesDecorator, selectedDateDecorator};
+        DayViewDecorator[] decorators = {new TodayDecorator(activity), unavailableDatesDecorator, selectedDateDecorator};
         List decoratorList = Arrays.asList(decorators);
         if (decoratorList != null) {
-          decoratedView.B.addAll(decoratorList);
-          je.e pagerAdapter = decoratedView.w;
-          pagerAdapter.p = decoratedView.B;
-          pagerAdapter.h();
+          decoratedView.addDecorators(decoratorList);
         }
         setupSchedulePicker();
       }
@@ -1494,13 +1506,13 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     binding.content.removeSched.setOnClickListener(new CartTapListener(this, 0));
     binding.picker.cancelButton.setOnClickListener(new CartTapListener(this, 1));
     binding.content.withSchedLayout.setOnClickListener(new CartActionListener(this, 1));
-    binding.slidingPanel.c(new SlidingUpPanelLayout.e() {
+    binding.slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
       @Override
-      public final void a(@NotNull View panel) {
+      public final void onPanelSlide(@NotNull View panel, float slideOffset) {
       }
 
       @Override
-      public final void b(@NotNull View panel, @NotNull SlidingUpPanelLayout.PanelState previousState,
+      public final void onPanelStateChanged(@NotNull View panel, @NotNull SlidingUpPanelLayout.PanelState previousState,
           @NotNull SlidingUpPanelLayout.PanelState newState) {
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED || newState == SlidingUpPanelLayout.PanelState.HIDDEN) {
           CartFragment fragment = CartFragment.this;
@@ -1521,7 +1533,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       if (activity != null) {
         binding.content.cartsList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         RecyclerView.ItemAnimator itemAnimator = binding.content.cartsList.getItemAnimator();
-        ((z_2) itemAnimator).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         CartAdapter adapter = cartAdapter = new CartAdapter(activity, cartPresenter);
         binding.content.cartsList.setAdapter(adapter);
       }
@@ -1579,7 +1591,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     dismissDialogs();
     int action = 0;
     checkoutPending = false;
-    final class OrderTypeResultListener extends n_2 implements p {
+    final class OrderTypeResultListener extends Lambda implements Function2 {
       OrderTypeResultListener() {
         super(2);
       }
@@ -1587,7 +1599,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       @Override
       public final Object invoke(Object key, Object result) {
         Bundle bundle = (Bundle) result;
-        w_2.a(CartFragment.this);
+        FragmentKt.clearFragmentResultListener(CartFragment.this, Constants.FRAGMENT_RESULT_KEY);
         CartFragment.this.checkoutPending = bundle.containsKey("checkout") ? bundle.getBoolean("checkout", false) : false;
         if (CartFragment.this.checkoutPending) {
           Collection cart = AppState.getInstance().getCart();
@@ -1601,29 +1613,29 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
         } else {
           CartFragment.this.checkoutPending = false;
         }
-        return tl.x_2.a;
+        return Unit.INSTANCE;
       }
     }
-    w_2.c(this, new OrderTypeResultListener());
-    i2.m_2 navController = k2.d_2.a(this);
-    v_2 curNode = navController.g();
+    FragmentKt.setFragmentResultListener(this, Constants.FRAGMENT_RESULT_KEY, new OrderTypeResultListener());
+    NavController navController = NavHostFragment.findNavController(this);
+    NavDestination curNode = navController.getCurrentDestination();
     if (curNode != null) {
-      i2.e navAction = curNode.g(R.id.action_cart_to_order_type);
+      NavAction navAction = curNode.getAction(R.id.action_cart_to_order_type);
       if (navAction != null) {
-        Integer actionId = navAction.a;
+        Integer actionId = navAction.getDestinationId();
         if (actionId != null) {
           action = actionId;
         }
-        i2.x_2 curParent;
-        if (curNode instanceof i2.x_2) {
-          curParent = (i2.x_2) curNode;
+        NavGraph curParent;
+        if (curNode instanceof NavGraph) {
+          curParent = (NavGraph) curNode;
         } else {
-          curParent = curNode.s;
+          curParent = curNode.getParent();
         }
-        if (action != 0 && curParent != null && curParent.p(action, true) != null) {
+        if (action != 0 && curParent != null && curParent.findNode(action) != null) {
           Bundle bundle = new Bundle();
           bundle.putBoolean("checkout", checkout);
-          navController.m(R.id.action_cart_to_order_type, bundle, null);
+          navController.navigate(R.id.action_cart_to_order_type, bundle, null);
         }
       }
     }
@@ -1729,7 +1741,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
       double mukafaaAmount = cartPresenter.getMukafaaAmount();
       if (mukafaaAmount > 0.0) {
         String amount = PriceFormatter.getFormattedPrice(mukafaaAmount).toString();
-        if (!"0".equals(amount) && !om.p.v(amount, "-")) {
+        if (!"0".equals(amount) && !StringsKt.contains(amount, "-", false)) {
           amount = "-" + amount;
         }
         binding.content.mukafaaSar.setText(amount);
@@ -1776,11 +1788,11 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
    * text is what showScheduleText passes to AppUtils.formatDay.
    */
   @Override
-  public final void w2(@NotNull MaterialCalendarView materialCalendarView, @NotNull je.b_2 calendarDay) {
+  public final void onDateSelected(@NotNull MaterialCalendarView materialCalendarView, @NotNull CalendarDay calendarDay, boolean selected) {
     SelectedDateDecorator decorator = selectedDateDecorator;
-    decorator.selectedDay = je.b_2.a(calendarDay.r);
-    selectedDateText = calendarDay.r.toString();
-    binding.picker.calendarView.e();
+    decorator.selectedDay = CalendarDay.from(calendarDay.getDate());
+    selectedDateText = calendarDay.getDate().toString();
+    binding.picker.calendarView.invalidateDecorators();
   }
 
   /**
@@ -1944,7 +1956,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     showMessage(message);
     cartAdapter.notifyDataSetChanged();
     if (itemsInCart > 0) {
-      binding.content.placeOrder.performClick();
+      binding.content.placeOrder.setEnabled(true);
     }
   }
 
@@ -2153,7 +2165,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     try {
       FragmentActivity activity = getActivity();
       if (activity != null) {
-        String hex = ColorHelper.getHexColor(activity);
+        String hex = DisplayUtils.getHexColor(activity);
         String scheduledFor = AppState.getInstance().translateOr("order_scheduled_for", "Order scheduled for:");
         String at = AppState.getInstance().translateOr("at", "at");
         String day = AppUtils.formatDay(selectedDateText);
@@ -2245,14 +2257,14 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
     if (earliestDate == null) {
       earliestDate = now;
     }
-    binding.picker.datePicker.c(new CartTimeListener(this, 0));
+    binding.picker.datePicker.addOnDateChangedListener(new CartTimeListener(this, 0));
     binding.picker.datePicker.setCustomLocale(new Locale(LanguageManager.getInstance().getLanguageCode()));
     binding.picker.datePicker.setIsAmPm(true);
     binding.picker.datePicker.setDisplayDays(false);
-    binding.picker.datePicker.setSelectorColor(android.R.color.white);
+    binding.picker.datePicker.setSelectorColor(getResources().getColor(android.R.color.white));
     binding.picker.datePicker.setDisplayYears(false);
     binding.picker.datePicker.setDefaultDate(currentDate);
-    binding.picker.datePicker.setTextSize(getResources().getDimensionPixelSize(company.tap.gosellapi.R.dimen.font_size_16sp));
+    binding.picker.datePicker.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_16sp));
     binding.picker.datePicker.setDisplayMonths(false);
     binding.picker.datePicker.setTextColor(getResources().getColor(R.color.silver_chalice));
     binding.picker.datePicker.setSelectedTextColor(Color.parseColor(AppState.getInstance().getSelectedTextColor()));
@@ -2335,7 +2347,7 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
   /**
    * Supplies the fragment arguments to the navigation arguments holder.
    */
-  static final class ArgumentsProducer extends n_2 implements fm.a {
+  static final class ArgumentsProducer extends Lambda implements Function0 {
     private final CartFragment fragment;
 
     ArgumentsProducer(CartFragment fragment) {
@@ -2386,14 +2398,14 @@ public final class CartFragment extends BaseFragment implements CartView, o_2 {
   /**
    * Both callbacks return false, leaving Glide's default handling of the maker image in place.
    */
-  static final class CarImageListener implements e5.g_2 {
+  static final class CarImageListener implements RequestListener {
     @Override
-    public boolean onLoadFailed(@Nullable r_2 exception, @NotNull Object model, @NotNull f5.g_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException exception, @NotNull Object model, @NotNull Target target, boolean isFirstResource) {
       return false;
     }
 
     @Override
-    public boolean onResourceReady(Object resource, Object model, f5.g_2 target, m4.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
       return false;
     }
   }
