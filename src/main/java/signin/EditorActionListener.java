@@ -5,24 +5,33 @@ import android.widget.TextView;
 
 import com.ixravel.cart.views.CartFragment;
 
-/** Keyboard action listener shared by screens, by kind: 1 the cart's promo code field submits the code. */
+/**
+ * One keyboard-action listener shared by several screens, kind choosing the body (like
+ * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
+ * joins the build.
+ */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
-  public final Object target;
-  public final int kind;
 
-  public EditorActionListener(Object target, int kind) {
-    this.target = target;
-    this.kind = kind;
-  }
+    public final Object target;
+    public final int kind;
 
-  @Override
-  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    switch (kind) {
-      case 1:
-        ((CartFragment) target).submitPromoCode();
-        return true;
-      default:
-        return false;
+    public EditorActionListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
     }
-  }
+
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        switch (kind) {
+            // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
+
+            // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
+            case 1:
+                ((CartFragment) target).submitPromoCode();
+                return true;
+
+            default:
+                throw new IllegalArgumentException("kind " + kind);
+        }
+    }
 }
