@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -11,13 +12,18 @@ import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.Store;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import api.ApiCallback;
 import charges.ServiceCharge;
+import network.ApiClient;
 import session.AppSession;
 
 /**
@@ -373,10 +379,38 @@ public final class CartPresenterImpl implements CartPresenter {
   }
 
   private void get(String path, Callback callback) {
-    // TODO ApiClient
+    ApiClient.getService().get(path, new Answer(callback));
   }
 
   private void post(String path, JsonObject body, Callback callback) {
-    // TODO ApiClient
+    try {
+      ApiClient.getService().post(path, new JSONObject(body.toString()), new Answer(callback));
+    } catch (JSONException e) {
+      view.showError(e.getMessage());
+    }
+  }
+
+  /** Hands the backend's answer to the callback; a failed call shows the error. */
+  private final class Answer implements ApiCallback {
+    private final Callback callback;
+
+    Answer(Callback callback) {
+      this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+      callback.onResponse(JsonParser.parseString(data.toString()).getAsJsonObject());
+    }
+
+    @Override
+    public void onError(Object error) {
+      view.dismissLoading();
+      if (error instanceof JSONObject && ((JSONObject) error).optJSONObject("error") != null) {
+        view.showError(((JSONObject) error).optJSONObject("error").optString("detail"));
+      } else {
+        view.showError(view.translate("something_went_wrong"));
+      }
+    }
   }
 }

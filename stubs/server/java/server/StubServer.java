@@ -39,7 +39,8 @@ public final class StubServer {
     }
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
-    private void register() {
+    private void register() throws IOException {
+        handle("/cart/", new CartHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
