@@ -70,8 +70,8 @@ public class MaterialCalendarView extends LinearLayout {
     days = new LinearLayout(context);
     days.setOrientation(VERTICAL);
     addView(days);
-    leftArrow.setOnClickListener(v -> goToMonth(shownMonth.minusMonths(1)));
-    rightArrow.setOnClickListener(v -> goToMonth(shownMonth.plusMonths(1)));
+    leftArrow.setOnClickListener(v -> setCurrentDate(shownMonth.minusMonths(1)));
+    rightArrow.setOnClickListener(v -> setCurrentDate(shownMonth.plusMonths(1)));
     render();
   }
 
@@ -173,7 +173,7 @@ public class MaterialCalendarView extends LinearLayout {
   }
 
   /** Shows the month that holds the given day, within the minimum and maximum dates. */
-  public void goToMonth(LocalDate month) {
+  public void setCurrentDate(LocalDate month) {
     LocalDate first = month.withDayOfMonth(1);
     if (state.minDate != null && first.isBefore(state.minDate.getDate().withDayOfMonth(1))
         || state.maxDate != null && first.isAfter(state.maxDate.getDate())) {
