@@ -47,11 +47,13 @@ import java.util.Random
 
 class FeedbackActivity : BaseActivity(), FeedbackView {
 
-    private lateinit var binding : FeedbackBinding
+    lateinit var binding : FeedbackBinding
     private lateinit var feedbackPresenter : FeedbackPresenter
     private lateinit var back: MaterialButton
     private lateinit var title: TextView
-    private var imageFile: File? = null
+    var imageFile: File? = null
+    // Android 13 and later grant images through READ_MEDIA_IMAGES; READ_EXTERNAL_STORAGE is never granted there
+    private val readImagesPermission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
     // Stores the picked image as a compressed cache file and shows its preview
     private val imagePickerLauncher: ImagePickerLauncher = registerImagePicker { images ->
@@ -193,6 +195,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         // binding is assigned first because every FeedbackView callback reads it and would throw
         // if it were still uninitialized.
         feedbackPresenter = FeedbackPresenterImpl(this)
+        feedbackPresenter.start()
     }
 
     /**
@@ -216,8 +219,8 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         // comment. A guest starts on the full name.
         var focusView = binding.commentInput
 
-        if (AppSession.isLoggedIn) {
-            AppSession.customer.let { customer ->
+        if (AppSession.getInstance().isLoggedIn) {
+            AppSession.getInstance().customer.let { customer ->
                 with(binding) {
                     fullNameInput
                         .setText("${customer.attributes.firstName} ${customer.attributes.lastName}")
@@ -395,7 +398,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         // Check if we have read permission
         val permission = ActivityCompat.checkSelfPermission(
             this,
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            readImagesPermission
         )
         // Request code 3 has to match the branch in onRequestPermissionsResult, or a granted
         // permission never opens the picker.
@@ -403,7 +406,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
             // We don't have permission so prompt the user
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                arrayOf(readImagesPermission),
                 3
             )
         } else {
@@ -427,13 +430,6 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                 3 -> binding.uploadImageButton.performClick()
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // start runs on every resume, including the return from the image picker or the permission
-        // dialog.
-        feedbackPresenter.start()
     }
 
     override fun setPresenter(presenter: Any?) {

@@ -32,7 +32,7 @@ import tasks.AnalyticsRunnable as BackgroundTask
 import base.BaseFragment
 import bf.ErrorMessageTask
 import app.listeners.ClickListener3
-import app.listeners.SwitchingClickListener
+import app.listeners.ClickListener3 as SwitchingClickListener
 import com.addisonelliott.segmentedbutton.SegmentedButton
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -636,7 +636,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onItemDetailRequested(menuItem: MenuItem) {
         // The favorite tint is used only for a logged-in user whose favorite ids include this
         // item. Otherwise the neutral tint is used.
-        if (AppSession.isLoggedIn() && AppSession2.getInstance().getFavoriteIds().contains(menuItem.id)) {
+        if (AppSession.getInstance().isLoggedIn() && AppSession2.getInstance().getFavoriteIds().contains(menuItem.id)) {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#F22424"))
         } else {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#DEDEDE"))
