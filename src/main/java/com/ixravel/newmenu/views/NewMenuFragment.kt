@@ -68,7 +68,7 @@ import com.ixravel.views.CenteringTabLayout
 import com.tbuonomo.viewpagerdotsindicator.StrokeDotsIndicator
 import com.twelvehungrymen.android.R
 import config.Constants
-import fragment.BaseFragment
+import base.BaseFragment
 import app.listeners.SwitchingAnimatorUpdateListener
 import app.menu.MenuController
 import app.menu.NewMenuView
@@ -88,7 +88,7 @@ import session.CartUtil
 import session.LanguageManager
 import session.PriceFormatter
 import session.TransitionAnims
-import slider.BaseView
+import base.BaseView
 import slider.SliderPresenter
 import slider.SliderView
 import tasks.AnalyticsRunnable
