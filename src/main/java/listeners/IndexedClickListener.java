@@ -22,7 +22,21 @@ public final class IndexedClickListener implements View.OnClickListener {
         switch (kind) {
             // 3: GuestFragment, the guest button signs in as guest (auth screen)
 
-            // 14: NewMenuFragment, the search card opens the search (menu screen; the body of SwitchingClickListener kind 14)
+            case 14: {
+                // NewMenuFragment: the search card opens the search, as SwitchingClickListener kind 14
+                // does (that class joins the build once all of its screens exist).
+                com.ixravel.newmenu.views.NewMenuFragment f = (com.ixravel.newmenu.views.NewMenuFragment) target;
+                app.binding.NewMenuBinding b = f.binding;
+                if (b.searchLayout.getVisibility() == View.VISIBLE) return;
+                b.searchInput.setText("");
+                b.searchLayout.setVisibility(View.VISIBLE);
+                b.searchInput.setVisibility(View.VISIBLE);
+                b.header.setExpanded(false, true);
+                // The card animates to the parent's measured width.
+                f.animateCardWidth(((View) b.menuList.getParent()).getMeasuredWidth(), true);
+                f.fadeCategoryBar(true);
+                break;
+            }
 
             default:
                 throw new IllegalArgumentException("kind " + kind);

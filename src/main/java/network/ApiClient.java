@@ -120,4 +120,16 @@ public final class ApiClient {
             return out.toString("UTF-8");
         }
     }
+
+    // ---- menu (s-menu) ----
+
+    /** The store's menu with the given ref: {"data": {categories, allergens, ingredients, campaigns, promotions, facilities}}. */
+    public void getMenu(String menuRef, ApiCallback callback) {
+        get("menus/" + android.net.Uri.encode(menuRef), callback);
+    }
+
+    /** The promotion slides of the menu with the given ref: {"data": [slides]}. */
+    public void getSlides(String menuRef, ApiCallback callback) {
+        get("menus/" + android.net.Uri.encode(menuRef) + "/slides", callback);
+    }
 }

@@ -14,9 +14,7 @@ import session.AppSession;
 
 /**
  * The menu screen's taps, kind choosing the branch: 0 closes the search, 1 opens the bag (not in
- * a menu-only store), 2 opens the order type choice, 3 opens the search. Kind 3 does what
- * SwitchingClickListener kind 14 does for the search card; that listener joins the build only
- * once all of its targets exist, and the card then takes SwitchingClickListener(this, 14).
+ * a menu-only store), 2 opens the order type choice.
  */
 public final class NewMenuClickListener implements View.OnClickListener {
     public final Object target;
@@ -55,19 +53,8 @@ public final class NewMenuClickListener implements View.OnClickListener {
                     NavHostFragment.findNavController(f).navigate(R.id.nav_cart);
                 }
                 break;
-            case 2:
+            default:
                 NavHostFragment.findNavController(f).navigate(R.id.nav_order_type);
-                break;
-            default: {
-                NewMenuBinding b = f.binding;
-                if (b.searchLayout.getVisibility() == View.VISIBLE) return;
-                b.searchInput.setText("");
-                b.searchLayout.setVisibility(View.VISIBLE);
-                b.searchInput.setVisibility(View.VISIBLE);
-                b.header.setExpanded(false, true);
-                f.animateCardWidth(((View) b.menuList.getParent()).getMeasuredWidth(), true);
-                f.fadeCategoryBar(true);
-            }
         }
     }
 }

@@ -8,10 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -20,41 +16,32 @@ import java.util.concurrent.atomic.AtomicInteger;
  * {"data": [slides]}. An unknown ref answers 404 with {"error": {"detail": ...}}.
  */
 public class MenuHandler implements HttpHandler {
-    private final JsonObject menus;
-    /** Menu requests answered, slides left out. */
-    public final AtomicInteger menuRequests = new AtomicInteger();
-
-    public MenuHandler(Path dataDir) throws IOException {
-        menus = JsonParser.parseString(Files.readString(dataDir.resolve("menus.json"))).getAsJsonObject();
-    }
+    /** Menu requests answered so far (slides left out), for the tests of the menu cache. */
+    public static final AtomicInteger menuRequests = new AtomicInteger();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
+        JsonObject menus = JsonParser.parseString(StubServer.data("menus.json")).getAsJsonObject();
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         String ref = path.length > 1 ? path[1] : "";
-        boolean slides = path.length > 2 && path[2].equals("slides");
+        boolean slides = path.length == 3 && path[2].equals("slides");
         JsonObject answer = new JsonObject();
-        int status = 200;
         if (!exchange.getRequestMethod().equals("GET") || path.length > 3 || (path.length == 3 && !slides)) {
-            status = 404;
             answer.add("error", error("No such menu resource: " + exchange.getRequestURI().getPath()));
+            StubServer.respond(exchange, 404, answer.toString());
         } else if (!menus.has(ref)) {
-            status = 404;
             answer.add("error", error("The menu \"" + ref + "\" does not exist."));
+            StubServer.respond(exchange, 404, answer.toString());
         } else if (slides) {
             answer.add("data", menus.getAsJsonObject(ref).get("slides"));
+            StubServer.respond(exchange, 200, answer.toString());
         } else {
             menuRequests.incrementAndGet();
             JsonObject menu = menus.getAsJsonObject(ref).deepCopy();
             menu.remove("slides");
             menu.addProperty("id", ref);
             answer.add("data", menu);
-        }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            StubServer.respond(exchange, 200, answer.toString());
         }
     }
 

@@ -27,7 +27,10 @@ public final class c_2 implements Runnable {
                 ((RecyclerView.Adapter<?>) target).notifyDataSetChanged();
                 break;
 
-            // 22: NewMenuFragment.setupViews, the first loads after the views are set up (menu screen)
+            case 22:
+                // NewMenuFragment.setupViews: the views are set up, so the slides are loaded.
+                ((com.ixravel.newmenu.views.NewMenuFragment) target).sliderPresenter.loadSlides();
+                break;
 
             // 24: OrderTypeFragment, the sliding panel's state for pickup (order type screen)
 

@@ -99,10 +99,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
         int missingId = R.id.add_to_bag;
         AppCompatButton addToBag = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.add_to_bag);
         if (addToBag != null) {
-            // This id comes from the payment library's R class, so the layout's container must use
-            // that same id.
-            missingId = company.tap.gosellapi.R.id.container;
-            ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(view, company.tap.gosellapi.R.id.container);
+            missingId = R.id.container;
+            ConstraintLayout container = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.container);
             if (container != null) {
                 missingId = R.id.discount_indicator;
                 ImageView discountIndicator = (ImageView) ViewFinder.findChildViewById(view, R.id.discount_indicator);

@@ -18,7 +18,10 @@ public final class a1_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // 18: NewMenuFragment, posted 1 s after the category tabs' shimmer is switched (menu screen)
+            case 18:
+                // NewMenuFragment: once the header has settled, the app bar may be dragged.
+                ((com.ixravel.newmenu.views.NewMenuFragment) target).setAppBarDraggable(true);
+                break;
 
             // 19: OrderTypeFragment, the sliding panel's state for delivery (order type screen)
 

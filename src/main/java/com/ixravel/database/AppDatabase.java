@@ -35,7 +35,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public static synchronized void init(Context appContext) {
         if (instance == null || context != appContext) {
             context = appContext;
-            instance = Room.databaseBuilder(appContext, AppDatabase.class, "menu-cache.db").build();
+            // ApiClient answers on the main thread, where MenuSyncCallback clears and reads the cache.
+            instance = Room.databaseBuilder(appContext, AppDatabase.class, "menu-cache.db").allowMainThreadQueries().build();
         }
     }
 

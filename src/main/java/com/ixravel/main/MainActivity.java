@@ -173,4 +173,23 @@ public class MainActivity extends BaseActivity {
             binding.drawer.setCheckedItem(currentDestinationId);
         }
     }
+
+    // ---- cart expiry (s-menu; the menu and item screens call setCartExpiry after adding to the cart) ----
+
+    /** A cart left alone this long is emptied. */
+    static final long CART_LIFETIME_MS = 2 * 60 * 60 * 1000L;
+
+    /** The cart now lives until CART_LIFETIME_MS from now. */
+    public void setCartExpiry() {
+        AppSession.getInstance().preferences.edit().putLong("CartExpiry", System.currentTimeMillis() + CART_LIFETIME_MS).apply();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppSession.getInstance().preferences.getLong("CartExpiry", Long.MAX_VALUE) < System.currentTimeMillis()) {
+            AppSession.getInstance().getCart().clear();
+            updateCartBadge();
+        }
+    }
 }
