@@ -13,7 +13,8 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    public static <T extends View> T findChildViewById(View rootView, int id) {
+    /** A plain View: Kotlin callers cast it (`as X?`), so no type is inferred from an elvis's Nothing. */
+    public static View findChildViewById(View rootView, int id) {
         return ViewBindings.findChildViewById(rootView, id);
     }
 
