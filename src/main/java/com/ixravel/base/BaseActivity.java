@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity implements DialogHost, Progr
         AppSession.getInstance().init(getApplicationContext());
         com.ixravel.database.AppDatabase.init(getApplicationContext());
         ApiClient.init(getApplicationContext());
+        com.ixravel.database.AppDatabase.init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 

@@ -100,7 +100,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
 
     lateinit var binding: NewMenuBinding
 
-    var appBarDraggable = false
+    @JvmField var appBarDraggable = false
     var ignoreTabSelect = false
     var mainActivity: MainActivity? = null
     var sliderHandler: Handler? = null
