@@ -41,6 +41,8 @@ public final class StubServer {
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() throws IOException {
         handle("/cart/", new CartHandler());
+        handle("/menus", new MenuHandler());
+        handle("/feedback", new FeedbackHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
