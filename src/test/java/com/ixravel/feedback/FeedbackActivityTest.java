@@ -181,7 +181,7 @@ public class FeedbackActivityTest {
         screen.binding.deleteButton.performClick();
         assertEquals(View.GONE, screen.binding.imageContainer.getVisibility());
         assertEquals(View.VISIBLE, screen.binding.imageEmptyContainer.getVisibility());
-        assertNull(screen.imageFile);
+        assertNull(screen.getImageFile());
     }
 
     /** Android 13+ grants images through READ_MEDIA_IMAGES: that is what is asked, and its grant opens the picker. */
