@@ -43,6 +43,7 @@ public final class StubServer {
         handle("/cart/", new CartHandler());
         handle("/menus", new MenuHandler());
         handle("/feedback", new FeedbackHandler());
+        for (String path : new String[] {"/account/", "/concepts", "/mukafaa/", "/subscriptions/"}) handle(path, new RestHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

@@ -1,9 +1,20 @@
-// Stand-in for Material's clear-text end-icon delegate (an internal class of
-// com.google.android.material.textfield), under the name its merged lambdas use.
 package app.listeners;
 
 import android.view.View;
+import android.widget.EditText;
 
-public class ClickableIconDelegate {
-    public View iconView;
+/**
+ * The clear-text end icon of a text field (in the style of Material's): it fades in while the field has text
+ * (SwitchingAnimatorUpdateListener kind 1) and a click on it (SwitchingClickListener kind 0) empties the field.
+ */
+public class ClickableIconDelegate extends FadingIconDelegate {
+
+    public ClickableIconDelegate(EditText editText, View iconView) {
+        super(editText, iconView, 1);
+        iconView.setOnClickListener(new SwitchingClickListener(this, 0));
+    }
+
+    public void onIconClick() {
+        editText.getText().clear();
+    }
 }

@@ -215,7 +215,7 @@ class SwitchingClickListener(
             }
             19 -> {
                 val f = target as FilterOptionsDialogFragment
-                f.onDismiss(f.dialog)
+                f.onDismiss(f.requireDialog())
             }
             20 -> {
                 val act = target as OrderSummaryActivity

@@ -9,4 +9,11 @@ public class Concept {
     public int getDecimalPlaces() { return decimalPlaces; }
     public CurrencyFormat getCurrencyFormat() { return currencyFormat; }
     public String getCurrencyCode() { return currencyCode; }
+
+    // ---- concepts screen (issue 17): which concept the user picks, by its name ----
+    private String id;
+    private String name;
+
+    public String getId() { return id; }
+    public String getName() { return name; }
 }
