@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,8 +32,9 @@ import javax.net.ssl.TrustManagerFactory;
 
 import app.common.NetworkResponse;
 
-/** HttpGetRequest against a local HTTPS server with a self-signed certificate for 127.0.0.1. */
+/** HttpGetRequest against a local HTTPS server with a self-signed certificate for 127.0.0.1 (the JDK's TLS, not Conscrypt). */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HttpGetRequestTest {
 
     private static HttpsServer server;
