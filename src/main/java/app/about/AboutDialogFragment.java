@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+
 import com.google.android.material.button.MaterialButton;
 import com.ixravel.main.MainActivity;
 import com.twelvehungrymen.android.R;
@@ -18,7 +20,7 @@ import session.AppSession;
 
 /**
  * The app's name and version. CLOSE (SwitchingClickListener kind 17) dismisses it and tells closeListener; from
- * the main screen's drawer, closing reopens the drawer.
+ * the main screen's drawer, closing puts the drawer back as the user left it (open, without sliding in again).
  */
 public class AboutDialogFragment extends BaseDialogFragment {
 
@@ -34,7 +36,7 @@ public class AboutDialogFragment extends BaseDialogFragment {
         if (closeListener == null) {
             closeListener = () -> {
                 if (context instanceof MainActivity) {
-                    ((MainActivity) context).binding.drawerLayout.open();
+                    ((MainActivity) context).binding.drawerLayout.openDrawer(GravityCompat.START, false);
                 }
             };
         }
