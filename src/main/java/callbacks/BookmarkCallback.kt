@@ -6,7 +6,7 @@ import com.ixravel.solosdk.api.models.objects.Address
 
 /**
  * What the bookmark dialog calls when the user saves, kind choosing the screen: 5 is the order
- * type screen, whose presenter bookmarks the address under the given name.
+ * type screen, whose presenter bookmarks the address.
  */
 class BookmarkCallback(
     @JvmField val activity: BaseActivity,
@@ -15,12 +15,12 @@ class BookmarkCallback(
     @JvmField val kind: Int
 ) {
 
-    fun onSave(name: String) {
+    fun onSave() {
         when (kind) {
             5 -> {
                 val address = address ?: return
                 activity.showLoadingDialog()
-                fragment.orderPresenter.bookmarkAddress(address, name)
+                fragment.orderPresenter.bookmarkAddress(address)
             }
         }
     }

@@ -66,10 +66,10 @@ public interface OrderPresenter extends BasePresenter {
     /** A tap on the bookmark of a previously used address. */
     void requestBookmark(Address address);
 
-    /** Bookmarks the address under the given name. */
-    void bookmarkAddress(Address address, String name);
+    /** Moves a previously used address to the bookmarked ones. */
+    void bookmarkAddress(Address address);
 
-    /** Reloads the cart count after a change of the cart. */
+    /** Shows the cart again after a change, while it has items. */
     void refreshCart();
 
     /** Removes the cart line at position. */

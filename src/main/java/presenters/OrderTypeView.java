@@ -76,4 +76,9 @@ public interface OrderTypeView extends BaseView<OrderPresenter> {
     void onNoOp();
 
     void onError(String error);
+
+    /** The host's loading dialog, while the presenter loads (base.BaseFragment implements both). */
+    void showLoadingDialog();
+
+    void dismissDialogs();
 }

@@ -6,6 +6,11 @@ public class Address {
 
     public Attributes getAttributes() { return attributes; }
 
+    // ---- added for the order type screen (s-order): the backend's id of a saved address ----
+    private String id;
+
+    public String getId() { return id; }
+
     public static class Attributes {
         private String line1;
         private String instructions = "";
