@@ -33,7 +33,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.ImageViewCompat
-import androidx.fragment.app.w_2
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -64,12 +66,12 @@ import adapters.StoreAdapter
 import base.BaseFragment
 import callbacks.BookmarkCallback
 import app.listeners.SwitchingClickListener
+import config.Constants
 import databinding.FragmentOrderTypeBinding
 import extensions.scrollToItem
-import helpers.AppSession
+import session.AppSession
 import helpers.DisplayUtils
 import helpers.LocationUtils
-import helpers.UserSession
 import listeners.OrderTypeItemClickListener
 import location.LocationRequestHelper
 import locationsettings.LocationSettingsRequestHelper
@@ -157,7 +159,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), LocationPermissionCallback(this))
 
-    var navigateUpLauncher =
+    var addressLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigateUpCallback(this))
 
 
@@ -230,7 +232,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         if (activity != null && activity is MainActivity) {
             activity.forceLocation = false
         }
-        w_2.b(this, bundleOf("checkout" to viewModel.checkout))
+        setFragmentResult(Constants.FRAGMENT_RESULT_KEY, bundleOf("checkout" to viewModel.checkout))
         findNavController().navigateUp()
     }
 
@@ -240,8 +242,8 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
      * position for showStores to reapply.
      */
     fun openCurbsideCar() {
-        w_2.c(this) { _: String, bundle: Bundle ->
-            w_2.a(this@OrderTypeFragment)
+        setFragmentResultListener(Constants.FRAGMENT_RESULT_KEY) { _: String, bundle: Bundle ->
+            clearFragmentResultListener(Constants.FRAGMENT_RESULT_KEY)
             selectOrderType(OrderType.CURBSIDE)
             restoringCurbside = true
             pendingStorePosition = bundle.getInt(
@@ -494,7 +496,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             // at least one cart item for it to appear.
             binding.nestedScrollView.visibility =
                 if (binding.emptyAddresses.visibility == View.GONE) {
-                    if (UserSession.isLoggedIn()) {
+                    if (AppSession.getInstance().isLoggedIn()) {
                         if (orderPresenter.getCartItemCount() > 0) {
                             View.VISIBLE
                         } else {
@@ -664,7 +666,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
                         open.text = AppSession.getInstance().translate("open_in_google_maps", "Open in Google Maps")
                         open.setOnClickListener(MarkerInfoClickListener(store, this))
                         marker.setIcon(BitmapHelper.fromBitmap(DisplayUtils.createBitmapFromView(activity, view)))
-                        marker.setAlpha(0.1f)
+                        marker.setAlpha(1.0f)
                         marker.setTag(j.toString())
                         googleMap!!.moveCamera(
                             MapCameraUpdates.newLatLngZoom(
@@ -1215,7 +1217,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     override fun update() {
         try {
             orderPresenter.refreshOrderState()
-            if (UserSession.isLoggedIn()) {
+            if (AppSession.getInstance().isLoggedIn()) {
                 binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
             } else if (AppSession.getInstance().deliveryAddressText != null) {
                 binding.emptyAddresses.visibility = View.GONE
