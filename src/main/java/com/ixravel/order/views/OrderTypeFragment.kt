@@ -72,6 +72,7 @@ import extensions.scrollToItem
 import session.AppSession
 import helpers.DisplayUtils
 import helpers.LocationUtils
+import session.AppSession as UserSession
 import listeners.OrderTypeItemClickListener
 import location.LocationRequestHelper
 import locationsettings.LocationSettingsRequestHelper
@@ -496,7 +497,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             // at least one cart item for it to appear.
             binding.nestedScrollView.visibility =
                 if (binding.emptyAddresses.visibility == View.GONE) {
-                    if (AppSession.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLoggedIn()) {
                         if (orderPresenter.getCartItemCount() > 0) {
                             View.VISIBLE
                         } else {
@@ -1217,7 +1218,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     override fun update() {
         try {
             orderPresenter.refreshOrderState()
-            if (AppSession.getInstance().isLoggedIn()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
             } else if (AppSession.getInstance().deliveryAddressText != null) {
                 binding.emptyAddresses.visibility = View.GONE
