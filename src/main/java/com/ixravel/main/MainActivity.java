@@ -173,4 +173,13 @@ public class MainActivity extends BaseActivity {
             binding.drawer.setCheckedItem(currentDestinationId);
         }
     }
+
+    // ---- s-order: the screen on show is the selected one, whichever way it was reached (the drawer
+    // or an action such as the cart's to the order type), as the order type screen's table-number
+    // prompt and the cart's coupon dialog read it ----
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> selectedNavId = destination.getId());
+    }
 }

@@ -263,11 +263,11 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         val action = currentDestination.getAction(R.id.action_order_type_to_curbside) ?: return
         val destinationId = action.destinationId ?: 0
         // A destination that is itself a graph is searched directly; otherwise its parent graph is
-        // searched, and findNode with true also searches further up.
+        // searched, and findNode also searches further up.
         val graph = (currentDestination as? NavGraph)
             ?: currentDestination.parent
         // Only navigate when the action's destination exists in the graph
-        if (destinationId != 0 && graph?.findNode(destinationId, true) != null) {
+        if (destinationId != 0 && graph?.findNode(destinationId) != null) {
             val updatedBundle = Bundle().apply {
                 putBoolean("curbside", true)
                 putInt("curbside_store_position", selectedPosition)

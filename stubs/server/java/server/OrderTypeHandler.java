@@ -1,0 +1,168 @@
+// Stand-in for the ordering backend's store, address and curbside endpoints (the real backend can't
+// be had): serves the brand's store and its branches from data/stores.json, each customer's saved
+// addresses (seeded from data/addresses.json, then kept in memory as they are added and
+// bookmarked) and the curbside car makers and colours from data/curbside.json.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * GET /store: {"data": the brand's store}; GET /stores: {"data": [branches]};
+ * GET /addresses: {"data": {"bookmarked": [..], "other": [..]}} of the signed-in customer;
+ * POST /addresses {"line1", "instructions"}: {"data": the new address} (kept for a signed-in
+ * customer among the previously used ones); POST /addresses/{id}/bookmark: {"data": both lists};
+ * GET /curbside/options: {"data": {"makers": [..], "colors": [..]}}.
+ * The customer is the one named by the X-Customer-Id header. Errors answer
+ * {"error": {"detail": ...}} with 400, 401 or 404.
+ */
+public class OrderTypeHandler implements HttpHandler {
+    /** The paths this handler answers, for StubServer to register. */
+    public static final String[] CONTEXTS = {"/store", "/stores", "/addresses", "/curbside"};
+
+    private final JsonObject stores;
+    private final JsonObject curbside;
+    private final Map<String, JsonArray> addresses = new HashMap<>();
+    private final AtomicInteger nextAddressId = new AtomicInteger(1);
+
+    public OrderTypeHandler(Path dataDir) throws IOException {
+        stores = JsonParser.parseString(Files.readString(dataDir.resolve("stores.json"))).getAsJsonObject();
+        curbside = JsonParser.parseString(Files.readString(dataDir.resolve("curbside.json"))).getAsJsonObject();
+        JsonObject seeded = JsonParser.parseString(Files.readString(dataDir.resolve("addresses.json"))).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> entry : seeded.entrySet()) {
+            addresses.put(entry.getKey(), entry.getValue().getAsJsonArray().deepCopy());
+        }
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        String method = exchange.getRequestMethod();
+        String customer = exchange.getRequestHeaders().getFirst("X-Customer-Id");
+        String route = method + " /" + String.join("/", path).replaceAll("^addresses/[^/]+/bookmark$", "addresses/{id}/bookmark");
+        switch (route) {
+            case "GET /store":
+                send(exchange, 200, data(stores.get("store")));
+                break;
+            case "GET /stores":
+                send(exchange, 200, data(stores.get("branches")));
+                break;
+            case "GET /curbside/options":
+                send(exchange, 200, data(curbside));
+                break;
+            case "GET /addresses":
+                if (customer == null) {
+                    send(exchange, 401, error("Sign in to see your addresses."));
+                } else {
+                    send(exchange, 200, data(lists(customer)));
+                }
+                break;
+            case "POST /addresses":
+                addAddress(exchange, customer);
+                break;
+            case "POST /addresses/{id}/bookmark":
+                bookmark(exchange, customer, path[1]);
+                break;
+            default:
+                send(exchange, 404, error("No such resource: " + method + " " + exchange.getRequestURI().getPath()));
+        }
+    }
+
+    /** A new address needs its line; a guest's address is answered but not kept. */
+    private void addAddress(HttpExchange exchange, String customer) throws IOException {
+        JsonObject body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            send(exchange, 400, error("The address must be a JSON object."));
+            return;
+        }
+        String line1 = body.has("line1") ? body.get("line1").getAsString().trim() : "";
+        if (line1.isEmpty()) {
+            send(exchange, 400, error("The address line is required."));
+            return;
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("line1", line1);
+        attributes.addProperty("instructions", body.has("instructions") ? body.get("instructions").getAsString().trim() : "");
+        JsonObject address = new JsonObject();
+        address.addProperty("id", "addr-new-" + nextAddressId.getAndIncrement());
+        address.addProperty("bookmarked", false);
+        address.add("attributes", attributes);
+        if (customer != null) {
+            synchronized (addresses) {
+                addresses.computeIfAbsent(customer, k -> new JsonArray()).add(address);
+            }
+        }
+        send(exchange, 201, data(address));
+    }
+
+    private void bookmark(HttpExchange exchange, String customer, String id) throws IOException {
+        if (customer == null) {
+            send(exchange, 401, error("Sign in to bookmark an address."));
+            return;
+        }
+        synchronized (addresses) {
+            for (JsonElement element : addresses.getOrDefault(customer, new JsonArray())) {
+                if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    element.getAsJsonObject().addProperty("bookmarked", true);
+                    send(exchange, 200, data(lists(customer)));
+                    return;
+                }
+            }
+        }
+        send(exchange, 404, error("The address \"" + id + "\" does not exist."));
+    }
+
+    /** The customer's addresses split into bookmarked and previously used ones. */
+    private JsonObject lists(String customer) {
+        JsonArray bookmarked = new JsonArray();
+        JsonArray other = new JsonArray();
+        synchronized (addresses) {
+            for (JsonElement element : addresses.getOrDefault(customer, new JsonArray())) {
+                (element.getAsJsonObject().get("bookmarked").getAsBoolean() ? bookmarked : other).add(element.deepCopy());
+            }
+        }
+        JsonObject lists = new JsonObject();
+        lists.add("bookmarked", bookmarked);
+        lists.add("other", other);
+        return lists;
+    }
+
+    private static JsonObject data(JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", value);
+        return answer;
+    }
+
+    private static JsonObject error(String detail) {
+        JsonObject error = new JsonObject();
+        error.addProperty("detail", detail);
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer;
+    }
+
+    private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
