@@ -17,9 +17,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 import helpers.LocationUtils;
 import location.LocationRequestHelper;
+import api.ApiCallback;
 import network.ApiClient;
+import ordertype.BackendAnswer;
 import session.AppSession;
 
 /**
@@ -56,19 +60,19 @@ public class OrderPresenterImpl implements OrderPresenter {
             return;
         }
         // Without the brand's store yet, it is loaded first; the screen then shows the session's type again.
-        ApiClient.getInstance().get("/store", new ApiClient.Callback() {
+        ApiClient.getService().get("store", new ApiCallback() {
             @Override
-            public void onSuccess(String body) {
-                Store loaded = gson.fromJson(body, Store.class);
+            public void onSuccess(Object body) {
+                Store loaded = gson.fromJson(BackendAnswer.data(body), Store.class);
                 AppSession.getInstance().setStore(loaded);
                 view.onOrderTypesLoaded(new LinkedHashSet<>(loaded.getAttributes().getOrderTypes()));
                 view.update();
             }
 
             @Override
-            public void onError(String message) {
+            public void onError(Object error) {
                 view.onOrderTypesLoaded(new LinkedHashSet<>());
-                view.onError(message);
+                view.onError(BackendAnswer.message(error));
             }
         });
     }
@@ -79,10 +83,10 @@ public class OrderPresenterImpl implements OrderPresenter {
             view.showLoadingDialog();
         }
         final boolean closeLoading = loadingEnabled;
-        ApiClient.getInstance().get("/stores", new ApiClient.Callback() {
+        ApiClient.getService().get("stores", new ApiCallback() {
             @Override
-            public void onSuccess(String body) {
-                List<Store> stores = gson.fromJson(body, new TypeToken<List<Store>>() { }.getType());
+            public void onSuccess(Object body) {
+                List<Store> stores = gson.fromJson(BackendAnswer.data(body), new TypeToken<List<Store>>() { }.getType());
                 dineInStores.clear();
                 pickupStores.clear();
                 for (Store store : stores) {
@@ -100,11 +104,11 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
 
             @Override
-            public void onError(String message) {
+            public void onError(Object error) {
                 if (closeLoading) {
                     view.dismissDialogs();
                 }
-                view.onError(message);
+                view.onError(BackendAnswer.message(error));
             }
         });
     }
@@ -120,9 +124,9 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
             return;
         }
-        ApiClient.getInstance().get("/addresses", new ApiClient.Callback() {
+        ApiClient.getService().get("addresses?customer=" + AppSession.getInstance().getUser().getId(), new ApiCallback() {
             @Override
-            public void onSuccess(String body) {
+            public void onSuccess(Object body) {
                 showAddressLists(body);
                 if (closeLoading) {
                     view.dismissDialogs();
@@ -130,18 +134,18 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
 
             @Override
-            public void onError(String message) {
+            public void onError(Object error) {
                 if (closeLoading) {
                     view.dismissDialogs();
                 }
-                view.onError(message);
+                view.onError(BackendAnswer.message(error));
             }
         });
     }
 
-    /** Reads {"bookmarked": [..], "other": [..]} into the two lists and shows them. */
-    private void showAddressLists(String body) {
-        JsonObject lists = gson.fromJson(body, JsonObject.class);
+    /** Reads {"data": {"bookmarked": [..], "other": [..]}} into the two lists and shows them. */
+    private void showAddressLists(Object body) {
+        JsonObject lists = BackendAnswer.data(body).getAsJsonObject();
         bookmarkedAddresses.clear();
         otherAddresses.clear();
         bookmarkedAddresses.addAll(gson.fromJson(lists.get("bookmarked"), new TypeToken<List<Address>>() { }.getType()));
@@ -303,16 +307,17 @@ public class OrderPresenterImpl implements OrderPresenter {
 
     @Override
     public void bookmarkAddress(Address address) {
-        ApiClient.getInstance().post("/addresses/" + address.getId() + "/bookmark", "{}", new ApiClient.Callback() {
+        String customer = AppSession.getInstance().getUser().getId();
+        ApiClient.getService().post("addresses/" + address.getId() + "/bookmark?customer=" + customer, new JSONObject(), new ApiCallback() {
             @Override
-            public void onSuccess(String body) {
+            public void onSuccess(Object body) {
                 showAddressLists(body);
                 view.onAddressSavedMessage(AppSession.getInstance().translate("address_bookmarked", "Address bookmarked"));
             }
 
             @Override
-            public void onError(String message) {
-                view.onError(message);
+            public void onError(Object error) {
+                view.onError(BackendAnswer.message(error));
             }
         });
     }

@@ -1,8 +1,7 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
-// yet). It carries only the order type screen's kinds, 7 and 16, with the same bodies (kind 16
-// without the screen transition, whose class is not in the build yet). Delete this file when the
-// real one leaves the pom's exclude list.
+// yet). It carries only the order type screen's kinds, 7 and 16, with the same bodies. Delete this
+// file when the real one leaves the pom's exclude list.
 package app.listeners
 
 import android.content.Intent
@@ -10,6 +9,7 @@ import android.view.View
 import com.ixravel.curbside.dialog.CurbsideInfoDialog
 import com.ixravel.order.views.AddressActivity
 import com.ixravel.order.views.OrderTypeFragment
+import session.TransitionAnims as TransitionAnimations
 
 class SwitchingClickListener(
     @JvmField val target: Any,
@@ -31,6 +31,7 @@ class SwitchingClickListener(
                         val intent = Intent(it, AddressActivity::class.java)
                         intent.putExtra("fromCart", false)
                         f.addressLauncher!!.launch(intent)
+                        it.overridePendingTransition(TransitionAnimations.enter(), TransitionAnimations.exit())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -14,35 +14,50 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiConsumer;
 
 /**
  * GET /store: {"data": the brand's store}; GET /stores: {"data": [branches]};
- * GET /addresses: {"data": {"bookmarked": [..], "other": [..]}} of the signed-in customer;
- * POST /addresses {"line1", "instructions"}: {"data": the new address} (kept for a signed-in
- * customer among the previously used ones); POST /addresses/{id}/bookmark: {"data": both lists};
+ * GET /addresses?customer=c: {"data": {"bookmarked": [..], "other": [..]}} of customer c;
+ * POST /addresses[?customer=c] {"line1", "instructions"}: {"data": the new address} (kept for
+ * customer c among the previously used ones; a guest's is not kept);
+ * POST /addresses/{id}/bookmark?customer=c: {"data": both lists};
  * GET /curbside/options: {"data": {"makers": [..], "colors": [..]}}.
- * The customer is the one named by the X-Customer-Id header. Errors answer
- * {"error": {"detail": ...}} with 400, 401 or 404.
+ * Errors answer {"error": {"detail": ...}} with 400, 401 or 404.
  */
 public class OrderTypeHandler implements HttpHandler {
     /** The paths this handler answers, for StubServer to register. */
     public static final String[] CONTEXTS = {"/store", "/stores", "/addresses", "/curbside"};
+
+    /** Reads the data files of stubs/server/data (or the directory of system property stub.data.dir). */
+    public OrderTypeHandler() {
+        this(Paths.get(System.getProperty("stub.data.dir", "stubs/server/data")));
+    }
+
+    /** Registers this handler under each of its paths. */
+    public void registerWith(BiConsumer<String, HttpHandler> handle) {
+        for (String context : CONTEXTS) {
+            handle.accept(context, this);
+        }
+    }
 
     private final JsonObject stores;
     private final JsonObject curbside;
     private final Map<String, JsonArray> addresses = new HashMap<>();
     private final AtomicInteger nextAddressId = new AtomicInteger(1);
 
-    public OrderTypeHandler(Path dataDir) throws IOException {
-        stores = JsonParser.parseString(Files.readString(dataDir.resolve("stores.json"))).getAsJsonObject();
-        curbside = JsonParser.parseString(Files.readString(dataDir.resolve("curbside.json"))).getAsJsonObject();
-        JsonObject seeded = JsonParser.parseString(Files.readString(dataDir.resolve("addresses.json"))).getAsJsonObject();
+    public OrderTypeHandler(Path dataDir) {
+        stores = read(dataDir.resolve("stores.json"));
+        curbside = read(dataDir.resolve("curbside.json"));
+        JsonObject seeded = read(dataDir.resolve("addresses.json"));
         for (Map.Entry<String, JsonElement> entry : seeded.entrySet()) {
             addresses.put(entry.getKey(), entry.getValue().getAsJsonArray().deepCopy());
         }
@@ -52,7 +67,8 @@ public class OrderTypeHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
         String method = exchange.getRequestMethod();
-        String customer = exchange.getRequestHeaders().getFirst("X-Customer-Id");
+        String query = exchange.getRequestURI().getQuery();
+        String customer = query != null && query.startsWith("customer=") ? query.substring("customer=".length()) : null;
         String route = method + " /" + String.join("/", path).replaceAll("^addresses/[^/]+/bookmark$", "addresses/{id}/bookmark");
         switch (route) {
             case "GET /store":
@@ -141,6 +157,14 @@ public class OrderTypeHandler implements HttpHandler {
         lists.add("bookmarked", bookmarked);
         lists.add("other", other);
         return lists;
+    }
+
+    private static JsonObject read(Path file) {
+        try {
+            return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static JsonObject data(JsonElement value) {

@@ -1,6 +1,9 @@
 package androidx.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import com.ixravel.order.views.OrderTypeFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * App code the minifier put under this package: one Runnable shared by several screens, kind
@@ -29,7 +32,13 @@ public final class c_2 implements Runnable {
 
             // 22: NewMenuFragment.setupViews, the first loads after the views are set up (menu screen)
 
-            // 24: OrderTypeFragment, the sliding panel's state for pickup (order type screen)
+            case 24: {
+                // OrderTypeFragment in pickup and curbside: the branch list shows, the panel anchored half-way over the map.
+                OrderTypeFragment fragment = (OrderTypeFragment) target;
+                fragment.binding.storesRecyclerView.setVisibility(View.VISIBLE);
+                fragment.binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
+                break;
+            }
 
             default:
                 throw new IllegalArgumentException("kind " + kind);

@@ -1,5 +1,9 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
+import com.ixravel.order.views.OrderTypeFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
 /**
  * App code the minifier put under this package: one Runnable shared by several screens, kind
  * choosing the body (like app/listeners/SwitchingClickListener.kt). Each screen adds its kind's
@@ -20,7 +24,13 @@ public final class a1_2 implements Runnable {
         switch (kind) {
             // 18: NewMenuFragment, posted 1 s after the category tabs' shimmer is switched (menu screen)
 
-            // 19: OrderTypeFragment, the sliding panel's state for delivery (order type screen)
+            case 19: {
+                // OrderTypeFragment in delivery: the address panel covers the map; no branch list.
+                OrderTypeFragment fragment = (OrderTypeFragment) target;
+                fragment.binding.storesRecyclerView.setVisibility(View.GONE);
+                fragment.binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+                break;
+            }
 
             default:
                 throw new IllegalArgumentException("kind " + kind);

@@ -1,6 +1,9 @@
 package androidx.appcompat.widget;
 
 import base.BaseView;
+import android.view.View;
+import com.ixravel.order.views.OrderTypeFragment;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * App code the minifier put under this package: one Runnable shared by several screens, kind
@@ -25,7 +28,13 @@ public final class b1_2 implements Runnable {
                 ((BaseView<?>) target).setupViews();
                 break;
 
-            // 16: OrderTypeFragment, the sliding panel's state for dine-in (order type screen)
+            case 16: {
+                // OrderTypeFragment in dine-in: the branch list shows, the panel anchored half-way over the map.
+                OrderTypeFragment fragment = (OrderTypeFragment) target;
+                fragment.binding.storesRecyclerView.setVisibility(View.VISIBLE);
+                fragment.binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
+                break;
+            }
 
             default:
                 throw new IllegalArgumentException("kind " + kind);

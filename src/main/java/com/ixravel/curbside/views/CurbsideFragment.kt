@@ -16,14 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.ixravel.curbside.dialog.ColorPickerDialog
 import com.ixravel.curbside.dialog.CurbsideInfoDialog
 import com.ixravel.solosdk.api.models.objects.curbside.CustomerCar
 import com.twelvehungrymen.android.R
 import config.Constants
 import helpers.DisplayUtils
+import api.ApiCallback
 import network.ApiClient
+import ordertype.BackendAnswer
 import session.AppSession
 
 /**
@@ -61,9 +62,9 @@ class CurbsideFragment : Fragment() {
         val save = view.findViewById<MaterialButton>(R.id.curbside_save)
         save.text = session.translate("save_caps", "SAVE")
         save.setOnClickListener { save() }
-        ApiClient.getInstance().get("/curbside/options", object : ApiClient.Callback {
-            override fun onSuccess(body: String) {
-                val options = JsonParser.parseString(body).asJsonObject
+        ApiClient.getService().get("curbside/options", object : ApiCallback {
+            override fun onSuccess(data: Any) {
+                val options = BackendAnswer.data(data).asJsonObject
                 makers = options.getAsJsonArray("makers")
                 colors = options.getAsJsonArray("colors").map { it.asString }
                 val makerId = session.curbsideCar?.attributes?.carMakerId
@@ -73,9 +74,9 @@ class CurbsideFragment : Fragment() {
                 }
             }
 
-            override fun onError(message: String) {
+            override fun onError(error: Any) {
                 if (isAdded) {
-                    Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireContext(), BackendAnswer.message(error), Toast.LENGTH_SHORT).show()
                 }
             }
         })

@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.button.MaterialButton
-import com.google.gson.JsonObject
 import com.ixravel.base.BaseActivity
 import com.twelvehungrymen.android.R
+import api.ApiCallback
 import network.ApiClient
+import ordertype.BackendAnswer
+import org.json.JSONObject
 import session.AppSession
 
 /**
@@ -18,7 +20,6 @@ import session.AppSession
  * at the backend, and the saved address (its JSON, extra "address") is handed back as RESULT_OK.
  */
 class AddressActivity : BaseActivity() {
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_address)
@@ -33,27 +34,33 @@ class AddressActivity : BaseActivity() {
         save.text = AppSession.getInstance().translate("save_caps", "SAVE")
         save.setOnClickListener {
             if (line.text.toString().trim().isEmpty()) {
-                error.text = AppSession.getInstance().translate("please_enter_address", "Please enter the address")
-                error.visibility = View.VISIBLE
+                showError(error, AppSession.getInstance().translate("please_enter_address", "Please enter the address"))
                 return@setOnClickListener
             }
-            val body = JsonObject()
-            body.addProperty("line1", line.text.toString().trim())
-            body.addProperty("instructions", instructions.text.toString().trim())
+            val body = JSONObject()
+            body.put("line1", line.text.toString().trim())
+            body.put("instructions", instructions.text.toString().trim())
+            // A signed-in customer's address is kept at the backend among the previously used ones.
+            val customer = AppSession.getInstance().user
+            val path = if (customer != null) "addresses?customer=" + customer.id else "addresses"
             showLoadingDialog()
-            ApiClient.getInstance().post("/addresses", body.toString(), object : ApiClient.Callback {
-                override fun onSuccess(body: String) {
+            ApiClient.getService().post(path, body, object : ApiCallback {
+                override fun onSuccess(data: Any) {
                     dismissDialogs()
-                    setResult(Activity.RESULT_OK, Intent().putExtra("address", body))
+                    setResult(Activity.RESULT_OK, Intent().putExtra("address", BackendAnswer.data(data).toString()))
                     finish()
                 }
 
-                override fun onError(message: String) {
+                override fun onError(answer: Any) {
                     dismissDialogs()
-                    error.text = message
-                    error.visibility = View.VISIBLE
+                    showError(error, BackendAnswer.message(answer))
                 }
             })
         }
+    }
+
+    private fun showError(view: TextView, message: String) {
+        view.text = message
+        view.visibility = View.VISIBLE
     }
 }

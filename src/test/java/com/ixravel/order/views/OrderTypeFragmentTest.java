@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.OrderType;
-import com.sun.net.httpserver.HttpServer;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -42,34 +41,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import config.Constants;
-import network.ApiClient;
-import server.OrderTypeHandler;
+import server.StubServer;
 import session.AppSession;
 
 /** The order type screen's jobs, through MainActivity with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class OrderTypeFragmentTest {
-    private HttpServer server;
+    private StubServer server;
     private MainActivity activity;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        OrderTypeHandler handler = new OrderTypeHandler(Paths.get("stubs/server/data"));
-        for (String context : OrderTypeHandler.CONTEXTS) {
-            server.createContext(context, handler);
-        }
-        server.start();
-        ApiClient.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        server = StubServer.start();
         AppSession session = AppSession.getInstance();
         session.init(org.robolectric.RuntimeEnvironment.getApplication());
         session.setUser(null);
@@ -90,7 +80,7 @@ public class OrderTypeFragmentTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
