@@ -60,7 +60,7 @@ public class OrderPresenterImpl implements OrderPresenter {
             return;
         }
         // Without the brand's store yet, it is loaded first; the screen then shows the session's type again.
-        ApiClient.getService().get("store", new ApiCallback() {
+        ApiClient.getService().get("order-type/store", new ApiCallback() {
             @Override
             public void onSuccess(Object body) {
                 Store loaded = gson.fromJson(BackendAnswer.data(body), Store.class);
@@ -83,7 +83,7 @@ public class OrderPresenterImpl implements OrderPresenter {
             view.showLoadingDialog();
         }
         final boolean closeLoading = loadingEnabled;
-        ApiClient.getService().get("stores", new ApiCallback() {
+        ApiClient.getService().get("order-type/stores", new ApiCallback() {
             @Override
             public void onSuccess(Object body) {
                 List<Store> stores = gson.fromJson(BackendAnswer.data(body), new TypeToken<List<Store>>() { }.getType());
@@ -124,7 +124,7 @@ public class OrderPresenterImpl implements OrderPresenter {
             }
             return;
         }
-        ApiClient.getService().get("addresses?customer=" + AppSession.getInstance().getUser().getId(), new ApiCallback() {
+        ApiClient.getService().get("order-type/addresses?customer=" + AppSession.getInstance().getUser().getId(), new ApiCallback() {
             @Override
             public void onSuccess(Object body) {
                 showAddressLists(body);
@@ -308,7 +308,7 @@ public class OrderPresenterImpl implements OrderPresenter {
     @Override
     public void bookmarkAddress(Address address) {
         String customer = AppSession.getInstance().getUser().getId();
-        ApiClient.getService().post("addresses/" + address.getId() + "/bookmark?customer=" + customer, new JSONObject(), new ApiCallback() {
+        ApiClient.getService().post("order-type/addresses/" + address.getId() + "/bookmark?customer=" + customer, new JSONObject(), new ApiCallback() {
             @Override
             public void onSuccess(Object body) {
                 showAddressLists(body);

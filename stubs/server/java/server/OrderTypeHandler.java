@@ -12,52 +12,29 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BiConsumer;
 
 /**
- * GET /store: {"data": the brand's store}; GET /stores: {"data": [branches]};
- * GET /addresses?customer=c: {"data": {"bookmarked": [..], "other": [..]}} of customer c;
- * POST /addresses[?customer=c] {"line1", "instructions"}: {"data": the new address} (kept for
+ * Under /order-type/: GET store: {"data": the brand's store}; GET stores: {"data": [branches]};
+ * GET addresses?customer=c: {"data": {"bookmarked": [..], "other": [..]}} of customer c;
+ * POST addresses[?customer=c] {"line1", "instructions"}: {"data": the new address} (kept for
  * customer c among the previously used ones; a guest's is not kept);
- * POST /addresses/{id}/bookmark?customer=c: {"data": both lists};
- * GET /curbside/options: {"data": {"makers": [..], "colors": [..]}}.
+ * POST addresses/{id}/bookmark?customer=c: {"data": both lists};
+ * GET curbside: {"data": {"makers": [..], "colors": [..]}}.
  * Errors answer {"error": {"detail": ...}} with 400, 401 or 404.
  */
 public class OrderTypeHandler implements HttpHandler {
-    /** The paths this handler answers, for StubServer to register. */
-    public static final String[] CONTEXTS = {"/store", "/stores", "/addresses", "/curbside"};
-
-    /** Reads the data files of stubs/server/data (or the directory of system property stub.data.dir). */
-    public OrderTypeHandler() {
-        this(Paths.get(System.getProperty("stub.data.dir", "stubs/server/data")));
-    }
-
-    /** Registers this handler under each of its paths. */
-    public void registerWith(BiConsumer<String, HttpHandler> handle) {
-        for (String context : CONTEXTS) {
-            handle.accept(context, this);
-        }
-    }
-
     private final JsonObject stores;
     private final JsonObject curbside;
     private final Map<String, JsonArray> addresses = new HashMap<>();
     private final AtomicInteger nextAddressId = new AtomicInteger(1);
 
-    public OrderTypeHandler(Path dataDir) {
-        stores = read(dataDir.resolve("stores.json"));
-        curbside = read(dataDir.resolve("curbside.json"));
-        JsonObject seeded = read(dataDir.resolve("addresses.json"));
+    public OrderTypeHandler() throws IOException {
+        stores = JsonParser.parseString(StubServer.data("stores.json")).getAsJsonObject();
+        curbside = JsonParser.parseString(StubServer.data("curbside.json")).getAsJsonObject();
+        JsonObject seeded = JsonParser.parseString(StubServer.data("addresses.json")).getAsJsonObject();
         for (Map.Entry<String, JsonElement> entry : seeded.entrySet()) {
             addresses.put(entry.getKey(), entry.getValue().getAsJsonArray().deepCopy());
         }
@@ -65,7 +42,7 @@ public class OrderTypeHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
+        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+order-type/+|/+$", "").split("/");
         String method = exchange.getRequestMethod();
         String query = exchange.getRequestURI().getQuery();
         String customer = query != null && query.startsWith("customer=") ? query.substring("customer=".length()) : null;
@@ -77,7 +54,7 @@ public class OrderTypeHandler implements HttpHandler {
             case "GET /stores":
                 send(exchange, 200, data(stores.get("branches")));
                 break;
-            case "GET /curbside/options":
+            case "GET /curbside":
                 send(exchange, 200, data(curbside));
                 break;
             case "GET /addresses":
@@ -101,8 +78,8 @@ public class OrderTypeHandler implements HttpHandler {
     /** A new address needs its line; a guest's address is answered but not kept. */
     private void addAddress(HttpExchange exchange, String customer) throws IOException {
         JsonObject body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        try {
+            body = JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject();
         } catch (RuntimeException e) {
             send(exchange, 400, error("The address must be a JSON object."));
             return;
@@ -159,14 +136,6 @@ public class OrderTypeHandler implements HttpHandler {
         return lists;
     }
 
-    private static JsonObject read(Path file) {
-        try {
-            return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private static JsonObject data(JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.add("data", value);
@@ -182,11 +151,6 @@ public class OrderTypeHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject answer) throws IOException {
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StubServer.respond(exchange, status, answer.toString());
     }
 }

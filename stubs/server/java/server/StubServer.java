@@ -39,8 +39,8 @@ public final class StubServer {
     }
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
-    private void register() {
-        new OrderTypeHandler().registerWith(this::handle);
+    private void register() throws IOException {
+        handle("/order-type/", new OrderTypeHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

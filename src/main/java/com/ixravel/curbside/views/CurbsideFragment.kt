@@ -62,7 +62,7 @@ class CurbsideFragment : Fragment() {
         val save = view.findViewById<MaterialButton>(R.id.curbside_save)
         save.text = session.translate("save_caps", "SAVE")
         save.setOnClickListener { save() }
-        ApiClient.getService().get("curbside/options", object : ApiCallback {
+        ApiClient.getService().get("order-type/curbside", object : ApiCallback {
             override fun onSuccess(data: Any) {
                 val options = BackendAnswer.data(data).asJsonObject
                 makers = options.getAsJsonArray("makers")

@@ -42,7 +42,7 @@ class AddressActivity : BaseActivity() {
             body.put("instructions", instructions.text.toString().trim())
             // A signed-in customer's address is kept at the backend among the previously used ones.
             val customer = AppSession.getInstance().user
-            val path = if (customer != null) "addresses?customer=" + customer.id else "addresses"
+            val path = if (customer != null) "order-type/addresses?customer=" + customer.id else "order-type/addresses"
             showLoadingDialog()
             ApiClient.getService().post(path, body, object : ApiCallback {
                 override fun onSuccess(data: Any) {

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
@@ -36,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,7 +66,7 @@ public class OrderTypeFragmentTest {
     public void setUp() throws IOException {
         server = StubServer.start();
         AppSession session = AppSession.getInstance();
-        session.init(org.robolectric.RuntimeEnvironment.getApplication());
+        session.init(RuntimeEnvironment.getApplication());
         session.setUser(null);
         session.setStore(null);
         session.setOrderType(OrderType.NONE);
@@ -249,6 +254,24 @@ public class OrderTypeFragmentTest {
         assertEquals("24.8086,46.6092", maps.getData().getQueryParameter("destination"));
         assertEquals("24.7193534,46.4861749", maps.getData().getQueryParameter("origin"));
         assertEquals("driving", maps.getData().getQueryParameter("travelmode"));
+    }
+
+    @Test
+    public void withPermissionTheDevicePositionOrdersTheBranchesAndIsMarked() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(24.6910);
+        here.setLongitude(46.6850);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        OrderTypeFragment fragment = openFromDrawer();
+        clickTab(fragment, OrderType.PICKUP);
+        RecyclerView stores = fragment.binding.storesRecyclerView;
+        waitFor(() -> stores.getChildCount() == 3 && "Olaya".equals(rowText(stores, 0, R.id.store_name)));
+
+        assertEquals("24.691", AppSession.getInstance().getLatitude());
+        assertEquals("0.1 km", rowText(stores, 0, R.id.store_distance));
+        assertNotNull(fragment.getLocationMarker());
+        assertEquals(new LatLng(24.6910, 46.6850), fragment.getLocationMarker().getPosition());
     }
 
     private NavHostFragment navHost() {
