@@ -30,11 +30,11 @@ import com.ixravel.solosdk.api.models.objects.AllowedCountries
 import com.ixravel.solosdk.api.models.objects.LoginOption
 import com.twelvehungrymen.android.R
 import listeners.FragmentClickListener
-import utils.AppSession
-import utils.AppSession2
-import utils.LanguageManager
-import utils.PriceFormatter
-import viewutils.ViewBindingUtils
+import session.AppSession
+import session.AppSession as AppSession2
+import session.LanguageManager
+import session.PriceFormatter
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 
 class SignInFragment : BaseFragment(), SignInView {
 
@@ -43,30 +43,30 @@ class SignInFragment : BaseFragment(), SignInView {
     }
 
 
-    private var listener: Listener? = null
+    var listener: Listener? = null
 
 
-    private var presenter: SignInPresenter? = null
+    var presenter: SignInPresenter? = null
 
-    private var forgotPasswordDialog: ForgotPasswordDialogFragment? = null
+    var forgotPasswordDialog: ForgotPasswordDialogFragment? = null
 
     private var firstResume = true
 
     private var showCountryCode: Boolean = true
 
 
-    private lateinit var loginOption: LoginOption
+    lateinit var loginOption: LoginOption
 
 
     /**
      * Empty until a country's dial code is known.
      */
-    private var dialCode: String = ""
+    var dialCode: String = ""
     /**
      * -1 until a country is chosen. It is a position in allowedCountries.
      */
     private var selectedCountryIndex = -1
-    private lateinit var binding: AddressFormBinding
+    lateinit var binding: AddressFormBinding
 
     override fun signInWithCredentials(customerId: String, email: String, password: String) {
         listener!!.signInWithCredentials(customerId, email, password)

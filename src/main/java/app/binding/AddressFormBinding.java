@@ -16,31 +16,31 @@ import com.google.android.material.button.MaterialButton;
  * constructor.
  */
 public final class AddressFormBinding {
-   public final TextView titleText;
+   public final TextView forgotPassword;
 
-   public final CardView formCard;
+   public final CardView google;
 
-   public final MaterialButton saveButton;
+   public final MaterialButton guest;
 
    public final ImageView avatarImage;
 
-   public final CustomFormView customView;
+   public final CustomFormView language;
 
    public final LinearLayout formLayout;
 
-   public final TextView labelText;
+   public final TextView or;
 
    public final EditText firstInput;
 
-   public final CardView firstInputCard;
+   public final CardView passwordContainer;
 
    public final TextView firstHintText;
 
-   public final TextView secondHintText;
+   public final TextView passwordLabel;
 
    public final EditText secondInput;
 
-   public final CardView secondInputCard;
+   public final CardView phoneNumberContainer;
 
    public final TextView thirdLabelText;
 
@@ -48,17 +48,17 @@ public final class AddressFormBinding {
 
    public final AppCompatSpinner regionSpinner;
 
-   public final MaterialButton cancelButton;
+   public final MaterialButton signIn;
 
    public final TextView errorText;
 
    public final EditText noteInput;
 
-   public final CardView noteCard;
+   public final CardView usernameContainer;
 
    public final TextView counterText;
 
-   public final TextView helperText;
+   public final TextView usernameLabel;
 
    /**
     * Arguments are stored by position without null checks. The ScrollView root comes first, ahead
@@ -72,27 +72,27 @@ public final class AddressFormBinding {
        TextView thirdLabelText, TextView regionLabelText, AppCompatSpinner regionSpinner,
        MaterialButton cancelButton, TextView errorText, EditText noteInput, CardView noteCard,
        TextView counterText, TextView helperText) {
-    this.titleText = titleText;
-    this.formCard = formCard;
-    this.saveButton = saveButton;
+    this.forgotPassword = titleText;
+    this.google = formCard;
+    this.guest = saveButton;
     this.avatarImage = avatarImage;
-    this.customView = customView;
+    this.language = customView;
     this.formLayout = formLayout;
-    this.labelText = labelText;
+    this.or = labelText;
     this.firstInput = firstInput;
-    this.firstInputCard = firstInputCard;
+    this.passwordContainer = firstInputCard;
     this.firstHintText = firstHintText;
-    this.secondHintText = secondHintText;
+    this.passwordLabel = secondHintText;
     this.secondInput = secondInput;
-    this.secondInputCard = secondInputCard;
+    this.phoneNumberContainer = secondInputCard;
     this.thirdLabelText = thirdLabelText;
     this.regionLabelText = regionLabelText;
     this.regionSpinner = regionSpinner;
-    this.cancelButton = cancelButton;
+    this.signIn = cancelButton;
     this.errorText = errorText;
     this.noteInput = noteInput;
-    this.noteCard = noteCard;
+    this.usernameContainer = noteCard;
     this.counterText = counterText;
-    this.helperText = helperText;
+    this.usernameLabel = helperText;
   }
 }

@@ -18,12 +18,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.v_2;
 import androidx.fragment.app.w_2;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewbinding.ViewBindings;
 
 import auth.SignInPresenter;
 import auth.SignInPresenterImpl;
@@ -34,8 +39,13 @@ import base.BaseFragment;
 import binding.FragmentGuestBinding;
 
 import com.daimajia.androidanimations.library.Techniques;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.ixravel.base.BaseActivity;
 import com.ixravel.main.MainActivity;
@@ -44,27 +54,17 @@ import com.ixravel.verification.views.CodeDialogFragment;
 import com.ixravel.verification.views.VerifyCodeDialogFragment;
 import com.twelvehungrymen.android.R;
 
-import d.d_2;
-
 import d7.n_2;
 
-import ga.t0_2;
-
-import gm.a0_2;
-
-import helpers.AppUtils;
-
-import i2.g_2;
+import apputils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import listeners.IndexedClickListener;
 
-import m5.h0_2;
-import m5.u_2;
-
-import om.p;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,8 +76,8 @@ import signin.SignInViewModel;
 
 import sms.SmsReceiver;
 
-import util.AppSession;
-import util.InputFormatter;
+import session.AppSession;
+import session.PriceFormatter;
 
 import v6.s_2;
 
@@ -97,10 +97,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
     public VerifyCodeDialogFragment verifyCodeDialog;
     public SignInPresenter authPresenter;
     @Nullable
-    public l7.a_2 googleSignInClient;
+    public GoogleSignInClient googleSignInClient;
     @NotNull
-    public final g_2 viewModel =
-            new g_2<>(a0_2.a(SignInViewModel.class), new FragmentArgumentsProvider(this));
+    public final NavArgsLazy viewModel =
+            new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(SignInViewModel.class), new FragmentArgumentsProvider(this));
     /**
      * Empty means no dial code has been chosen yet; setupViews fills it from the first allowed
      * country.
@@ -115,10 +115,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
     @Nullable
     public ActivityResultLauncher<Intent> googleSignInLauncher =
-            registerForActivityResult(new d_2(), new o1.b_2(this, 14));
+            registerForActivityResult(new StartActivityForResult(), new o1.b_2(this, 14));
     @Nullable
     public ActivityResultLauncher<Intent> smsConsentLauncher =
-            this.registerForActivityResult(new d_2(), new v_2(this, 12));
+            this.registerForActivityResult(new StartActivityForResult(), new v_2(this, 12));
 
     @Nullable
     public SmsReceiver smsReceiver = null;
@@ -165,11 +165,11 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             hostActivity.registerReceiver(this.smsReceiver, SMS_FILTER,
                     SmsRetriever.SEND_PERMISSION, null);
 
-            x8.l_2 task =
-                    new d8.b_2(hostActivity).d();
+            Task<Void> task =
+                    SmsRetriever.getClient(hostActivity).startSmsUserConsent(null);
 
-            task.i(n_2.G);
-            task.f(s_2.L);
+            task.addOnSuccessListener(n_2.G);
+            task.addOnFailureListener(s_2.L);
         }
         Bundle bundle = new Bundle();
         // The code dialog always opens with every context flag false and an empty phone number;
@@ -231,11 +231,11 @@ public final class GuestFragment extends BaseFragment implements SignInView {
                 hostActivity.registerReceiver(smsReceiver, SMS_FILTER,
                         SmsRetriever.SEND_PERMISSION, null);
 
-                x8.l_2 task =
-                        new d8.b_2(hostActivity).d();
+                Task<Void> task =
+                        SmsRetriever.getClient(hostActivity).startSmsUserConsent(null);
 
-                task.i(n_2.H);
-                task.f(s_2.M);
+                task.addOnSuccessListener(n_2.H);
+                task.addOnFailureListener(s_2.M);
             }
         } else {
             codeDialog.dismiss();
@@ -276,8 +276,8 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         // first layout pass; setPresenter may replace it later.
         authPresenter = new SignInPresenterImpl(this);
 
-        u_2.h = true;
-        u_2.b(h0_2.APP_EVENTS);
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     }
 
     @NotNull
@@ -287,57 +287,57 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
         View view = inflater.inflate(R.layout.fragment_guest, container, false);
         // Look up each view in turn; the id of the first missing one is reported.
-        int id = R.id_2.back;
-        MaterialButton back = (MaterialButton) t0_2.t(view, R.id_2.back);
+        int id = R.id.back;
+        MaterialButton back = (MaterialButton) ViewBindings.findChildViewById(view, R.id.back);
         if (back != null) {
-            id = R.id_2.first_name;
-            EditText firstName = (EditText) t0_2.t(view, R.id_2.first_name);
+            id = R.id.first_name;
+            EditText firstName = (EditText) ViewBindings.findChildViewById(view, R.id.first_name);
             if (firstName != null) {
-                id = R.id_2.first_name_container;
-                CardView firstNameContainer = (CardView) t0_2.t(view, R.id_2.first_name_container);
+                id = R.id.first_name_container;
+                CardView firstNameContainer = (CardView) ViewBindings.findChildViewById(view, R.id.first_name_container);
                 if (firstNameContainer != null) {
-                    id = R.id_2.first_name_error;
-                    TextView firstNameError = (TextView) t0_2.t(view, R.id_2.first_name_error);
+                    id = R.id.first_name_error;
+                    TextView firstNameError = (TextView) ViewBindings.findChildViewById(view, R.id.first_name_error);
                     if (firstNameError != null) {
-                        id = R.id_2.first_name_label;
-                        TextView firstNameLabel = (TextView) t0_2.t(view, R.id_2.first_name_label);
+                        id = R.id.first_name_label;
+                        TextView firstNameLabel = (TextView) ViewBindings.findChildViewById(view, R.id.first_name_label);
                         if (firstNameLabel != null) {
-                            id = R.id_2.google;
-                            CardView google = (CardView) t0_2.t(view, R.id_2.google);
+                            id = R.id.google;
+                            CardView google = (CardView) ViewBindings.findChildViewById(view, R.id.google);
                             if (google != null) {
-                                id = R.id_2.guest;
-                                MaterialButton guest = (MaterialButton) t0_2.t(view, R.id_2.guest);
+                                id = R.id.guest;
+                                MaterialButton guest = (MaterialButton) ViewBindings.findChildViewById(view, R.id.guest);
                                 if (guest != null) {
                                     // The cast requires the root of fragment_guest to be a
                                     // ConstraintLayout, or it throws ClassCastException.
                                     ConstraintLayout rootView = (ConstraintLayout) view;
-                                    id = R.id_2.or;
-                                    TextView or = (TextView) t0_2.t(view, R.id_2.or);
+                                    id = R.id.or;
+                                    TextView or = (TextView) ViewBindings.findChildViewById(view, R.id.or);
                                     if (or != null) {
-                                        id = R.id_2.phone_number;
-                                        EditText phoneNumber = (EditText) t0_2.t(view, R.id_2.phone_number);
+                                        id = R.id.phone_number;
+                                        EditText phoneNumber = (EditText) ViewBindings.findChildViewById(view, R.id.phone_number);
                                         if (phoneNumber != null) {
-                                            id = R.id_2.phone_number_container;
+                                            id = R.id.phone_number_container;
                                             CardView phoneNumberContainer =
-                                                    (CardView) t0_2.t(view, R.id_2.phone_number_container);
+                                                    (CardView) ViewBindings.findChildViewById(view, R.id.phone_number_container);
                                             if (phoneNumberContainer != null) {
-                                                id = R.id_2.phone_number_error;
+                                                id = R.id.phone_number_error;
                                                 TextView phoneNumberError =
-                                                        (TextView) t0_2.t(view, R.id_2.phone_number_error);
+                                                        (TextView) ViewBindings.findChildViewById(view, R.id.phone_number_error);
                                                 if (phoneNumberError != null) {
-                                                    id = R.id_2.phone_number_label;
+                                                    id = R.id.phone_number_label;
                                                     TextView phoneNumberLabel =
-                                                            (TextView) t0_2.t(view, R.id_2.phone_number_label);
+                                                            (TextView) ViewBindings.findChildViewById(view, R.id.phone_number_label);
                                                     if (phoneNumberLabel != null) {
-                                                        id = R.id_2.phone_number_prefix;
+                                                        id = R.id.phone_number_prefix;
                                                         AppCompatSpinner phoneNumberPrefix =
-                                                                (AppCompatSpinner) t0_2.t(view, R.id_2.phone_number_prefix);
+                                                                (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.phone_number_prefix);
                                                         if (phoneNumberPrefix != null) {
-                                                            id = R.id_2.tvGoogle;
-                                                            TextView tvGoogle = (TextView) t0_2.t(view, R.id_2.tvGoogle);
+                                                            id = R.id.tvGoogle;
+                                                            TextView tvGoogle = (TextView) ViewBindings.findChildViewById(view, R.id.tvGoogle);
                                                             if (tvGoogle != null) {
-                                                                id = R.id_2.tvTitle;
-                                                                TextView tvTitle = (TextView) t0_2.t(view, R.id_2.tvTitle);
+                                                                id = R.id.tvTitle;
+                                                                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                                                                 if (tvTitle != null) {
                                                                     binding = new FragmentGuestBinding(rootView, back,
                                                                             firstName,
@@ -384,10 +384,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         // The Google client is built only while attached; if it is not attached,
         // googleSignInClient stays null.
         if (activity != null) {
-            GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.C);
-            builder.c(AppUtils.getClientId(activity));
-            builder.b();
-            googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(activity, builder.a());
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestIdToken(AppUtils.getClientId(activity));
+            builder.requestEmail();
+            googleSignInClient = GoogleSignIn.getClient(activity, builder.build());
         }
     }
 
@@ -410,8 +410,8 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             // Inside MainActivity the fragment passes on the view model's checkout value under
             // "checkout" and stays in that activity; any other host activity is finished.
             if (hostActivity instanceof MainActivity) {
-                w_2.b(this, h1.c_2.a(new tl.m_2<>("checkout", ((SignInViewModel) viewModel.getValue()).checkout)));
-                k2.d_2.a(this).o();
+                w_2.b(this, BundleKt.bundleOf(new Pair<>("checkout", ((SignInViewModel) viewModel.getValue()).checkout)));
+                NavHostFragment.findNavController(this).navigateUp();
             } else {
                 hostActivity.finish();
             }
@@ -556,10 +556,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
             String socialOption = AppSession.getInstance().getAppSettings().getSocialLoginOption();
             // An empty option or "apple" hides both social views. Any other value shows the first
-            // one, and the second is animated only when p.v accepts "google".
+            // one, and the second is animated only when the option contains "google".
             if (socialOption.length() > 0 && !socialOption.equals("apple")) {
                 ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 600, binding.h, 8);
-                if (p.v(socialOption, "google")) {
+                if (socialOption.contains("google")) {
                     ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 650, binding.f, 8);
                 } else {
                     binding.f.setVisibility(View.GONE);
@@ -601,10 +601,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         binding.m.setAdapter(adapter);
 
 
-        // The limit is 13 minus the length of the value om.l_2.q returns for the dial code with
-        // "+" and "". For example, a 3-character result allows 10 characters. It is computed once,
+        // The limit is 13 minus the length of the dial code with
+        // "+" removed. For example, a 3-digit code allows 10 characters. It is computed once,
         // from the dial code at setup, and later spinner selections do not change it.
-        int numChars = 13 - om.l_2.q(dialCode, "+", "").length();
+        int numChars = 13 - dialCode.replace("+", "").length();
         binding.i.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numChars)});
         TextWatcher phoneWatcher = new TextWatcher() {
             @Override
@@ -622,7 +622,7 @@ public final class GuestFragment extends BaseFragment implements SignInView {
                 // The watcher removes itself before setText; otherwise the formatted text would
                 // trigger afterTextChanged again and loop.
                 binding.i.removeTextChangedListener(this);
-                binding.i.setText(InputFormatter.format(binding.i.getText().toString()));
+                binding.i.setText(PriceFormatter.normalizeNumber(binding.i.getText().toString()));
                 binding.i.setSelection(editable.length());
                 // The watcher is re-added only after the formatted text and selection are in
                 // place.
