@@ -287,15 +287,15 @@ class SignInFragment : BaseFragment(), SignInView {
 
         // Lowercased and then capitalized so an all-caps key reads as a sentence, e.g. "ENTER
         // PHONE NUMBER" becomes "Enter phone number".
-        binding.secondInput.hint = AppSession2.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").toLowerCase().capitalize()
-        binding.noteInput.hint = AppSession2.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").toLowerCase().capitalize()
+        binding.secondInput.hint = AppSession2.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
+        binding.noteInput.hint = AppSession2.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
 
         com.google.android.libraries.places.internal.a_2.g("phone_number", binding.regionLabelText)
 
 
         //Password
         com.google.android.libraries.places.internal.a_2.g("password", binding.passwordLabel)
-        binding.firstInput.hint = AppSession2.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").toLowerCase().capitalize()
+        binding.firstInput.hint = AppSession2.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
 
         androidx.activity.result.d_2.f("sign_in", binding.signIn)
 

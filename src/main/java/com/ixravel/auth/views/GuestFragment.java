@@ -26,9 +26,7 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.v_2;
 import androidx.fragment.app.w_2;
-import androidx.navigation.NavArgsLazy;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.viewbinding.ViewBindings;
 
 import auth.SignInPresenter;
 import auth.SignInPresenterImpl;
@@ -54,17 +52,22 @@ import com.ixravel.verification.views.CodeDialogFragment;
 import com.ixravel.verification.views.VerifyCodeDialogFragment;
 import com.twelvehungrymen.android.R;
 
+import kotlin.Pair;
+
 import d7.n_2;
 
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Reflection;
+
 import apputils.AppUtils;
+
+import androidx.navigation.NavArgsLazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import listeners.IndexedClickListener;
-
-import kotlin.Pair;
-import kotlin.jvm.internal.Reflection;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
