@@ -1,0 +1,186 @@
+package com.ixravel.auth.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.google.gson.Gson;
+import com.ixravel.main.MainActivity;
+import com.ixravel.solosdk.api.models.objects.AppConfig;
+import com.ixravel.verification.views.VerifyCodeDialogFragment;
+import com.twelvehungrymen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import server.AuthHandler;
+import server.StubServer;
+import session.AppSession;
+import signin.SignInFragment;
+
+/** Sign-in as the cart opens it (nav_auth with checkout=true): guest with code, password, and the screen's helpers. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInFlowTest {
+
+    private StubServer server;
+    private MainActivity activity;
+    private final AtomicReference<Bundle> result = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppSession.getInstance().setUser(null);
+        AppSession.getInstance().setAppConfig(new Gson().fromJson("{\"socialLoginOption\":\"solo-guest\","
+                + "\"loginOption\":\"EMAIL\",\"allowedCountries\":[{\"dialCode\":\"+966\"},{\"dialCode\":\"+971\"}]}",
+                AppConfig.class));
+        // The screen under sign-in listens for the result, as the cart does.
+        FragmentKt.setFragmentResultListener(currentFragment(), androidx.fragment.app.w_2.KEY, (key, bundle) -> {
+            result.set(bundle);
+            return kotlin.Unit.INSTANCE;
+        });
+        Bundle args = new Bundle();
+        args.putBoolean("checkout", true);
+        activity.navController.navigate(R.id.nav_auth, args);
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void guestGetsCodeAndSignsInForCheckout() {
+        signInFragment().getBinding().guest.performClick();
+        idle();
+        assertEquals(R.id.nav_guest, activity.navController.getCurrentDestination().getId());
+        GuestFragment guest = (GuestFragment) currentFragment();
+
+        guest.binding.g.performClick();
+        assertEquals(View.VISIBLE, guest.binding.d.getVisibility());
+        assertEquals("Please enter your name", guest.binding.d.getText().toString());
+
+        guest.binding.b.setText("Lina Saleh");
+        guest.binding.i.setText("501234567");
+        guest.binding.g.performClick();
+        await(() -> guest.verifyCodeDialog != null && guest.verifyCodeDialog.isResumed());
+        assertEquals(View.GONE, guest.binding.d.getVisibility());
+        String code = AuthHandler.issuedCode("+966501234567");
+        VerifyCodeDialogFragment dialog = guest.verifyCodeDialog;
+
+        dialog.codeInput.setText(code.equals("0000") ? "1111" : "0000");
+        dialog.requireView().findViewById(R.id.code_verify).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertFalse(AppSession.getInstance().isLoggedIn());
+        assertTrue(dialog.getDialog().isShowing());
+
+        dialog.codeInput.setText(code);
+        dialog.requireView().findViewById(R.id.code_verify).performClick();
+        await(() -> AppSession.getInstance().isLoggedIn());
+        idle();
+        assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        assertTrue(result.get().getBoolean("checkout"));
+        assertEquals("Lina", AppSession.getInstance().getUser().getAttributes().getFirstName());
+    }
+
+    @Test
+    public void passwordSignInChecksThePasswordAndResetsIt() {
+        SignInFragment signIn = signInFragment();
+        signIn.getBinding().noteInput.setText("sara@example.com");
+        signIn.getBinding().firstInput.setText("wrong");
+        signIn.getBinding().signIn.performClick();
+        TextView passwordError = signIn.getBinding().firstHintText;
+        await(() -> passwordError.getVisibility() == View.VISIBLE);
+        assertEquals("Invalid user name or password", passwordError.getText().toString());
+        assertFalse(AppSession.getInstance().isLoggedIn());
+
+        signIn.getBinding().forgotPassword.performClick();
+        idle();
+        ForgotPasswordDialogFragment forgot = signIn.getForgotPasswordDialog();
+        ((TextView) forgot.requireView().findViewById(R.id.forgot_password_input)).setText("sara@example.com");
+        forgot.requireView().findViewById(R.id.forgot_password_send).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertEquals("We sent password reset instructions to sara@example.com", ((TextView) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        signIn.getBinding().firstInput.setText("hungry123");
+        signIn.getBinding().signIn.performClick();
+        await(() -> AppSession.getInstance().isLoggedIn());
+        idle();
+        assertEquals("cust-1001", AppSession.getInstance().getUser().getId());
+        assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        assertTrue(result.get().getBoolean("checkout"));
+    }
+
+    @Test
+    public void remembersUserNameTogglesPasswordAndSwitchesToGuest() {
+        signInFragment().getBinding().noteInput.setText("omar@example.com");
+        activity.navController.navigateUp();
+        idle();
+        activity.navController.navigate(R.id.nav_auth);
+        idle();
+        SignInFragment signIn = signInFragment();
+        assertEquals("omar@example.com", signIn.getBinding().noteInput.getText().toString());
+
+        signIn.getBinding().firstInput.setText("abc");
+        assertEquals(View.VISIBLE, signIn.getBinding().avatarImage.getVisibility());
+        signIn.getBinding().avatarImage.performClick();
+        assertNull(signIn.getBinding().firstInput.getTransformationMethod());
+        signIn.getBinding().avatarImage.performClick();
+        assertTrue(signIn.getBinding().firstInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+
+        signIn.getBinding().guest.performClick();
+        idle();
+        assertEquals(R.id.nav_guest, activity.navController.getCurrentDestination().getId());
+    }
+
+    private SignInFragment signInFragment() {
+        return ((AuthFragment) currentFragment()).getSignInFragment();
+    }
+
+    private Fragment currentFragment() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run until the backend's answer has been handled. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
