@@ -2,6 +2,8 @@ package listeners;
 
 import android.view.View;
 
+import com.ixravel.auth.views.GuestFragment;
+
 /**
  * One click listener shared by several screens, kind choosing the body (like
  * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
@@ -21,6 +23,12 @@ public final class IndexedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             // 3: GuestFragment, the guest button signs in as guest (auth screen)
+            case 3: {
+                GuestFragment f = (GuestFragment) target;
+                f.authPresenter.signInAsGuest(f.binding.b.getText().toString(), f.dialCode,
+                        f.binding.i.getText().toString());
+                break;
+            }
 
             // 14: NewMenuFragment, the search card opens the search (menu screen; the body of SwitchingClickListener kind 14)
 

@@ -1,7 +1,10 @@
 package signin;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import com.ixravel.auth.views.GuestFragment;
 
 /**
  * One keyboard-action listener shared by several screens, kind choosing the body (like
@@ -22,6 +25,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (kind) {
             // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
+            case 0:
+                if (actionId != EditorInfo.IME_ACTION_DONE) return false;
+                ((GuestFragment) target).binding.g.performClick();
+                return true;
 
             // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
 

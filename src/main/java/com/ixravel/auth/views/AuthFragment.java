@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.os.BundleKt;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentKt;
 import androidx.navigation.NavOptions;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -26,6 +26,7 @@ import java.util.HashMap;
 
 import apputils.AppUtils;
 import base.BaseFragment;
+import config.Constants;
 import kotlin.Pair;
 import session.AppSession;
 import signin.SignInFragment;
@@ -83,7 +84,7 @@ public class AuthFragment extends BaseFragment implements SignInFragment.Listene
         Toast.makeText(requireContext(), AppSession.getInstance().translate("signed_in", "Signed in"),
                 Toast.LENGTH_SHORT).show();
         boolean checkout = SignInViewModel.fromBundle(requireArguments()).checkout;
-        w_2.b(this, BundleKt.bundleOf(new Pair<>("checkout", checkout)));
+        FragmentKt.setFragmentResult(this, Constants.FRAGMENT_RESULT_KEY, BundleKt.bundleOf(new Pair<>("checkout", checkout)));
         NavHostFragment.findNavController(this).navigateUp();
     }
 

@@ -25,7 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.v_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
 
 import auth.SignInPresenter;
@@ -35,6 +35,8 @@ import auth.SignInView;
 import base.BaseFragment;
 
 import binding.FragmentGuestBinding;
+
+import config.Constants;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.facebook.FacebookSdk;
@@ -413,7 +415,7 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             // Inside MainActivity the fragment passes on the view model's checkout value under
             // "checkout" and stays in that activity; any other host activity is finished.
             if (hostActivity instanceof MainActivity) {
-                w_2.b(this, BundleKt.bundleOf(new Pair<>("checkout", ((SignInViewModel) viewModel.getValue()).checkout)));
+                FragmentKt.setFragmentResult(this, Constants.FRAGMENT_RESULT_KEY, BundleKt.bundleOf(new Pair<>("checkout", ((SignInViewModel) viewModel.getValue()).checkout)));
                 NavHostFragment.findNavController(this).navigateUp();
             } else {
                 hostActivity.finish();

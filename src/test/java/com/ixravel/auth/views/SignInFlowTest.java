@@ -55,7 +55,7 @@ public class SignInFlowTest {
                 + "\"loginOption\":\"EMAIL\",\"allowedCountries\":[{\"dialCode\":\"+966\"},{\"dialCode\":\"+971\"}]}",
                 AppConfig.class));
         // The screen under sign-in listens for the result, as the cart does.
-        FragmentKt.setFragmentResultListener(currentFragment(), androidx.fragment.app.w_2.KEY, (key, bundle) -> {
+        FragmentKt.setFragmentResultListener(currentFragment(), config.Constants.FRAGMENT_RESULT_KEY, (key, bundle) -> {
             result.set(bundle);
             return kotlin.Unit.INSTANCE;
         });
