@@ -2,8 +2,15 @@ package auth;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixravel.solosdk.api.models.objects.Customer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.function.Consumer;
+
+import api.ApiCallback;
 import network.ApiClient;
 import session.AppSession;
 
@@ -43,10 +50,10 @@ public class SignInPresenterImpl implements SignInPresenter {
                 ? session.translate("please_enter_your_phone_number", "Please enter your phone number") : "");
         if (nameMissing || phoneMissing) return;
         String phone = dialCode + phoneNumber.trim();
-        JsonObject body = new JsonObject();
-        body.addProperty("name", fullName.trim());
-        body.addProperty("phone", phone);
-        ApiClient.getInstance().post("auth/guest", body, response -> {
+        JSONObject body = new JSONObject();
+        put(body, "name", fullName.trim());
+        put(body, "phone", phone);
+        post("auth/guest", body, response -> {
             registrationMethod = response.get("registered").getAsBoolean() ? "phone" : "";
             view.showVerifyDialog(true, response.get("customer_id").getAsString(), "", "", phone);
         }, view::showAlert);
@@ -54,11 +61,11 @@ public class SignInPresenterImpl implements SignInPresenter {
 
     @Override
     public void verifyCode(String customerId, String phoneNumber, String code) {
-        JsonObject body = new JsonObject();
-        body.addProperty("customer_id", customerId);
-        body.addProperty("phone", phoneNumber);
-        body.addProperty("code", code);
-        ApiClient.getInstance().post("auth/verify", body, response -> {
+        JSONObject body = new JSONObject();
+        put(body, "customer_id", customerId);
+        put(body, "phone", phoneNumber);
+        put(body, "code", code);
+        post("auth/verify", body, response -> {
             signedIn(response, "");
         }, view::showAlert);
     }
@@ -77,10 +84,10 @@ public class SignInPresenterImpl implements SignInPresenter {
         }
         view.showLoginError("");
         view.showProgress();
-        JsonObject body = new JsonObject();
-        body.addProperty("username", username);
-        body.addProperty("password", password);
-        ApiClient.getInstance().post("auth/login", body, response -> signedIn(response, password), view::showLoginError);
+        JSONObject body = new JSONObject();
+        put(body, "username", username);
+        put(body, "password", password);
+        post("auth/login", body, response -> signedIn(response, password), view::showLoginError);
     }
 
     @Override
@@ -91,21 +98,44 @@ public class SignInPresenterImpl implements SignInPresenter {
             return;
         }
         view.showProgress();
-        JsonObject body = new JsonObject();
-        body.addProperty("username", username);
-        ApiClient.getInstance().post("auth/reset", body,
+        JSONObject body = new JSONObject();
+        put(body, "username", username);
+        post("auth/reset", body,
                 response -> view.onPasswordResetSuccess(response.get("message").getAsString()),
                 view::showForgotPasswordError);
     }
 
     @Override
     public void signInWithSocial(String idToken, String socialId, String email, String name) {
-        JsonObject body = new JsonObject();
-        body.addProperty("id_token", idToken);
-        body.addProperty("social_id", socialId);
-        body.addProperty("email", email);
-        body.addProperty("name", name);
-        ApiClient.getInstance().post("auth/social", body, response -> signedIn(response, ""), view::onSocialError);
+        JSONObject body = new JSONObject();
+        put(body, "id_token", idToken);
+        put(body, "social_id", socialId);
+        put(body, "email", email);
+        put(body, "name", name);
+        post("auth/social", body, response -> signedIn(response, ""), view::onSocialError);
+    }
+
+    private static void put(JSONObject body, String name, Object value) {
+        try {
+            body.put(name, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Posts body to the backend; ok gets the answer, failed the error's message. */
+    private static void post(String path, JSONObject body, Consumer<JsonObject> ok, Consumer<String> failed) {
+        ApiClient.getService().post(path, body, new ApiCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                ok.accept(JsonParser.parseString((String) data).getAsJsonObject());
+            }
+
+            @Override
+            public void onError(Object error) {
+                failed.accept(error instanceof JSONObject ? ((JSONObject) error).optString("message") : (String) error);
+            }
+        });
     }
 
     /** The backend answered with the customer: the session keeps it and the screen finishes sign-in. */

@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +25,13 @@ public class AuthHandler implements HttpHandler {
 
     private final List<JsonObject> customers = new ArrayList<>();
 
-    public AuthHandler(JsonObject data) {
+    public AuthHandler() {
+        JsonObject data;
+        try {
+            data = JsonParser.parseString(StubServer.data("auth.json")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         for (JsonElement customer : data.getAsJsonArray("customers")) {
             customers.add(customer.getAsJsonObject());
         }
@@ -40,8 +44,7 @@ public class AuthHandler implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        JsonObject body = JsonParser.parseReader(
-                new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject body = JsonParser.parseString(StubServer.body(exchange)).getAsJsonObject();
         String path = exchange.getRequestURI().getPath();
         synchronized (AuthHandler.class) {
             switch (path.substring(path.lastIndexOf('/') + 1)) {
@@ -169,11 +172,6 @@ public class AuthHandler implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, JsonObject response) throws IOException {
-        byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StubServer.respond(exchange, status, response.toString());
     }
 }

@@ -40,6 +40,7 @@ public final class StubServer {
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() {
+        handle("/auth/", new AuthHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

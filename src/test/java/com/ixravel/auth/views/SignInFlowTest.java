@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import server.AuthHandler;
 import server.StubServer;
@@ -84,20 +83,20 @@ public class SignInFlowTest {
         guest.binding.b.setText("Lina Saleh");
         guest.binding.i.setText("501234567");
         guest.binding.g.performClick();
-        await(() -> guest.verifyCodeDialog != null && guest.verifyCodeDialog.isResumed());
+        StubServer.idle();
         assertEquals(View.GONE, guest.binding.d.getVisibility());
         String code = AuthHandler.issuedCode("+966501234567");
         VerifyCodeDialogFragment dialog = guest.verifyCodeDialog;
 
         dialog.codeInput.setText(code.equals("0000") ? "1111" : "0000");
         dialog.requireView().findViewById(R.id.code_verify).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        StubServer.idle();
         assertFalse(AppSession.getInstance().isLoggedIn());
         assertTrue(dialog.getDialog().isShowing());
 
         dialog.codeInput.setText(code);
         dialog.requireView().findViewById(R.id.code_verify).performClick();
-        await(() -> AppSession.getInstance().isLoggedIn());
+        StubServer.idle();
         idle();
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
         assertTrue(result.get().getBoolean("checkout"));
@@ -111,7 +110,7 @@ public class SignInFlowTest {
         signIn.getBinding().firstInput.setText("wrong");
         signIn.getBinding().signIn.performClick();
         TextView passwordError = signIn.getBinding().firstHintText;
-        await(() -> passwordError.getVisibility() == View.VISIBLE);
+        StubServer.idle();
         assertEquals("Invalid user name or password", passwordError.getText().toString());
         assertFalse(AppSession.getInstance().isLoggedIn());
 
@@ -120,13 +119,13 @@ public class SignInFlowTest {
         ForgotPasswordDialogFragment forgot = signIn.getForgotPasswordDialog();
         ((TextView) forgot.requireView().findViewById(R.id.forgot_password_input)).setText("sara@example.com");
         forgot.requireView().findViewById(R.id.forgot_password_send).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        StubServer.idle();
         assertEquals("We sent password reset instructions to sara@example.com", ((TextView) ShadowDialog
                 .getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         signIn.getBinding().firstInput.setText("hungry123");
         signIn.getBinding().signIn.performClick();
-        await(() -> AppSession.getInstance().isLoggedIn());
+        StubServer.idle();
         idle();
         assertEquals("cust-1001", AppSession.getInstance().getUser().getId());
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
@@ -167,20 +166,5 @@ public class SignInFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main thread run until the backend's answer has been handled. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }
