@@ -41,6 +41,7 @@ public final class StubServer {
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() {
         handle("/auth/", new AuthHandler());
+        handle("/notifications", new NotificationsHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

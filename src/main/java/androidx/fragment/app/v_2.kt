@@ -5,12 +5,19 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixravel.auth.views.GuestFragment
+import com.ixravel.notification.views.NotificationsFragment
+import com.ixravel.solosdk.api.models.objects.notification.Notification
+import com.twelvehungrymen.android.R
+import notificationadapters.SwipeTouchListener
 
-/** The app's callbacks picked by kind; kind 12 takes the SMS the user let through into the open code dialog. */
+/**
+ * The app's callbacks picked by kind; kind 12 takes the SMS the user let through into the open code dialog, kind 16
+ * deletes the notification whose delete option was tapped.
+ */
 class v_2(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : ActivityResultCallback<ActivityResult> {
+) : ActivityResultCallback<ActivityResult>, SwipeTouchListener.OnSwipeOptionsClickListener {
 
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
@@ -21,6 +28,18 @@ class v_2(
                     val code = Regex("\\d{4,8}").find(message)?.value ?: return
                     val dialog = f.verifyCodeDialog ?: f.codeDialog ?: return
                     dialog.codeInput.setText(code)
+                }
+            }
+        }
+    }
+
+    override fun onSwipeOptionClicked(viewID: Int, position: Int) {
+        when (kind) {
+            16 -> {
+                val f = target as NotificationsFragment
+                if (viewID == R.id.clDelete) {
+                    f.showLoadingDialog()
+                    f.presenter!!.deleteNotification((f.presenter!!.notificationList[position] as Notification).id)
                 }
             }
         }

@@ -76,6 +76,8 @@ public class MainActivity extends BaseActivity {
         binding.mainToolbar.closeButton.setOnClickListener(v -> navController.navigateUp());
         refreshDrawer();
         updateCartBadge();
+        // s-auth: the toolbar's notification icon opens the notifications.
+        binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {

@@ -34,18 +34,18 @@ import com.twelvehungrymen.android.R;
 import databinding.FragmentNotificationsBinding;
 import androidx.viewbinding.ViewBindings;
 
-import navigation.NavigationAction;
-import navigation.NavigationController;
-import navigation.NavigationDestination;
-import navigation.NavigationDirections;
-import navigation.NavigationGraph;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavDirections;
+import androidx.navigation.NavGraph;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
-import navigationhost.FragmentNavigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import notificationadapters.NotificationsAdapter;
 import notificationadapters.SwipeTouchListener;
@@ -93,31 +93,31 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void showDigitalCoupon(@NotNull Campaign campaign) {
         dismissDialogs();
-        NavigationController controller = FragmentNavigation.findController(this);
+        NavController controller = NavHostFragment.findNavController(this);
         // The campaign is sent as a JSON string because the Bundle carries it under
         // "digital_coupon" as a String.
         String digitalCoupon = new Gson().toJson(campaign);
-        NavigationDestination currentDestination = controller.getCurrentDestination();
+        NavDestination currentDestination = controller.getCurrentDestination();
         if (currentDestination != null) {
-            NavigationAction action = currentDestination.getAction(R.id.action_notifications_to_digital_coupon);
+            NavAction action = currentDestination.getAction(R.id.action_notifications_to_digital_coupon);
             if (action != null) {
-                Integer actionDestination = action.destinationId;
+                Integer actionDestination = action.getDestinationId();
                 int destinationId;
                 if (actionDestination != null) {
                     destinationId = actionDestination;
                 } else {
                     destinationId = 0;
                 }
-                NavigationGraph graph;
-                if (currentDestination instanceof NavigationGraph) {
-                    graph = (NavigationGraph) currentDestination;
+                NavGraph graph;
+                if (currentDestination instanceof NavGraph) {
+                    graph = (NavGraph) currentDestination;
                 } else {
-                    graph = currentDestination.parent;
+                    graph = currentDestination.getParent();
                 }
                 // Navigation happens only when the action exists, has a non-zero destination, and
                 // that node is found from the current graph. For a plain destination the search
                 // starts at its parent. Otherwise the tap does nothing.
-                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("digital_coupon", digitalCoupon);
                     controller.navigate(R.id.action_notifications_to_digital_coupon, bundle, null);
@@ -170,7 +170,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void setupViews() {
         getContext();
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         ((RecyclerView) this.binding.rvNotif).setLayoutManager(mLayoutManager);
         Context context = getContext();
         NotificationPresenter currentPresenter = this.presenter;
@@ -184,7 +184,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         SwipeTouchListener swipeTouchHelper = new SwipeTouchListener(activity, recyclerView, language);
         this.swipeTouchHelper = swipeTouchHelper;
         swipeTouchHelper.clickable = true;
-        List independentViews = Arrays.asList(new Integer[]{company.tap.gosellapi.R.id.container});
+        List independentViews = Arrays.asList(new Integer[]{R.id.container});
         // Arrays.asList gives a fixed-size list. It is copied into an ArrayList so the helper
         // holds a modifiable one.
         swipeTouchHelper.independentViews = new ArrayList<>(independentViews);
@@ -192,7 +192,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
             @Override
             public final void onViewClicked(int viewID, int position) {
                 // Only clicks on the container view act. Other view ids reported here are ignored.
-                if (viewID == company.tap.gosellapi.R.id.container) {
+                if (viewID == R.id.container) {
                     NotificationPresenter notificationPresenter = NotificationsFragment.this.presenter;
                     // position indexes the presenter's notification list, so that list must stay
                     // in step with the adapter's rows.
@@ -216,8 +216,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                                 openCart: {
                                     loadCampaign: {
                                         NavigationUtils navigationUtils;
-                                        NavigationController controller;
-                                        NavigationDirections directions;
+                                        NavController controller;
+                                        NavDirections directions;
                                         navigateWithDirections: {
                                             switch (type) {
                                                 // Three spellings of the cart type all open the
@@ -235,27 +235,27 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                                                 case "home":
                                                     {
                                                         // "home" only pops this screen off the back stack.
-                                                        FragmentNavigation.findController(fragment).popBackStack();
+                                                        NavHostFragment.findNavController(fragment).popBackStack();
                                                         break handled;
                                                     }
                                                 case "item":
                                                     {
-                                                        NavigationController itemController = FragmentNavigation.findController(fragment);
-                                                        NavigationDestination currentDestination = itemController.getCurrentDestination();
+                                                        NavController itemController = NavHostFragment.findNavController(fragment);
+                                                        NavDestination currentDestination = itemController.getCurrentDestination();
                                                         if (currentDestination != null) {
-                                                            NavigationAction action = currentDestination.getAction(R.id.action_notifications_to_menu_item);
+                                                            NavAction action = currentDestination.getAction(R.id.action_notifications_to_menu_item);
                                                             if (action != null) {
-                                                                Integer actionDestination = action.destinationId;
+                                                                Integer actionDestination = action.getDestinationId();
                                                                 if (actionDestination != null) {
                                                                     destinationId = actionDestination;
                                                                 }
-                                                                NavigationGraph graph;
-                                                                if (currentDestination instanceof NavigationGraph) {
-                                                                    graph = (NavigationGraph) currentDestination;
+                                                                NavGraph graph;
+                                                                if (currentDestination instanceof NavGraph) {
+                                                                    graph = (NavGraph) currentDestination;
                                                                 } else {
-                                                                    graph = currentDestination.parent;
+                                                                    graph = currentDestination.getParent();
                                                                 }
-                                                                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                                                                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                                                                     Bundle bundle = new Bundle();
                                                                     // Only the item id comes from the deeplink. The
                                                                     // category id is empty and the cart position is -1.
@@ -276,7 +276,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                                                     break;
                                                 case "order":
                                                     navigationUtils = NavigationUtils.INSTANCE;
-                                                    controller = FragmentNavigation.findController(fragment);
+                                                    controller = NavHostFragment.findNavController(fragment);
                                                     directions = new ToOrderDirections(value);
                                                     break navigateWithDirections;
                                                 case "promo":
@@ -292,7 +292,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                                             }
                                             // "category" and "categories" fall through to here
                                             navigationUtils = NavigationUtils.INSTANCE;
-                                            controller = FragmentNavigation.findController(fragment);
+                                            controller = NavHostFragment.findNavController(fragment);
                                             directions = new ToCategoryDirections(value);
                                         }
                                         navigationUtils.navigate(controller, directions);
@@ -305,25 +305,25 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                                     campaignPresenter.fetchCampaign(value);
                                     break handled;
                                 }
-                                NavigationController cartController = FragmentNavigation.findController(fragment);
-                                NavigationDestination currentDestination = cartController.getCurrentDestination();
+                                NavController cartController = NavHostFragment.findNavController(fragment);
+                                NavDestination currentDestination = cartController.getCurrentDestination();
                                 if (currentDestination != null) {
-                                    NavigationAction action = currentDestination.getAction(R.id.action_notifications_to_cart);
+                                    NavAction action = currentDestination.getAction(R.id.action_notifications_to_cart);
                                     if (action != null) {
-                                        Integer actionDestination = action.destinationId;
+                                        Integer actionDestination = action.getDestinationId();
                                         int cartDestinationId;
                                         if (actionDestination != null) {
                                             cartDestinationId = actionDestination;
                                         } else {
                                             cartDestinationId = 0;
                                         }
-                                        NavigationGraph graph;
-                                        if (currentDestination instanceof NavigationGraph) {
-                                            graph = (NavigationGraph) currentDestination;
+                                        NavGraph graph;
+                                        if (currentDestination instanceof NavGraph) {
+                                            graph = (NavGraph) currentDestination;
                                         } else {
-                                            graph = currentDestination.parent;
+                                            graph = currentDestination.getParent();
                                         }
-                                        if (cartDestinationId != 0 && graph != null && graph.findNode(cartDestinationId, true) != null) {
+                                        if (cartDestinationId != 0 && graph != null && graph.findNode(cartDestinationId) != null) {
                                             Bundle bundle = new Bundle();
                                             // The cart is opened without a preselected branch.
                                             bundle.putBoolean("isBranchPreselected", false);
@@ -340,24 +340,24 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                         readPresenter.readNotification(((Notification) listPresenter.getNotificationList().get(position)).getId());
                     } else {
                         // With no deeplink, the detail screen receives only the notification id.
-                        NavigationController controller = FragmentNavigation.findController(NotificationsFragment.this);
+                        NavController controller = NavHostFragment.findNavController(NotificationsFragment.this);
                         NotificationPresenter listPresenter = NotificationsFragment.this.presenter;
                         String id = ((Notification) listPresenter.getNotificationList().get(position)).getId();
-                        NavigationDestination currentDestination = controller.getCurrentDestination();
+                        NavDestination currentDestination = controller.getCurrentDestination();
                         if (currentDestination != null) {
-                            NavigationAction action = currentDestination.getAction(R.id.action_notifications_to_notification);
+                            NavAction action = currentDestination.getAction(R.id.action_notifications_to_notification);
                             if (action != null) {
-                                Integer actionDestination = action.destinationId;
+                                Integer actionDestination = action.getDestinationId();
                                 if (actionDestination != null) {
                                     destinationId = actionDestination;
                                 }
-                                NavigationGraph graph;
-                                if (currentDestination instanceof NavigationGraph) {
-                                    graph = (NavigationGraph) currentDestination;
+                                NavGraph graph;
+                                if (currentDestination instanceof NavGraph) {
+                                    graph = (NavGraph) currentDestination;
                                 } else {
-                                    graph = currentDestination.parent;
+                                    graph = currentDestination.getParent();
                                 }
-                                if (destinationId != 0 && graph != null && graph.findNode(destinationId, true) != null) {
+                                if (destinationId != 0 && graph != null && graph.findNode(destinationId) != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("notification_id", id);
                                     controller.navigate(R.id.action_notifications_to_notification, bundle, null);
@@ -406,7 +406,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                     int page = fragment.currentPage;
                     NotificationPresenter pagePresenter = fragment.presenter;
                     // load the next page once the last item is visible
-                    if (page <= pagePresenter.getTotalPages() && mLayoutManager.X0() >= mLayoutManager.G() - 1) {
+                    if (page <= pagePresenter.getTotalPages() && mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
                         NotificationsFragment loadingFragment = NotificationsFragment.this;
                         loadingFragment.isLoadingMore = true;
                         ((ProgressBar) loadingFragment.binding.loadMoreProgressbar).setVisibility(0);
@@ -423,9 +423,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         // This clears the flag so the scroll listener can request the next page.
         this.isLoadingMore = false;
         int page = this.currentPage;
-        // currentPage advances only while it is below totalItems. For example, page 2 with
-        // totalItems 40 becomes 3, while page 40 stays 40.
-        if (page < totalItems) {
+        // currentPage advances past each page up to the last, so the scroll check stops after it.
+        if (page <= this.presenter.getTotalPages()) {
             this.currentPage = page + 1;
         }
 
@@ -466,7 +465,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void onNotificationDeleted() {
         // A deletion is confirmed, then the list reloads from page 1.
-        Snackbar.k((CoordinatorLayout) this.binding.coordinatorLayout, AppSession.getInstance().getTranslation("notification_deleted", "Notification Deleted")).l();
+        Snackbar.make((CoordinatorLayout) this.binding.coordinatorLayout, AppSession.getInstance().getTranslation("notification_deleted", "Notification Deleted"), Snackbar.LENGTH_SHORT).show();
         this.currentPage = 1;
         NotificationPresenter currentPresenter = this.presenter;
         currentPresenter.fetchNotifications(this.currentPage);
@@ -478,6 +477,10 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     @Override
     public final void onLoadComplete() {
+        // A request ended without a page (it failed): paging may be asked again.
+        this.isLoadingMore = false;
+        ((ProgressBar) this.binding.loadMoreProgressbar).setVisibility(8);
+        this.dismissDialogs();
     }
 
     @Override
@@ -498,9 +501,6 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         NotificationPresenter currentPresenter = this.presenter;
         // The first request uses currentPage, which is 1 on a fresh fragment.
         currentPresenter.fetchNotifications(this.currentPage);
-        RecyclerView recyclerView = (RecyclerView) this.binding.rvNotif;
-        SwipeTouchListener touchListener = this.swipeTouchHelper;
-        recyclerView.addOnItemTouchListener(touchListener);
     }
 
     @Override

@@ -5,4 +5,11 @@ public class NotifData {
     private NotifDeeplink deeplink;
 
     public NotifDeeplink getDeeplink() { return deeplink; }
+
+    // What the notification says (s-auth: the list rows and the detail screen show it).
+    private String title;
+    private String message;
+
+    public String getTitle() { return title; }
+    public String getMessage() { return message; }
 }

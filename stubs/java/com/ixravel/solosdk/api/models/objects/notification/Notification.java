@@ -7,4 +7,9 @@ public class Notification {
 
     public String getId() { return id; }
     public NotifData getNotifData() { return notifData; }
+
+    // Whether the user has opened it (s-auth: unread rows are bold).
+    private boolean read;
+
+    public boolean isRead() { return read; }
 }
