@@ -73,6 +73,17 @@ public class NotificationsTest {
     }
 
     @Test
+    public void failedPageLetsPagingAskAgain() {
+        NotificationsFragment list = open();
+        assertTrue(list.currentPage <= list.presenter.getTotalPages());
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        rv(list).scrollBy(0, 100000);
+        StubServer.idle();
+        assertFalse(list.isLoadingMore);
+        assertEquals(View.GONE, list.binding.loadMoreProgressbar.getVisibility());
+    }
+
+    @Test
     public void tapOpensByDeepLinkAndMarksRead() {
         NotificationsFragment list = open();
         tap(list, 3, rv(list).getWidth() / 2);
