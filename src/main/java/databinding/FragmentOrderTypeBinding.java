@@ -21,7 +21,7 @@ import com.twelvehungrymen.android.R;
 /** View binding of fragment_order_type (OrderTypeFragment): map, order type tabs, store list, addresses and the curbside prompt and card. */
 public final class FragmentOrderTypeBinding implements ViewBinding {
     @NonNull
-    private final SlidingUpPanelLayout rootView;
+    private final FrameLayout rootView;
 
     @NonNull
     public final MaterialButton add;
@@ -116,7 +116,7 @@ public final class FragmentOrderTypeBinding implements ViewBinding {
     @NonNull
     public final LinearLayout typesContainer;
 
-    private FragmentOrderTypeBinding(@NonNull SlidingUpPanelLayout rootView, @NonNull MaterialButton add, @NonNull ShimmerFrameLayout addressesShimmer, @NonNull TextView bookmarkedAddressesLabel, @NonNull RecyclerView bookmarkedAddressesRecyclerView, @NonNull MaterialButton confirm, @NonNull MaterialButton curbsideCancel, @NonNull LinearLayout curbsideContainer, @NonNull TextView curbsideLabel, @NonNull FrameLayout curbsideLayout, @NonNull ItemCurbsideCarBinding curbsideOrderType, @NonNull MaterialButton curbsideProceed, @NonNull LinearLayout deliveryContainer, @NonNull MaterialButton emptyAdd, @NonNull LinearLayout emptyAddresses, @NonNull TextView emptyAddressesMessage, @NonNull TextView emptyAddressesSubtitle, @NonNull TextView emptyAddressesTitle, @NonNull ImageView location, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout nonCurbsideLayout, @NonNull LinearLayout orderTypeContainer, @NonNull TextView orderTypeLabel, @NonNull TextView orderTypeLocation, @NonNull TextView orderTypeNote, @NonNull LinearLayout orderTypeNoteContainer, @NonNull TextView orderTypeNoteLabel, @NonNull TextView otherAddressesLabel, @NonNull RecyclerView otherAddressesRecyclerView, @NonNull SlidingUpPanelLayout slidingPanel, @NonNull RecyclerView storesRecyclerView, @NonNull LinearLayout typesContainer) {
+    private FragmentOrderTypeBinding(@NonNull FrameLayout rootView, @NonNull MaterialButton add, @NonNull ShimmerFrameLayout addressesShimmer, @NonNull TextView bookmarkedAddressesLabel, @NonNull RecyclerView bookmarkedAddressesRecyclerView, @NonNull MaterialButton confirm, @NonNull MaterialButton curbsideCancel, @NonNull LinearLayout curbsideContainer, @NonNull TextView curbsideLabel, @NonNull FrameLayout curbsideLayout, @NonNull ItemCurbsideCarBinding curbsideOrderType, @NonNull MaterialButton curbsideProceed, @NonNull LinearLayout deliveryContainer, @NonNull MaterialButton emptyAdd, @NonNull LinearLayout emptyAddresses, @NonNull TextView emptyAddressesMessage, @NonNull TextView emptyAddressesSubtitle, @NonNull TextView emptyAddressesTitle, @NonNull ImageView location, @NonNull NestedScrollView nestedScrollView, @NonNull LinearLayout nonCurbsideLayout, @NonNull LinearLayout orderTypeContainer, @NonNull TextView orderTypeLabel, @NonNull TextView orderTypeLocation, @NonNull TextView orderTypeNote, @NonNull LinearLayout orderTypeNoteContainer, @NonNull TextView orderTypeNoteLabel, @NonNull TextView otherAddressesLabel, @NonNull RecyclerView otherAddressesRecyclerView, @NonNull SlidingUpPanelLayout slidingPanel, @NonNull RecyclerView storesRecyclerView, @NonNull LinearLayout typesContainer) {
         this.rootView = rootView;
         this.add = add;
         this.addressesShimmer = addressesShimmer;
@@ -153,7 +153,7 @@ public final class FragmentOrderTypeBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public SlidingUpPanelLayout getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
@@ -197,10 +197,10 @@ public final class FragmentOrderTypeBinding implements ViewBinding {
         TextView orderTypeNoteLabel = (TextView) require(rootView, R.id.order_type_note_label);
         TextView otherAddressesLabel = (TextView) require(rootView, R.id.other_addresses_label);
         RecyclerView otherAddressesRecyclerView = (RecyclerView) require(rootView, R.id.other_addresses_recycler_view);
-        SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) rootView;
+        SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) require(rootView, R.id.sliding_panel);
         RecyclerView storesRecyclerView = (RecyclerView) require(rootView, R.id.stores_recycler_view);
         LinearLayout typesContainer = (LinearLayout) require(rootView, R.id.types_container);
-        return new FragmentOrderTypeBinding((SlidingUpPanelLayout) rootView, add, addressesShimmer, bookmarkedAddressesLabel, bookmarkedAddressesRecyclerView, confirm, curbsideCancel, curbsideContainer, curbsideLabel, curbsideLayout, curbsideOrderType, curbsideProceed, deliveryContainer, emptyAdd, emptyAddresses, emptyAddressesMessage, emptyAddressesSubtitle, emptyAddressesTitle, location, nestedScrollView, nonCurbsideLayout, orderTypeContainer, orderTypeLabel, orderTypeLocation, orderTypeNote, orderTypeNoteContainer, orderTypeNoteLabel, otherAddressesLabel, otherAddressesRecyclerView, slidingPanel, storesRecyclerView, typesContainer);
+        return new FragmentOrderTypeBinding((FrameLayout) rootView, add, addressesShimmer, bookmarkedAddressesLabel, bookmarkedAddressesRecyclerView, confirm, curbsideCancel, curbsideContainer, curbsideLabel, curbsideLayout, curbsideOrderType, curbsideProceed, deliveryContainer, emptyAdd, emptyAddresses, emptyAddressesMessage, emptyAddressesSubtitle, emptyAddressesTitle, location, nestedScrollView, nonCurbsideLayout, orderTypeContainer, orderTypeLabel, orderTypeLocation, orderTypeNote, orderTypeNoteContainer, orderTypeNoteLabel, otherAddressesLabel, otherAddressesRecyclerView, slidingPanel, storesRecyclerView, typesContainer);
     }
 
     private static View require(View rootView, int id) {
