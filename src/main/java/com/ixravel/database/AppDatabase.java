@@ -34,6 +34,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /** Opens the database of the application; called when an activity starts. */
     public static synchronized void init(Context appContext) {
         if (instance == null || context != appContext) {
+            if (instance != null) instance.close();
             context = appContext;
             // ApiClient answers on the main thread, where MenuSyncCallback clears and reads the cache.
             instance = Room.databaseBuilder(appContext, AppDatabase.class, "menu-cache.db").allowMainThreadQueries().build();

@@ -144,7 +144,8 @@ public class NewMenuFragmentTest {
         menu.binding.searchText.setText("bu");
         settle();
         assertEquals(View.VISIBLE, menu.binding.withSearchLayout.getVisibility());
-        assertEquals(0, menu.binding.menuItemsSearchList.getAdapter().getItemCount());
+        assertNull(menu.binding.menuItemsSearchList.getAdapter());
+        assertEquals(View.VISIBLE, menu.binding.newMenuItemSearchShimmer.getVisibility());
 
         menu.binding.searchText.setText("BURG");
         waitFor(() -> menu.binding.menuItemsSearchList.getAdapter().getItemCount() == 3);
