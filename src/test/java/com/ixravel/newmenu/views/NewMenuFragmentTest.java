@@ -148,7 +148,7 @@ public class NewMenuFragmentTest {
         assertEquals(View.VISIBLE, menu.binding.newMenuItemSearchShimmer.getVisibility());
 
         menu.binding.searchText.setText("BURG");
-        waitFor(() -> menu.binding.menuItemsSearchList.getAdapter().getItemCount() == 3);
+        waitFor(() -> menu.binding.menuItemsSearchList.getAdapter() != null && menu.binding.menuItemsSearchList.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, menu.binding.searchEmptyLayout.getVisibility());
 
         menu.binding.searchText.setText("pizza");
