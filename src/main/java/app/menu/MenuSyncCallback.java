@@ -29,9 +29,8 @@ public class MenuSyncCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object data) {
-        // All cached rows for this id are deleted before the response is parsed, so a parse
-        // failure happens after they are gone.
         try {
+            JSONObject response = new JSONObject(data.toString());
             this.task.database.getCampaignDao().deleteByMenuId(this.id);
             this.task.database.getPromotionDao().deleteByMenuId(this.id);
             this.task.database.getFacilityDao().deleteByMenuId(this.id);
@@ -41,7 +40,6 @@ public class MenuSyncCallback implements ApiCallback {
             this.task.database.getModifierItemDao().deleteByMenuId(this.id);
             this.task.database.getMenuCategoryDao().deleteByMenuId(this.id);
             this.task.database.getMenuItemDao().deleteByMenuId(this.id);
-            JSONObject response = new JSONObject(data.toString());
             MenuController controller = this.task.controller;
             // Login state is read here, before the hand-off, so the saver sees the state at
             // response time.
