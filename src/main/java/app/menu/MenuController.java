@@ -2,7 +2,10 @@ package app.menu;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ixravel.database.AppDatabase;
 import com.ixravel.database.entities.MenuCategoryEntity;
@@ -72,6 +75,9 @@ public class MenuController implements MenuView {
     /** The tag and data of the load in progress, handed back with its answer. */
     String requestTag = "", requestData = "";
     boolean loading;
+    /** The menu screen's view that start() set up last, and the branch or address its rows show. */
+    View startedView;
+    String shownFor = "";
     int selectedCategoryIndex;
     MenuCategory menuCategory;
     MenuItem menuItem;
@@ -80,9 +86,6 @@ public class MenuController implements MenuView {
         this.menuView = view;
         this.itemView = null;
         this.view = view::showError;
-        // The menu screen does not start its presenter itself; its views exist once the fragment
-        // transaction that created it has run.
-        mainHandler.post(this::start);
     }
 
     public MenuController(MenuPresenter view) {
@@ -106,27 +109,43 @@ public class MenuController implements MenuView {
 
     // ---- loading ----
 
+    /**
+     * Called as the menu screen resumes: a new view of the screen is set up (start) and shown the
+     * loaded menu; the menu is loaded once per controller.
+     */
     @Override
     public void loadMenu() {
-        load("menu", "");
+        View root = ((Fragment) menuView).getView();
+        boolean newView = root != startedView;
+        if (newView) {
+            startedView = root;
+            start();
+        }
+        if (!loading && categories.isEmpty()) {
+            loading = true;
+            attempts = 0;
+            run("menu", "");
+        } else if (newView && !loading) {
+            menuView.onMenuCategoriesLoaded(false, categories);
+        }
     }
 
     @Override
     public void loadStoreMenu() {
-        load("store", String.valueOf(AppSession.getLocationId()));
+        showFor("store", AppSession.getLocationId());
     }
 
     @Override
     public void loadDeliveryMenu() {
-        load("delivery", String.valueOf(AppSession.getInstance().getDeliveryAddressText()));
+        showFor("delivery", AppSession.getInstance().getDeliveryAddressText());
     }
 
-    /** Loads the store's menu once per controller; a load in progress or done is not repeated. */
-    void load(String tag, String data) {
-        if (loading || !categories.isEmpty()) return;
-        loading = true;
-        attempts = 0;
-        run(tag, data);
+    /** The rows depend on the chosen branch or address (exclusions, prices): a change shows the loaded menu again. */
+    void showFor(String orderType, String place) {
+        String key = orderType + ":" + place;
+        if (key.equals(shownFor)) return;
+        shownFor = key;
+        if (!loading && !categories.isEmpty()) menuView.onMenuCategoriesLoaded(false, categories);
     }
 
     void run(String tag, String data) {

@@ -173,6 +173,14 @@ public class NewMenuFragmentTest {
         assertEquals("cat-burgers", args.getString("menu_category_id"));
         assertEquals("burger-chicken", args.getString("menu_item_id"));
         assertEquals(-1, args.getInt("cart_menu_item_position"));
+
+        // Back on the menu, its new view is set up and shows the menu again.
+        activity.navController.popBackStack();
+        settle();
+        NewMenuFragment back = menuOf(activity);
+        waitFor(() -> rows(back).size() == 3);
+        back.binding.cardSearch.performClick();
+        assertEquals(View.VISIBLE, back.binding.cardClose.getVisibility());
     }
 
     @Test
@@ -202,7 +210,7 @@ public class NewMenuFragmentTest {
 
     private static NewMenuFragment menuOf(MainActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return (NewMenuFragment) host.getChildFragmentManager().getFragments().get(0);
+        return (NewMenuFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static Store store(String json) {
