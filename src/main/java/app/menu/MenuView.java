@@ -228,7 +228,7 @@ public interface MenuView extends BasePresenter {
 
     int getCartSize();
 
-    // ---- The menu screen's calls (NewMenuFragment, SearchResultsAdapter) ----
+    // ---- The menu screen's calls (NewMenuFragment) ----
 
     void searchMenuItems(String query);
 
