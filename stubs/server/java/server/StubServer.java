@@ -42,6 +42,7 @@ public final class StubServer {
     private void register() {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
+        handle("/menus", new MenuHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
