@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import server.StubServer;
 import session.AppSession;
 
 /** The countries screen, opened from MainActivity's drawer. */
@@ -38,20 +39,24 @@ import session.AppSession;
 public class CountriesTest {
     private final AppSession session = AppSession.getInstance();
 
+    private StubServer server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = StubServer.start();
         Gson gson = new Gson();
         session.setAppConfig(gson.fromJson("{\"allowedCountries\":["
-                + "{\"dialCode\":\"+966\",\"name\":\"Saudi Arabia\",\"country\":{\"dialingCode\":\"+966\"},\"store\":{\"id\":\"store-sa\"}},"
-                + "{\"dialCode\":\"+971\",\"name\":\"United Arab Emirates\",\"country\":{\"dialingCode\":\"+971\"},\"store\":{\"id\":\"store-ae\"}}]}",
+                + "{\"dialCode\":\"+966\",\"name\":\"Saudi Arabia\",\"country\":{\"dialingCode\":\"+966\"},\"store\":{\"id\":\"store-sa\",\"attributes\":{\"menuRef\":\"thm-main\",\"settings\":{}}}},"
+                + "{\"dialCode\":\"+971\",\"name\":\"United Arab Emirates\",\"country\":{\"dialingCode\":\"+971\"},\"store\":{\"id\":\"store-ae\",\"attributes\":{\"menuRef\":\"thm-main\",\"settings\":{}}}}]}",
                 AppConfig.class));
-        session.setStore(gson.fromJson("{\"id\":\"store-sa\"}", Store.class));
+        session.setStore(gson.fromJson("{\"id\":\"store-sa\",\"attributes\":{\"menuRef\":\"thm-main\",\"settings\":{}}}", Store.class));
         session.getCart().add(gson.fromJson("{\"id\":\"item-1\",\"attributes\":{\"quantity\":2}}", MenuItem.class));
         session.putTranslations(Collections.singletonMap("Countries", "Choose your country"));
     }
 
     @After
     public void tearDown() {
+        server.stop();
         session.getCart().clear();
         session.setStore(null);
         session.setCountry(null);
