@@ -43,6 +43,7 @@ public final class StubServer {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
         handle("/menus", new MenuHandler());
+        handle("/config", new ConfigHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
         mainPresenter = new MainPresenter(this);
+        mainPresenter.loadConfig();
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         NavigationUI.setupWithNavController(binding.drawer, navController);
