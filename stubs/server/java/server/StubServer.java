@@ -42,6 +42,8 @@ public final class StubServer {
     private void register() throws IOException {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
+        handle("/menus", new MenuHandler());
+        handle("/config", new ConfigHandler());
         handle("/order-type/", new OrderTypeHandler());
     }
 

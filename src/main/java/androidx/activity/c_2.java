@@ -30,7 +30,10 @@ public final class c_2 implements Runnable {
                 ((RecyclerView.Adapter<?>) target).notifyDataSetChanged();
                 break;
 
-            // 22: NewMenuFragment.setupViews, the first loads after the views are set up (menu screen)
+            case 22:
+                // NewMenuFragment.setupViews: the views are set up, so the slides are loaded.
+                ((com.ixravel.newmenu.views.NewMenuFragment) target).sliderPresenter.loadSlides();
+                break;
 
             case 24: {
                 // OrderTypeFragment in pickup and curbside: the branch list shows, the panel anchored half-way over the map.

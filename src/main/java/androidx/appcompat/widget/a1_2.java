@@ -22,7 +22,10 @@ public final class a1_2 implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            // 18: NewMenuFragment, posted 1 s after the category tabs' shimmer is switched (menu screen)
+            case 18:
+                // NewMenuFragment: once the header has settled, the app bar may be dragged.
+                ((com.ixravel.newmenu.views.NewMenuFragment) target).setAppBarDraggable(true);
+                break;
 
             case 19: {
                 // OrderTypeFragment in delivery: the address panel covers the map; no branch list.

@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
         mainPresenter = new MainPresenter(this);
+        mainPresenter.loadConfig();
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         NavigationUI.setupWithNavController(binding.drawer, navController);
@@ -197,6 +198,25 @@ public class MainActivity extends BaseActivity {
     public void maybeStartChatPresenter() {
         if (chatOrderId != null && getSupportFragmentManager().findFragmentByTag("chat") == null) {
             ChatDialogFragment.newInstance(chatOrderId).show(getSupportFragmentManager(), "chat");
+        }
+    }
+
+    // ---- cart expiry (s-menu; the menu and item screens call setCartExpiry after adding to the cart) ----
+
+    /** A cart left alone this long is emptied. */
+    static final long CART_LIFETIME_MS = 2 * 60 * 60 * 1000L;
+
+    /** The cart now lives until CART_LIFETIME_MS from now. */
+    public void setCartExpiry() {
+        AppSession.getInstance().preferences.edit().putLong("CartExpiry", System.currentTimeMillis() + CART_LIFETIME_MS).apply();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppSession.getInstance().preferences.getLong("CartExpiry", Long.MAX_VALUE) < System.currentTimeMillis()) {
+            AppSession.getInstance().getCart().clear();
+            updateCartBadge();
         }
     }
 }
