@@ -22,6 +22,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.ixravel.checkout.CheckoutActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.payment.views.PaymentActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
@@ -86,6 +87,7 @@ public class CartFragmentTest {
         texts.put("yes_caps", "YES");
         texts.put("no_caps", "NO");
         texts.put("schedule_outside_hours", "The store is closed at that time");
+        texts.put("minimum_order_not_reached", "Minimum order not reached");
         session.putTranslations(texts);
     }
 
@@ -347,5 +349,26 @@ public class CartFragmentTest {
         ((EditText) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cart_item_notes)).setText("No onions");
         assertEquals("Ring the bell", session.getCartNotes());
         assertEquals("No onions", session.getCart().get(0).getAttributes().getNotes());
+    }
+
+    @Test
+    public void checkoutChecksAreListedBeforePayment() {
+        session.setOrderType(OrderType.DELIVERY);
+        session.setDeliveryAddressText("King Fahd Road");
+        session.setUser(GSON.fromJson("{id:'cust-1'}", Customer.class));
+        addToCart("burger-classic", "Classic Burger", 29, 1);
+        openCart();
+        click(R.id.place_order);
+        assertEquals("- Minimum order not reached", dialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.place_order).isEnabled());
+    }
+
+    @Test
+    public void checkoutScreenListsTheCart() {
+        addToCart("burger-classic", "Classic Burger", 29, 2);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        assertEquals("Checkout", ((TextView) checkout.findViewById(R.id.checkout_title)).getText().toString());
+        assertEquals("2 x Classic Burger", ((TextView) checkout.findViewById(R.id.checkout_items)).getText().toString());
     }
 }
