@@ -1,5 +1,7 @@
 package cartmvp;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -140,6 +142,8 @@ public final class CartPresenterImpl implements CartPresenter {
       }
       if (checkout) {
         placeOrder();
+      } else {
+        view.dismissLoading();
       }
     });
   }
@@ -390,6 +394,11 @@ public final class CartPresenterImpl implements CartPresenter {
     }
   }
 
+  /** An answer that comes after the cart screen was closed is dropped. */
+  private boolean isShown() {
+    return !(view instanceof Fragment) || ((Fragment) view).isAdded();
+  }
+
   /** Hands the backend's answer to the callback; a failed call shows the error. */
   private final class Answer implements ApiCallback {
     private final Callback callback;
@@ -400,11 +409,16 @@ public final class CartPresenterImpl implements CartPresenter {
 
     @Override
     public void onSuccess(Object data) {
-      callback.onResponse(JsonParser.parseString(data.toString()).getAsJsonObject());
+      if (isShown()) {
+        callback.onResponse(JsonParser.parseString(data.toString()).getAsJsonObject());
+      }
     }
 
     @Override
     public void onError(Object error) {
+      if (!isShown()) {
+        return;
+      }
       view.dismissLoading();
       if (error instanceof JSONObject && ((JSONObject) error).optJSONObject("error") != null) {
         view.showError(((JSONObject) error).optJSONObject("error").optString("detail"));

@@ -240,6 +240,10 @@ public class CartFragmentTest {
         StubServer.idle();
         assertEquals(R.id.nav_menu_item, activity.navController.getCurrentDestination().getId());
         assertEquals(0, activity.navController.getCurrentBackStackEntry().getArguments().getInt("cart_menu_item_position"));
+        activity.navController.popBackStack();
+        StubServer.idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.carts_list)).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
