@@ -1,8 +1,10 @@
 package signin;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.ixravel.auth.views.GuestFragment;
 import com.ixravel.cart.views.CartFragment;
 
 /**
@@ -24,6 +26,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (kind) {
             // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
+            case 0:
+                if (actionId != EditorInfo.IME_ACTION_DONE) return false;
+                ((GuestFragment) target).binding.g.performClick();
+                return true;
 
             // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
             case 1:

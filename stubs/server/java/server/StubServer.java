@@ -40,6 +40,8 @@ public final class StubServer {
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() throws IOException {
+        handle("/auth/", new AuthHandler());
+        handle("/notifications", new NotificationsHandler());
         handle("/cart/", new CartHandler());
     }
 
