@@ -42,6 +42,7 @@ public final class StubServer {
     private void register() throws IOException {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
+        handle("/menus", new MenuHandler());
         handle("/cart/", new CartHandler());
     }
 
