@@ -67,9 +67,11 @@ public class CartFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        session.setStore(GSON.fromJson("{id:'thm-riyadh',attributes:{name:'12 Hungry Men',menuRef:'thm-main',"
+            + "settings:{categoryDisplay:'default'},currencyCode:'SAR',cartNotesEnabled:true,cartItemsNotesEnabled:true,"
+            + "maxDaysAllowedInAdvanceOrder:3}}", Store.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        session.setStore(GSON.fromJson("{id:'thm',attributes:{name:'THM',currencyCode:'SAR',cartNotesEnabled:true,"
-            + "cartItemsNotesEnabled:true,maxDaysAllowedInAdvanceOrder:3}}", Store.class));
+        StubServer.idle();
         session.setOrderType(OrderType.DINE_IN);
         session.setOrderStore(GSON.fromJson("{id:'branch-olaya',attributes:{name:'Olaya'}}", Store.class));
         session.setUser(null);
@@ -93,6 +95,7 @@ public class CartFragmentTest {
 
     @After
     public void tearDown() {
+        session.setStore(null);
         server.stop();
     }
 
