@@ -50,7 +50,7 @@ public final class ApiClient {
         return System.getProperty("api.base.url", defaultBaseUrl);
     }
 
-    /** Calls sent whose answer has not been delivered yet. */
+    /** Calls sent whose answer has not been posted to the main thread yet. */
     public static int pendingCalls() {
         return pending.get();
     }
@@ -88,14 +88,8 @@ public final class ApiClient {
             } catch (IOException e) {
                 answer = () -> callback.onError(String.valueOf(e.getMessage()));
             }
-            Runnable deliver = answer;
-            main.post(() -> {
-                try {
-                    deliver.run();
-                } finally {
-                    pending.decrementAndGet();
-                }
-            });
+            main.post(answer);
+            pending.decrementAndGet();
         });
     }
 

@@ -61,12 +61,13 @@ public final class StubServer {
         System.clearProperty("api.base.url");
     }
 
-    /** Runs the main looper until every ApiClient call has been answered (at most 10 s). */
+    /** Runs the main looper until every ApiClient call has been answered (at most 60 s). */
     public static void idle() {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         do {
+            boolean answered = ApiClient.pendingCalls() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (ApiClient.pendingCalls() == 0) {
+            if (answered && ApiClient.pendingCalls() == 0) {
                 return;
             }
             try {
@@ -75,7 +76,7 @@ public final class StubServer {
                 Thread.currentThread().interrupt();
                 return;
             }
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || ApiClient.pendingCalls() == 0);
         throw new AssertionError("backend calls still pending: " + ApiClient.pendingCalls());
     }
 

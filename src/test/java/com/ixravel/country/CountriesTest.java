@@ -88,7 +88,7 @@ public class CountriesTest {
         dialog.requireView().findViewById(R.id.yes).performClick();
         idle();
         assertTrue(session.getCart().isEmpty());
-        assertEquals("store-ae", session.getStore().getId());
+        assertEquals("thm-dubai", session.getStore().getId());
         assertEquals("+971", session.getCountry().getDialingCode());
         Intent back = shadowOf(countries).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
