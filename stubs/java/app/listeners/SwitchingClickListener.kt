@@ -1,8 +1,8 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
-// yet). It carries only the kinds of issue 17 (0-3, 6, 13, 17, 19), with the same bodies (kind 19
-// passes requireDialog(), as kind 21 does, since dialog is nullable). Delete this file when the real
-// one leaves the pom's exclude list.
+// yet). It carries only the kinds written so far, with the same bodies: the order type screen's 7 and
+// 16, and issue 17's 0-3, 6, 13, 17 and 19 (kind 19 passes requireDialog(), as kind 21 does, since
+// dialog is nullable). Delete this file when the real one leaves the pom's exclude list.
 package app.listeners
 
 import android.content.Intent
@@ -12,8 +12,12 @@ import app.about.AboutDialogFragment
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.EditProfileActivity
 import com.ixravel.concepts.views.ConceptsActivity
+import com.ixravel.curbside.dialog.CurbsideInfoDialog
 import com.ixravel.mukafaa_otp.MukafaaOTPActivity
+import com.ixravel.order.views.AddressActivity
+import com.ixravel.order.views.OrderTypeFragment
 import com.ixravel.subscription.subhome.views.FilterOptionsDialogFragment
+import session.TransitionAnims as TransitionAnimations
 
 class SwitchingClickListener(
     @JvmField val target: Any,
@@ -56,9 +60,28 @@ class SwitchingClickListener(
                 s.showLoadingDialog()
                 s.presenter.selectConcept(s.selectedConcept.id)
             }
+            7 -> {
+                val f = target as CurbsideInfoDialog
+                if (!f.inputField.text.toString().trim().isEmpty()) {
+                    f.listener.onSubmit(null, f.inputField.text.toString())
+                }
+            }
             13 -> {
                 val act = target as MukafaaOTPActivity
                 act.onBackPressed()
+            }
+            16 -> {
+                val f = target as OrderTypeFragment
+                try {
+                    f.activity?.let {
+                        val intent = Intent(it, AddressActivity::class.java)
+                        intent.putExtra("fromCart", false)
+                        f.addressLauncher!!.launch(intent)
+                        it.overridePendingTransition(TransitionAnimations.enter(), TransitionAnimations.exit())
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             17 -> {
                 val f = target as AboutDialogFragment

@@ -1,8 +1,8 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners2/AdapterClickListener.java while
 // that file is out of the build (its other kinds need adapters of other issues that are not written
-// yet). It carries only the kinds of issue 17: 3 and 4 (the pre-made plan's delivery and meal times)
-// and the default, the filter options, with the same bodies. Delete this file when the real one leaves
-// the pom's exclude list.
+// yet). It carries only the kinds written so far, with the same bodies: 0, the curbside colour list,
+// and issue 17's 3 and 4 (the pre-made plan's delivery and meal times) and the default, the filter
+// options. Delete this file when the real one leaves the pom's exclude list.
 package app.listeners2;
 
 import android.view.View;
@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.filters.FilterOption;
 import app.mealtime.MealTime;
 
+import com.ixravel.curbside.adapter.ColorListAdapter;
+import com.ixravel.curbside.dialog.ColorPickerDialog;
 import com.ixravel.subscription.premade.adapter.DeliveryTimeAdapter;
 import com.ixravel.subscription.premade.adapter.MealTimeAdapter;
 import com.ixravel.subscription.premade.views.PreMadeStep1Activity;
@@ -29,6 +31,11 @@ public final class AdapterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.type) {
+            case 0:
+                ColorListAdapter colorListAdapter = (ColorListAdapter) this.adapter;
+                String color = (String) this.item;
+                ((ColorPickerDialog) colorListAdapter.listener).colorListener.onColorSelected(color);
+                return;
             case 3:
                 DeliveryTimeAdapter deliveryTimeAdapter = (DeliveryTimeAdapter) this.adapter;
                 DeliveryTimeAdapter activityAdapter = ((PreMadeStep1Activity) deliveryTimeAdapter.listener).deliveryTimeAdapter;
@@ -40,7 +47,6 @@ public final class AdapterClickListener implements View.OnClickListener {
                 MealTime mealTime = (MealTime) this.item;
                 ((PreMadeStep1Activity) mealTimeAdapter.listener).onMealTimeSelected(mealTime, this.position);
                 return;
-            case 0:
             case 1:
             case 2:
                 throw new UnsupportedOperationException("type " + type + " is in the real AdapterClickListener only");

@@ -22,6 +22,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.ixravel.checkout.CheckoutActivity;
 import com.ixravel.main.MainActivity;
 import com.ixravel.payment.views.PaymentActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
@@ -66,9 +67,11 @@ public class CartFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
+        session.setStore(GSON.fromJson("{id:'thm-riyadh',attributes:{name:'12 Hungry Men',menuRef:'thm-main',"
+            + "settings:{categoryDisplay:'default'},currencyCode:'SAR',cartNotesEnabled:true,cartItemsNotesEnabled:true,"
+            + "maxDaysAllowedInAdvanceOrder:3}}", Store.class));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        session.setStore(GSON.fromJson("{id:'thm',attributes:{name:'THM',currencyCode:'SAR',cartNotesEnabled:true,"
-            + "cartItemsNotesEnabled:true,maxDaysAllowedInAdvanceOrder:3}}", Store.class));
+        StubServer.idle();
         session.setOrderType(OrderType.DINE_IN);
         session.setOrderStore(GSON.fromJson("{id:'branch-olaya',attributes:{name:'Olaya'}}", Store.class));
         session.setUser(null);
@@ -86,11 +89,13 @@ public class CartFragmentTest {
         texts.put("yes_caps", "YES");
         texts.put("no_caps", "NO");
         texts.put("schedule_outside_hours", "The store is closed at that time");
+        texts.put("minimum_order_not_reached", "Minimum order not reached");
         session.putTranslations(texts);
     }
 
     @After
     public void tearDown() {
+        session.setStore(null);
         server.stop();
     }
 
@@ -238,6 +243,10 @@ public class CartFragmentTest {
         StubServer.idle();
         assertEquals(R.id.nav_menu_item, activity.navController.getCurrentDestination().getId());
         assertEquals(0, activity.navController.getCurrentBackStackEntry().getArguments().getInt("cart_menu_item_position"));
+        activity.navController.popBackStack();
+        StubServer.idle();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.carts_list)).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -347,5 +356,26 @@ public class CartFragmentTest {
         ((EditText) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cart_item_notes)).setText("No onions");
         assertEquals("Ring the bell", session.getCartNotes());
         assertEquals("No onions", session.getCart().get(0).getAttributes().getNotes());
+    }
+
+    @Test
+    public void checkoutChecksAreListedBeforePayment() {
+        session.setOrderType(OrderType.DELIVERY);
+        session.setDeliveryAddressText("King Fahd Road");
+        session.setUser(GSON.fromJson("{id:'cust-1'}", Customer.class));
+        addToCart("burger-classic", "Classic Burger", 29, 1);
+        openCart();
+        click(R.id.place_order);
+        assertEquals("- Minimum order not reached", dialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.place_order).isEnabled());
+    }
+
+    @Test
+    public void checkoutScreenListsTheCart() {
+        addToCart("burger-classic", "Classic Burger", 29, 2);
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        assertEquals("Checkout", ((TextView) checkout.findViewById(R.id.checkout_title)).getText().toString());
+        assertEquals("2 x Classic Burger", ((TextView) checkout.findViewById(R.id.checkout_items)).getText().toString());
     }
 }
