@@ -2,20 +2,21 @@ package com.ixravel.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -148,8 +149,10 @@ public class FeedbackActivityTest {
         assertFalse(sent.has("image"));
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Thank you! Your feedback has been sent.", shadowOf(dialog).getMessage().toString());
+        assertEquals("Thank you! Your feedback has been sent.",
+            ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 
@@ -181,7 +184,7 @@ public class FeedbackActivityTest {
         screen.binding.deleteButton.performClick();
         assertEquals(View.GONE, screen.binding.imageContainer.getVisibility());
         assertEquals(View.VISIBLE, screen.binding.imageEmptyContainer.getVisibility());
-        assertNull(screen.imageFile);
+        assertNull(screen.getImageFile());
     }
 
     /** Android 13+ grants images through READ_MEDIA_IMAGES: that is what is asked, and its grant opens the picker. */
@@ -191,11 +194,12 @@ public class FeedbackActivityTest {
         screen.binding.uploadImageButton.performClick();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, asked[0]);
-        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+            shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         screen.onRequestPermissionsResult(3, asked, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertNotNull(shadowOf(screen).getNextStartedActivityForResult());
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
     /** Coming back from the picker or the permission dialog keeps what was typed; the phone is written in ASCII digits. */
