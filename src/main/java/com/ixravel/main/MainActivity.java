@@ -16,6 +16,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixravel.base.BaseActivity;
+import com.ixravel.country.DestinationChangedListener;
+import com.ixravel.chat.ChatDialogFragment;
 import com.twelvehungrymen.android.R;
 
 import java.util.Locale;
@@ -67,6 +69,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
         mainPresenter = new MainPresenter(this);
+        mainPresenter.loadConfig();
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         NavigationUI.setupWithNavController(binding.drawer, navController);
@@ -76,6 +79,9 @@ public class MainActivity extends BaseActivity {
         binding.mainToolbar.closeButton.setOnClickListener(v -> navController.navigateUp());
         refreshDrawer();
         updateCartBadge();
+        navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
+        // s-auth: the toolbar's notification icon opens the notifications.
+        binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
@@ -171,6 +177,18 @@ public class MainActivity extends BaseActivity {
         binding.drawer.getMenu().findItem(R.id.nav_orders).setVisible(loggedIn);
         if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
             binding.drawer.setCheckedItem(currentDestinationId);
+        }
+    }
+
+    // ---- chat (issue 13) ----
+
+    /** The order whose chat with the driver maybeStartChatPresenter opens; set by the order screen. */
+    public String chatOrderId;
+
+    /** Opens the chat for chatOrderId, unless there is no such order or the chat is already open. */
+    public void maybeStartChatPresenter() {
+        if (chatOrderId != null && getSupportFragmentManager().findFragmentByTag("chat") == null) {
+            ChatDialogFragment.newInstance(chatOrderId).show(getSupportFragmentManager(), "chat");
         }
     }
 
