@@ -624,9 +624,11 @@ public class MenuController implements MenuView {
     public void loadMenuItem(boolean editing, String menuItemId) {
         if (!editing) originalItem = null;
         pendingItemId = menuItemId;
-        if (categories.isEmpty()) {
-            load("menu", "");
-        } else {
+        if (!loading && categories.isEmpty()) {
+            loading = true;
+            attempts = 0;
+            run("menu", "");
+        } else if (!loading) {
             showPendingItem();
         }
     }
