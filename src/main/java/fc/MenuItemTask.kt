@@ -4,7 +4,6 @@ import com.ixravel.base.BaseActivity
 import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.solosdk.api.models.objects.MenuItem
 import session.AppSession
-import session.LanguageManager
 
 /** Work of the item screen on the UI thread, kind choosing the body. */
 class MenuItemTask(
@@ -16,14 +15,10 @@ class MenuItemTask(
 
     override fun run() {
         when (kind) {
-            // The selected item: its name, description and image, and the button that adds it to the
-            // cart, or saves the cart line opened from the cart.
+            // The selected item: its notes, and the button that adds it to the cart, or saves the cart
+            // line opened from the cart.
             5 -> {
                 val binding = fragment.binding
-                val language = LanguageManager.getInstance().languageCode
-                binding.name.text = item.getName(language)
-                binding.description.text = item.getDescription(language)
-                fragment.mainActivity?.bindItemImage(binding.image, item.attributes.image)
                 binding.etItemNotes.setText(item.attributes.notes)
                 fragment.isEditMode = fragment.selectedIndex != -1
                 binding.add.text = if (fragment.isEditMode) {

@@ -22,8 +22,8 @@ class OptionAdapter(
             val position = holder.bindingAdapterPosition
             val option = group.modifierItems[position]
             presenter.toggleModifierItem(!option.attributes.isSelected, groupPosition, group, position, option)
-            // A one-choice group moves its choice, so every row is bound again.
-            notifyDataSetChanged()
+            // A one-choice group moves its choice, and a refused choice is unticked: every row is bound again.
+            notifyItemRangeChanged(0, itemCount)
         }
         return holder
     }

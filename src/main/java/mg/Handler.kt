@@ -9,6 +9,6 @@ class Handler(private val fragment: MenuItemFragment) {
         val option = fragment.menuPresenter.menuItem.sizes.modifierItems[position]
         fragment.selectedModifierId = option.id
         fragment.menuPresenter.selectSize(option.id)
-        fragment.modifierAdapter?.notifyDataSetChanged()
+        fragment.modifierAdapter?.let { it.notifyItemRangeChanged(0, it.itemCount) }
     }
 }

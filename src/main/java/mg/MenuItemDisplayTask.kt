@@ -8,10 +8,11 @@ import com.ixravel.solosdk.api.models.objects.MenuItem
 import kg.CheckableAdapter
 import l2.SizePositionListener
 import session.AppSession
+import session.LanguageManager
 
 /**
- * Shows the choices of the item on the item screen: its sizes, its modifier groups and, for a meal
- * deal, the meal deal / sandwich only tabs.
+ * Shows the item on the item screen: its name, description and image, its sizes, its modifier
+ * groups and, for a meal deal, the meal deal / sandwich only tabs.
  */
 class MenuItemDisplayTask(
     val item: MenuItem,
@@ -24,6 +25,10 @@ class MenuItemDisplayTask(
         val binding = fragment.binding
         fragment.currentCategory = category
         fragment.currentItem = item
+        val language = LanguageManager.getInstance().languageCode
+        binding.name.text = item.getName(language)
+        binding.description.text = item.getDescription(language)
+        fragment.mainActivity?.bindItemImage(binding.image, item.attributes.image)
 
         binding.sizesLabel.visibility = View.GONE
         binding.sizesRecyclerView.visibility = View.GONE

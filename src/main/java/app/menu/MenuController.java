@@ -669,6 +669,7 @@ public class MenuController implements MenuView {
         menuItem = AppUtils.getGson().fromJson(AppUtils.getGson().toJson(item), MenuItem.class);
         if (menuCategory == null) menuCategory = findCategoryOf(item);
         if (menuCategory == null) menuCategory = new MenuCategory();
+        itemView.onTotalChanged(getTotal());
     }
 
     @Override

@@ -260,7 +260,7 @@ public interface MenuView extends BasePresenter {
     /** The cart line that the screen edits. */
     void setOriginalItem(MenuItem item);
 
-    /** Makes a copy of the item the one the screen customises. */
+    /** Makes a copy of the item the one the screen customises; the total follows. */
     void selectMenuItem(MenuItem item);
 
     /** Sends the quantity, total and favourite state of the selected item to the screen. */

@@ -1,5 +1,6 @@
 // Stand-in for the SegmentedButton library (com.github.addisonElliott:SegmentedButton, not served): a row of
-// SegmentedButtons with one selected position; a tap on a button selects it and tells the listener.
+// SegmentedButtons with one selected position; a tap on a button selects it and tells the listener (setPosition
+// from code does not).
 package com.addisonelliott.segmentedbutton;
 
 import android.content.Context;
@@ -36,7 +37,12 @@ public class SegmentedButtonGroup extends LinearLayout {
         if (child instanceof SegmentedButton) {
             SegmentedButton button = (SegmentedButton) child;
             buttons.add(button);
-            button.setOnClickListener(v -> setPosition(buttons.indexOf(button), true));
+            button.setOnClickListener(v -> {
+                setPosition(buttons.indexOf(button), true);
+                if (onPositionChangedListener != null) {
+                    onPositionChangedListener.onPositionChanged(position);
+                }
+            });
             button.setSelected(buttons.size() - 1 == position);
         }
     }
@@ -52,9 +58,6 @@ public class SegmentedButtonGroup extends LinearLayout {
         this.position = position;
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).setSelected(i == position);
-        }
-        if (onPositionChangedListener != null) {
-            onPositionChangedListener.onPositionChanged(position);
         }
     }
 

@@ -103,9 +103,10 @@ public class MainActivity extends BaseActivity {
         binding.mainToolbar.cartQuantityText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
+    /** The menu and item screens pass the cart's count after adding to it: it goes on the cart badge. */
     public void updateNotificationCount(int count) {
-        binding.mainToolbar.notifCounterText.setText(PriceFormatter.localizeDigits(String.valueOf(count)));
-        binding.mainToolbar.notifCounterText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        binding.mainToolbar.cartQuantityText.setText(PriceFormatter.localizeDigits(String.valueOf(count)));
+        binding.mainToolbar.cartQuantityText.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     public void setSubtitle(String subtitle) {

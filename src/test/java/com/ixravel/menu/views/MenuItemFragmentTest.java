@@ -95,6 +95,7 @@ public class MenuItemFragmentTest {
 
     /** The option row of a list whose text starts with name. */
     private static CompoundButton option(RecyclerView list, String name) {
+        settle();
         for (int i = 0; i < list.getChildCount(); i++) {
             CompoundButton row = (CompoundButton) list.getChildAt(i);
             if (row.getText().toString().startsWith(name)) return row;
