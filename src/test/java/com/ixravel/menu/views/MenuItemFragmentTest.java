@@ -158,9 +158,11 @@ public class MenuItemFragmentTest {
 
         meal.binding.mealDealsTabs.secondButton.performClick();
         assertEquals("Crispy Chicken Burger", text(meal.binding.name));
+        assertEquals("27.00 SR", text(meal.binding.total));
         assertEquals(View.GONE, meal.binding.sizesRecyclerView.getVisibility());
         meal.binding.mealDealsTabs.firstButton.performClick();
         assertEquals("Crispy Chicken Meal", text(meal.binding.name));
+        assertEquals("35.00 SR", text(meal.binding.total));
     }
 
     @Test
