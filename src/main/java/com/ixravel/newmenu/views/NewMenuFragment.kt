@@ -69,6 +69,7 @@ import com.tbuonomo.viewpagerdotsindicator.StrokeDotsIndicator
 import com.twelvehungrymen.android.R
 import config.Constants
 import base.BaseFragment
+import listeners.IndexedClickListener
 import app.listeners.SwitchingAnimatorUpdateListener
 import app.menu.MenuController
 import app.menu.NewMenuView
@@ -395,7 +396,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         }
         binding.cardOrderType.setOnClickListener(NewMenuClickListener(this, 2))
         binding.cardClose.setOnClickListener(NewMenuClickListener(this, 0))
-        binding.cardSearch.setOnClickListener(NewMenuClickListener(this, 3))
+        binding.cardSearch.setOnClickListener(IndexedClickListener(this, 14))
         binding.blocker.setOnClickListener(MenuClickListeners.NO_OP)
         binding.withSearchLayout.setOnClickListener(CloseSearchClickListener.INSTANCE)
         searchResultsAdapter =
