@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.ixravel.auth.views.GuestFragment;
+import com.ixravel.cart.views.CartFragment;
 
 /**
  * One keyboard-action listener shared by several screens, kind choosing the body (like
@@ -31,6 +32,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return true;
 
             // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
+            case 1:
+                ((CartFragment) target).submitPromoCode();
+                return true;
 
             default:
                 throw new IllegalArgumentException("kind " + kind);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -82,6 +83,7 @@ public class MainActivity extends BaseActivity {
         navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
         // s-auth: the toolbar's notification icon opens the notifications.
         binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
+        joinCart();
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
@@ -93,7 +95,7 @@ public class MainActivity extends BaseActivity {
     // ---- toolbar ----
 
     public void setCartClickListener(View.OnClickListener listener) {
-        binding.mainToolbar.cartLayout.setOnClickListener(listener);
+        binding.mainToolbar.scheduleLayout.setOnClickListener(listener);
     }
 
     /** The cart badge shows the session's cart count, hidden at zero. */
@@ -181,6 +183,15 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    // ---- s-order: the screen on show is the selected one, whichever way it was reached (the drawer
+    // or an action such as the cart's to the order type), as the order type screen's table-number
+    // prompt and the cart's coupon dialog read it ----
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> selectedNavId = destination.getId());
+    }
+
     // ---- chat (issue 13) ----
 
     /** The order whose chat with the driver maybeStartChatPresenter opens; set by the order screen. */
@@ -210,5 +221,23 @@ public class MainActivity extends BaseActivity {
             AppSession.getInstance().getCart().clear();
             updateCartBadge();
         }
+    }
+
+    // ---- cart (issue 6) ----
+
+    /** The toolbar's cart opens the cart; on the cart the toolbar shows its schedule button instead. */
+    private void joinCart() {
+        binding.mainToolbar.cartLayout.setOnClickListener(v -> {
+            selectedNavId = R.id.nav_cart;
+            navController.navigate(R.id.nav_cart);
+        });
+        navController.addOnDestinationChangedListener((controller, destination, arguments) ->
+            binding.mainToolbar.scheduleLayout.setVisibility(destination.getId() == R.id.nav_cart ? View.VISIBLE : View.GONE));
+    }
+
+    /** Hints on the schedule button that the order can be scheduled. */
+    public void scheduleCartTooltip() {
+        TooltipCompat.setTooltipText(binding.mainToolbar.scheduleLayout,
+            AppSession.getInstance().translate("schedule_your_order", "Schedule your order"));
     }
 }

@@ -33,7 +33,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.ImageViewCompat
-import androidx.fragment.app.w_2
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavGraph
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -64,6 +66,7 @@ import adapters.StoreAdapter
 import base.BaseFragment
 import callbacks.BookmarkCallback
 import app.listeners.SwitchingClickListener
+import config.Constants
 import databinding.FragmentOrderTypeBinding
 import extensions.scrollToItem
 import session.AppSession
@@ -157,7 +160,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), LocationPermissionCallback(this))
 
-    var navigateUpLauncher =
+    var addressLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), NavigateUpCallback(this))
 
 
@@ -230,7 +233,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         if (activity != null && activity is MainActivity) {
             activity.forceLocation = false
         }
-        w_2.b(this, bundleOf("checkout" to viewModel.checkout))
+        setFragmentResult(Constants.FRAGMENT_RESULT_KEY, bundleOf("checkout" to viewModel.checkout))
         findNavController().navigateUp()
     }
 
@@ -240,8 +243,8 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
      * position for showStores to reapply.
      */
     fun openCurbsideCar() {
-        w_2.c(this) { _: String, bundle: Bundle ->
-            w_2.a(this@OrderTypeFragment)
+        setFragmentResultListener(Constants.FRAGMENT_RESULT_KEY) { _: String, bundle: Bundle ->
+            clearFragmentResultListener(Constants.FRAGMENT_RESULT_KEY)
             selectOrderType(OrderType.CURBSIDE)
             restoringCurbside = true
             pendingStorePosition = bundle.getInt(
@@ -260,11 +263,11 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         val action = currentDestination.getAction(R.id.action_order_type_to_curbside) ?: return
         val destinationId = action.destinationId ?: 0
         // A destination that is itself a graph is searched directly; otherwise its parent graph is
-        // searched, and findNode with true also searches further up.
+        // searched, and findNode also searches further up.
         val graph = (currentDestination as? NavGraph)
             ?: currentDestination.parent
         // Only navigate when the action's destination exists in the graph
-        if (destinationId != 0 && graph?.findNode(destinationId, true) != null) {
+        if (destinationId != 0 && graph?.findNode(destinationId) != null) {
             val updatedBundle = Bundle().apply {
                 putBoolean("curbside", true)
                 putInt("curbside_store_position", selectedPosition)
@@ -494,7 +497,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             // at least one cart item for it to appear.
             binding.nestedScrollView.visibility =
                 if (binding.emptyAddresses.visibility == View.GONE) {
-                    if (UserSession.isLoggedIn()) {
+                    if (UserSession.getInstance().isLoggedIn()) {
                         if (orderPresenter.getCartItemCount() > 0) {
                             View.VISIBLE
                         } else {
@@ -664,7 +667,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
                         open.text = AppSession.getInstance().translate("open_in_google_maps", "Open in Google Maps")
                         open.setOnClickListener(MarkerInfoClickListener(store, this))
                         marker.setIcon(BitmapHelper.fromBitmap(DisplayUtils.createBitmapFromView(activity, view)))
-                        marker.setAlpha(0.1f)
+                        marker.setAlpha(1.0f)
                         marker.setTag(j.toString())
                         googleMap!!.moveCamera(
                             MapCameraUpdates.newLatLngZoom(
@@ -1215,7 +1218,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     override fun update() {
         try {
             orderPresenter.refreshOrderState()
-            if (UserSession.isLoggedIn()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
             } else if (AppSession.getInstance().deliveryAddressText != null) {
                 binding.emptyAddresses.visibility = View.GONE
