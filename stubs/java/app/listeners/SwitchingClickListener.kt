@@ -1,12 +1,17 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
-// yet). It carries only the order type screen's kinds, 7 and 16, with the same bodies. Delete this
+// yet). It carries only the order type screen's kinds, 7 and 16, the feedback screen's 8 and the item
+// screen's 12, with the same bodies. Delete this
 // file when the real one leaves the pom's exclude list.
 package app.listeners
 
 import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
+import androidx.cardview.widget.CardView
 import com.ixravel.curbside.dialog.CurbsideInfoDialog
+import com.ixravel.feedback.FeedbackActivity
+import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.order.views.AddressActivity
 import com.ixravel.order.views.OrderTypeFragment
 import session.TransitionAnims as TransitionAnimations
@@ -36,6 +41,16 @@ class SwitchingClickListener(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            }
+            8 -> {
+                val s = target as FeedbackActivity
+                s.imageFile = null
+                (s.binding.imageCard as CardView).visibility = View.GONE
+                (s.binding.addImageLayout as LinearLayout).visibility = View.VISIBLE
+            }
+            12 -> {
+                val f = target as MenuItemFragment
+                f.menuPresenter.setLoadingVisible(false)
             }
             else -> throw UnsupportedOperationException("kind $kind is in the real SwitchingClickListener only")
         }

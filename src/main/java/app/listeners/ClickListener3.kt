@@ -13,8 +13,6 @@ class ClickListener3(
         when (kind) {
             // The item screen's plus: one more of the item.
             10 -> (target as MenuItemFragment).menuPresenter.setLoadingVisible(true)
-            // The item screen's minus, as SwitchingClickListener kind 12 (not in the build yet): one less.
-            12 -> (target as MenuItemFragment).menuPresenter.setLoadingVisible(false)
         }
     }
 }

@@ -32,7 +32,7 @@ import tasks.AnalyticsRunnable as BackgroundTask
 import base.BaseFragment
 import bf.ErrorMessageTask
 import app.listeners.ClickListener3
-import app.listeners.ClickListener3 as SwitchingClickListener
+import app.listeners.SwitchingClickListener
 import com.addisonelliott.segmentedbutton.SegmentedButton
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
 import com.facebook.shimmer.ShimmerFrameLayout

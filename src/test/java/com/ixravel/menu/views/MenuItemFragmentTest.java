@@ -235,13 +235,19 @@ public class MenuItemFragmentTest {
     }
 
     @Test
-    public void aCartLineOpensByPositionAndIsUpdated() {
+    public void aCartLineOpensFromTheCartAndIsUpdated() {
         MenuItemFragment classic = open("cat-burgers", "burger-classic", -1);
         classic.binding.sizeSecond.performClick();
         classic.binding.add.performClick();
         settle();
 
-        MenuItemFragment edit = open("", "", 0);
+        activity.findViewById(R.id.cart).performClick();
+        StubServer.idle();
+        RecyclerView lines = activity.findViewById(R.id.carts_list);
+        lines.getLayoutManager().findViewByPosition(0).performClick();
+        MenuItemFragment edit = current();
+        waitFor(() -> edit.isItemLoaded());
+        assertEquals(0, edit.getArgs().itemPosition);
         assertEquals("Classic Burger", text(edit.binding.name));
         assertEquals(1, edit.binding.sizesSegmented.getPosition());
         assertEquals("37.00 SR", text(edit.binding.total));
@@ -257,7 +263,7 @@ public class MenuItemFragmentTest {
         assertEquals(42.0, line.getAttributes().getPrice(), 0.001);
         assertTrue(selected(line, "extra-bacon"));
         assertEquals("Item updated", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
     }
 
     @Test
