@@ -1,18 +1,23 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
 // yet). It carries only the kinds written so far, with the same bodies: the order type screen's 7 and
-// 16, and issue 17's 0-3, 6, 13, 17 and 19 (kind 19 passes requireDialog(), as kind 21 does, since
-// dialog is nullable). Delete this file when the real one leaves the pom's exclude list.
+// 16, the feedback screen's 8, the item screen's 12, and issue 17's 0-3, 6, 13, 17 and 19 (kind 19
+// passes requireDialog(), as kind 21 does, since dialog is nullable). Delete this file when the real
+// one leaves the pom's exclude list.
 package app.listeners
 
 import android.content.Intent
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.LinearLayout
+import androidx.cardview.widget.CardView
 import app.about.AboutDialogFragment
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.EditProfileActivity
 import com.ixravel.concepts.views.ConceptsActivity
 import com.ixravel.curbside.dialog.CurbsideInfoDialog
+import com.ixravel.feedback.FeedbackActivity
+import com.ixravel.menu.views.MenuItemFragment
 import com.ixravel.mukafaa_otp.MukafaaOTPActivity
 import com.ixravel.order.views.AddressActivity
 import com.ixravel.order.views.OrderTypeFragment
@@ -65,6 +70,16 @@ class SwitchingClickListener(
                 if (!f.inputField.text.toString().trim().isEmpty()) {
                     f.listener.onSubmit(null, f.inputField.text.toString())
                 }
+            }
+            8 -> {
+                val s = target as FeedbackActivity
+                s.imageFile = null
+                (s.binding.imageCard as CardView).visibility = View.GONE
+                (s.binding.addImageLayout as LinearLayout).visibility = View.VISIBLE
+            }
+            12 -> {
+                val f = target as MenuItemFragment
+                f.menuPresenter.setLoadingVisible(false)
             }
             13 -> {
                 val act = target as MukafaaOTPActivity

@@ -624,9 +624,11 @@ public class MenuController implements MenuView {
     public void loadMenuItem(boolean editing, String menuItemId) {
         if (!editing) originalItem = null;
         pendingItemId = menuItemId;
-        if (categories.isEmpty()) {
-            load("menu", "");
-        } else {
+        if (!loading && categories.isEmpty()) {
+            loading = true;
+            attempts = 0;
+            run("menu", "");
+        } else if (!loading) {
             showPendingItem();
         }
     }
@@ -667,6 +669,7 @@ public class MenuController implements MenuView {
         menuItem = AppUtils.getGson().fromJson(AppUtils.getGson().toJson(item), MenuItem.class);
         if (menuCategory == null) menuCategory = findCategoryOf(item);
         if (menuCategory == null) menuCategory = new MenuCategory();
+        itemView.onTotalChanged(getTotal());
     }
 
     @Override
