@@ -57,14 +57,17 @@ public class ConceptsActivity extends BaseActivity implements ConceptsPresenter.
         concepts.clear();
         concepts.addAll(list);
         List<String> names = new ArrayList<>();
-        Concept current = AppSession.getInstance().getConcept();
-        for (int i = 0; i < concepts.size(); i++) {
-            names.add(concepts.get(i).getName());
+        for (Concept concept : concepts) {
+            names.add(concept.getName());
         }
         conceptList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
+        // The app's current concept starts selected.
+        Concept current = AppSession.getInstance().getConcept();
         for (int i = 0; i < concepts.size(); i++) {
             if (current != null && concepts.get(i).getId().equals(current.getId())) {
                 conceptList.setItemChecked(i, true);
+                selectedConcept = concepts.get(i);
+                continueButton.setEnabled(true);
             }
         }
     }
