@@ -3,6 +3,8 @@ package signin;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.ixravel.cart.views.CartFragment;
+
 /**
  * One keyboard-action listener shared by several screens, kind choosing the body (like
  * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
@@ -24,6 +26,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
 
             // 1: CartFragment, the promo code field's IME action submits the code (cart screen)
+            case 1:
+                ((CartFragment) target).submitPromoCode();
+                return true;
 
             default:
                 throw new IllegalArgumentException("kind " + kind);
