@@ -1,8 +1,12 @@
 package base;
 
+import android.app.Activity;
+
 import androidx.fragment.app.Fragment;
 
 import com.ixravel.base.BaseActivity;
+
+import kotlin.jvm.functions.Function1;
 
 /** Base of the app's screens: an update hook and the host activity's loading and dialogs. */
 public abstract class BaseFragment extends Fragment {
@@ -22,6 +26,16 @@ public abstract class BaseFragment extends Fragment {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             activity.dismissDialogs();
+        }
+    }
+
+    // ---- orders (issue 14): the app/order lambdas take the host activity ----
+
+    /** Runs action on the host activity, unless the fragment has none. */
+    public void withActivity(Function1<Object, ?> action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            action.invoke(activity);
         }
     }
 }

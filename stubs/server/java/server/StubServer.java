@@ -41,6 +41,7 @@ public final class StubServer {
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() throws IOException {
         handle("/cart/", new CartHandler());
+        handle("/orders", new OrdersHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

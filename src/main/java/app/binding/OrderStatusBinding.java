@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.twelvehungrymen.android.R;
 
 /**
  * Holds references to the views of an order status screen. All fields are final and assigned once
@@ -229,5 +231,46 @@ public final class OrderStatusBinding {
     this.bottomInfoText = bottomInfoText;
     this.bottomDateText = bottomDateText;
     this.bottomActionCard = bottomActionCard;
+    this.contentContainer = scrollView;
   }
+
+   // ---- orders (issue 14): the status screen's content under the name OrderRefreshMapListener uses, and bind ----
+
+   /** The scrolling content: the container that hides while the order reloads and yields touches to the map. */
+   public final NestedScrollView contentContainer;
+
+   /** Binds the views of R.layout.fragment_order under root. */
+   public static OrderStatusBinding bind(View root) {
+    return new OrderStatusBinding((ConstraintLayout) root, root.findViewById(R.id.summary_layout),
+        root.findViewById(R.id.order_id_text), root.findViewById(R.id.order_date_text),
+        root.findViewById(R.id.primary_button), root.findViewById(R.id.secondary_button),
+        root.findViewById(R.id.total_amount_text), root.findViewById(R.id.first_card),
+        root.findViewById(R.id.item_count_text), root.findViewById(R.id.address_text),
+        root.findViewById(R.id.phone_text), root.findViewById(R.id.second_card),
+        root.findViewById(R.id.payment_text), root.findViewById(R.id.delivery_fee_text),
+        root.findViewById(R.id.third_card), root.findViewById(R.id.discount_text),
+        root.findViewById(R.id.tax_text), root.findViewById(R.id.service_fee_text),
+        root.findViewById(R.id.cancel_button), root.findViewById(R.id.eta_text),
+        root.findViewById(R.id.reorder_button), root.findViewById(R.id.items_list),
+        root.findViewById(R.id.notes_text), root.findViewById(R.id.notes_layout),
+        root.findViewById(R.id.status_text), root.findViewById(R.id.scroll_view),
+        root.findViewById(R.id.timeline_list), root.findViewById(R.id.timeline_card),
+        root.findViewById(R.id.step_one_text), root.findViewById(R.id.step_two_text),
+        root.findViewById(R.id.step_three_text), root.findViewById(R.id.step_four_text),
+        root.findViewById(R.id.refund_card), root.findViewById(R.id.refund_text),
+        root.findViewById(R.id.refund_date_text), root.findViewById(R.id.refund_amount_text),
+        root.findViewById(R.id.support_card), root.findViewById(R.id.support_text),
+        root.findViewById(R.id.support_phone_text), root.findViewById(R.id.support_email_text),
+        root.findViewById(R.id.actions_layout), root.findViewById(R.id.support_button),
+        root.findViewById(R.id.related_list), root.findViewById(R.id.footer_layout),
+        root.findViewById(R.id.footer_card), root.findViewById(R.id.footer_title_text),
+        root.findViewById(R.id.footer_subtitle_text), root.findViewById(R.id.footer_note_text),
+        root.findViewById(R.id.refresh_layout), root.findViewById(R.id.last_updated_text),
+        root.findViewById(R.id.timer_card), root.findViewById(R.id.timer_label_text),
+        root.findViewById(R.id.timer), root.findViewById(R.id.bottom_text),
+        root.findViewById(R.id.bottom_note_text), root.findViewById(R.id.bottom_card),
+        root.findViewById(R.id.bottom_title_text), root.findViewById(R.id.bottom_action_text),
+        root.findViewById(R.id.bottom_info_text), root.findViewById(R.id.bottom_date_text),
+        root.findViewById(R.id.bottom_action_card));
+   }
 }

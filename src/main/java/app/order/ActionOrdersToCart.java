@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.twelvehungrymen.android.R;
 
-import i2.w_2;
+import androidx.navigation.NavDirections;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -13,13 +13,13 @@ import org.jetbrains.annotations.Nullable;
  * Navigation action from the orders list to the cart that carries isBranchPreselected. The
  * no-argument constructor uses false.
  */
-public final class ActionOrdersToCart implements w_2 {
+public final class ActionOrdersToCart implements NavDirections {
     public final int actionId = R.id.action_orders_to_cart;
     public final boolean isBranchPreselected;
 
     @Override
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         // Always writes the flag, so the destination receives it even when it is false.
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBranchPreselected", this.isBranchPreselected);
@@ -27,7 +27,7 @@ public final class ActionOrdersToCart implements w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 

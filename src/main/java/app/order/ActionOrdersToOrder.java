@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import com.twelvehungrymen.android.R;
 
-import i2.w_2;
+import androidx.navigation.NavDirections;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -12,14 +14,14 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Navigation action from the orders list to a single order screen.
  */
-public final class ActionOrdersToOrder implements w_2 {
+public final class ActionOrdersToOrder implements NavDirections {
     public final int actionId = R.id.action_orders_to_order;
     @NotNull
     public final String orderId;
 
     @Override
     @NotNull
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key must stay "order_id", because OrderFragmentArgs.fromBundle throws
         // IllegalArgumentException when it cannot find this key.
@@ -28,7 +30,7 @@ public final class ActionOrdersToOrder implements w_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return this.actionId;
     }
 
@@ -49,7 +51,7 @@ public final class ActionOrdersToOrder implements w_2 {
             return false;
         }
         // Equality and hashCode depend only on orderId. actionId is the same for every instance.
-        return gm.l_2.b(this.orderId, ((ActionOrdersToOrder) obj).orderId);
+        return Intrinsics.areEqual(this.orderId, ((ActionOrdersToOrder) obj).orderId);
     }
 
     public final int hashCode() {

@@ -2,19 +2,20 @@ package app.order;
 
 import com.ixravel.base.BaseActivity;
 
-import tl.x_2;
+import kotlin.Unit;
 
-import gm.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import fm.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class BaseActivityLoadingLambdaAlt extends n_2 implements l_2 {
+public final class BaseActivityLoadingLambdaAlt extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
         BaseActivity it2 = (BaseActivity) it;
-        gm.l_2.l(it2, "it");
+        Intrinsics.checkNotNullParameter(it2, "it");
         it2.showLoadingDialog();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public BaseActivityLoadingLambdaAlt() {

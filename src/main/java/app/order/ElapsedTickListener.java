@@ -6,6 +6,8 @@ import com.ixravel.history.views.OrderFragment;
 
 import app.binding.OrderStatusBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mirrors the chronometer's text into refundAmountText on every tick of the count-up that starts
  * once the order countdown has ended.
@@ -23,7 +25,7 @@ public final class ElapsedTickListener implements Chronometer.OnChronometerTickL
         CharSequence text = null;
         // A missing binding ends the tick with an exception instead of skipping the update.
         if (binding == null) {
-            gm.l_2.B("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.refundAmountText.setText(String.valueOf(chronometer != null ? chronometer.getText() : text));

@@ -6,6 +6,8 @@ import com.ixravel.history.views.OrderFragment;
 
 import app.binding.OrderStatusBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Same behaviour as ElapsedTickListener; OrderCountdownTimer attaches this one after the countdown
  * ends.
@@ -19,7 +21,7 @@ public final class ElapsedTickListenerAlt implements Chronometer.OnChronometerTi
         CharSequence text = null;
         // A missing binding ends the tick with an exception instead of skipping the update.
         if (binding == null) {
-            gm.l_2.B("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.refundAmountText.setText(String.valueOf(chronometer != null ? chronometer.getText() : text));

@@ -11,6 +11,9 @@ import app.binding.NewMenuBinding;
 
 import app.deeplink.DeepLinkHolder;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * kind 0 refreshes one row of an OrdersFragment list. Any other kind runs the NewMenuFragment page
  * selection. target must be of the matching type, or the cast fails.
@@ -32,13 +35,13 @@ public final class FragmentTaskRunnable implements Runnable {
             case 0: {
                 OrdersFragment fragment = (OrdersFragment) target;
                 RecyclerView.Adapter<?> adapter = fragment.adapter;
-                gm.l_2.i(adapter);
+                Intrinsics.checkNotNull(adapter);
                 adapter.notifyItemChanged(position);
                 return;
             }
             default: {
                 NewMenuFragment fragment = (NewMenuFragment) target;
-                boolean noSelectedCategory = gm.l_2.b(fragment.selectedCategoryId, "");
+                boolean noSelectedCategory = Intrinsics.areEqual(fragment.selectedCategoryId, "");
                 boolean handled = false;
                 NewMenuBinding binding;
                 // A selected category is used only once: it is cleared here and the pager moves to
@@ -47,7 +50,7 @@ public final class FragmentTaskRunnable implements Runnable {
                     fragment.selectedCategoryId = "";
                     binding = fragment.binding;
                     if (binding == null) {
-                        gm.l_2.B("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.viewPager.setCurrentItem(position);
@@ -59,14 +62,14 @@ public final class FragmentTaskRunnable implements Runnable {
                         if (position == savedPosition) {
                             NewMenuBinding savedBinding = fragment.binding;
                             if (savedBinding == null) {
-                                gm.l_2.B("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             savedBinding.viewPager.setCurrentItem(savedPosition);
                         } else {
                             binding = fragment.binding;
                             if (binding == null) {
-                                gm.l_2.B("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             binding.viewPager.setCurrentItem(position);
@@ -78,7 +81,7 @@ public final class FragmentTaskRunnable implements Runnable {
                     } else {
                         binding = fragment.binding;
                         if (binding == null) {
-                            gm.l_2.B("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         binding.viewPager.setCurrentItem(position);
@@ -86,23 +89,23 @@ public final class FragmentTaskRunnable implements Runnable {
                 }
                 // Open a pending deep link once the menu pages are in place.
                 String deepLink = DeepLinkHolder.sDeepLink;
-                gm.l_2.k(deepLink, "sDeepLink");
+                Intrinsics.checkNotNullExpressionValue(deepLink, "sDeepLink");
                 // An empty sDeepLink means no link is waiting. A "categories" match is tried
                 // before an "items" match.
                 if (deepLink.length() != 0) {
                     String deepLink1 = DeepLinkHolder.sDeepLink;
-                    gm.l_2.k(deepLink1, "sDeepLink");
-                    if (om.p.v(deepLink1, "categories")) {
+                    Intrinsics.checkNotNullExpressionValue(deepLink1, "sDeepLink");
+                    if (StringsKt.contains(deepLink1, "categories", false)) {
                         String deepLinkId = DeepLinkHolder.sDeepLinkId;
-                        gm.l_2.k(deepLinkId, "sDeepLinkId");
+                        Intrinsics.checkNotNullExpressionValue(deepLinkId, "sDeepLinkId");
                         fragment.openCategory(deepLinkId);
                         handled = true;
                     } else {
                         String deepLink2 = DeepLinkHolder.sDeepLink;
-                        gm.l_2.k(deepLink2, "sDeepLink");
-                        if (om.p.v(deepLink2, "items")) {
+                        Intrinsics.checkNotNullExpressionValue(deepLink2, "sDeepLink");
+                        if (StringsKt.contains(deepLink2, "items", false)) {
                             String deepLinkId = DeepLinkHolder.sDeepLinkId;
-                            gm.l_2.k(deepLinkId, "sDeepLinkId");
+                            Intrinsics.checkNotNullExpressionValue(deepLinkId, "sDeepLinkId");
                             fragment.openItem(deepLinkId);
                             handled = true;
                         }

@@ -9,7 +9,11 @@ import android.widget.TextView;
 import com.ixravel.history.views.OrderFragment;
 import com.twelvehungrymen.android.R;
 
+import androidx.core.content.ContextCompat;
+
 import app.binding.OrderStatusBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import session.LanguageManager;
 import session.PriceFormatter;
@@ -38,23 +42,22 @@ public final class OrderCountdownTimer extends CountDownTimer {
         if (this.fragment.getActivity() != null) {
             OrderStatusBinding orderStatusBinding = this.fragment.binding;
             if (orderStatusBinding == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             orderStatusBinding.refundAmountText.setTextColor(this.fragment.requireActivity().getResources().getColor(R.color.red));
             OrderFragment orderFragment = this.fragment;
             OrderStatusBinding orderStatusBinding2 = orderFragment.binding;
             if (orderStatusBinding2 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view = orderStatusBinding2.refundAmountText;
             Context requireContext = orderFragment.requireContext();
-            Object obj = b1.a_2.a;
-            view.setBackground(b1.a_2.c_2.b(requireContext, R.drawable.bg_countdown_timer_red));
+            view.setBackground(ContextCompat.getDrawable(requireContext, R.drawable.bg_countdown_timer_red));
             OrderStatusBinding orderStatusBinding3 = this.fragment.binding;
             if (orderStatusBinding3 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The minus sign goes on the leading side for the layout direction: "-%s" for
@@ -62,7 +65,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
             orderStatusBinding3.timer.setFormat(LanguageManager.getInstance().isLeftToRight() ? "-%s" : "%s-");
             OrderStatusBinding orderStatusBinding4 = this.fragment.binding;
             if (orderStatusBinding4 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // Base is now, so the overdue count-up starts at zero from the moment the countdown
@@ -70,14 +73,14 @@ public final class OrderCountdownTimer extends CountDownTimer {
             orderStatusBinding4.timer.setBase(SystemClock.elapsedRealtime());
             OrderStatusBinding orderStatusBinding5 = this.fragment.binding;
             if (orderStatusBinding5 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             orderStatusBinding5.timer.start();
             OrderFragment orderFragment2 = this.fragment;
             OrderStatusBinding orderStatusBinding6 = orderFragment2.binding;
             if (orderStatusBinding6 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // From here on, each chronometer tick copies the overdue time into refundAmountText.
@@ -89,7 +92,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
     public final void onTick(long j) {
         OrderStatusBinding orderStatusBinding = this.fragment.binding;
         if (orderStatusBinding == null) {
-            gm.l_2.B("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView textView = orderStatusBinding.refundAmountText;
@@ -114,20 +117,19 @@ public final class OrderCountdownTimer extends CountDownTimer {
         if (j <= 180000 && this.fragment.getActivity() != null) {
             OrderStatusBinding orderStatusBinding2 = this.fragment.binding;
             if (orderStatusBinding2 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             orderStatusBinding2.refundAmountText.setTextColor(this.fragment.requireActivity().getResources().getColor(R.color.amber));
             OrderFragment orderFragment = this.fragment;
             OrderStatusBinding orderStatusBinding3 = orderFragment.binding;
             if (orderStatusBinding3 == null) {
-                gm.l_2.B("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View view = orderStatusBinding3.refundAmountText;
             Context requireContext = orderFragment.requireContext();
-            Object obj = b1.a_2.a;
-            view.setBackground(b1.a_2.c_2.b(requireContext, R.drawable.bg_countdown_timer_amber));
+            view.setBackground(ContextCompat.getDrawable(requireContext, R.drawable.bg_countdown_timer_amber));
         }
     }
 }

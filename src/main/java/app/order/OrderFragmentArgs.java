@@ -5,13 +5,15 @@ import android.os.Bundle;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import i2.f_2;
+import androidx.navigation.NavArgs;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments for the order screen. Two instances are equal exactly when their orderId strings are
  * equal.
  */
-public final class OrderFragmentArgs implements f_2 {
+public final class OrderFragmentArgs implements NavArgs {
     @NotNull
     public final String orderId;
 
@@ -26,7 +28,7 @@ public final class OrderFragmentArgs implements f_2 {
 
     @NotNull
     public static final OrderFragmentArgs fromBundle(@NotNull Bundle bundle) {
-        gm.l_2.l(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // The class loader is set before any value is read from the bundle.
         bundle.setClassLoader(OrderFragmentArgs.class.getClassLoader());
         // order_id has no default. A missing key and a null value both fail with
@@ -49,7 +51,7 @@ public final class OrderFragmentArgs implements f_2 {
         if (!(obj instanceof OrderFragmentArgs)) {
             return false;
         }
-        return gm.l_2.b(this.orderId, ((OrderFragmentArgs) obj).orderId);
+        return Intrinsics.areEqual(this.orderId, ((OrderFragmentArgs) obj).orderId);
     }
 
     public final int hashCode() {

@@ -6,6 +6,8 @@ import com.ixravel.history.views.OrderFragment;
 import com.ixravel.history.views.OrderSupportMapFragment;
 
 import app.binding.OrderStatusBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 import app.presenter.OrdersPresenter;
 
 /**
@@ -24,7 +26,7 @@ public final class OrderRefreshMapListener implements SwipeRefreshLayout.OnRefre
     public final void onMapTouched() {
         OrderStatusBinding binding = this.fragment.binding;
         if (binding == null) {
-            gm.l_2.B("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         binding.contentContainer.requestDisallowInterceptTouchEvent(true);
@@ -34,7 +36,7 @@ public final class OrderRefreshMapListener implements SwipeRefreshLayout.OnRefre
     public final void onRefresh() {
         OrderStatusBinding binding = this.fragment.binding;
         if (binding == null) {
-            gm.l_2.B("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Hides the content (8 is View.GONE) while the order is fetched again, so stale details
@@ -42,7 +44,7 @@ public final class OrderRefreshMapListener implements SwipeRefreshLayout.OnRefre
         binding.contentContainer.setVisibility(8);
         OrdersPresenter presenter = this.fragment.ordersPresenter;
         if (presenter == null) {
-            gm.l_2.B("ordersPresenter");
+            Intrinsics.throwUninitializedPropertyAccessException("ordersPresenter");
             throw null;
         }
         presenter.fetchOrder(this.fragment.orderId, -1, false, false);

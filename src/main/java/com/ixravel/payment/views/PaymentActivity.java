@@ -1,10 +1,14 @@
 package com.ixravel.payment.views;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.button.MaterialButton;
 import com.ixravel.base.BaseActivity;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.summary.OrderSummaryActivity;
 import com.twelvehungrymen.android.R;
 
 import session.AppSession;
@@ -29,5 +33,18 @@ public class PaymentActivity extends BaseActivity {
     } else {
       schedule.setVisibility(View.GONE);
     }
+    MaterialButton payCash = findViewById(R.id.payment_cash);
+    payCash.setText(session.getOrderType() == OrderType.DELIVERY
+        ? session.translate("pay_on_delivery", "Pay on delivery") : session.translate("pay_at_pickup", "Pay at pickup"));
+    payCash.setOnClickListener(v -> openSummary("cash", null));
+  }
+
+  /** On to the order summary with the cart's extras and how the order is paid. */
+  public void openSummary(String paymentMethod, String chargeId) {
+    Intent intent = new Intent(this, OrderSummaryActivity.class);
+    intent.putExtras(getIntent());
+    intent.putExtra("paymentMethod", paymentMethod);
+    intent.putExtra("chargeId", chargeId);
+    startActivity(intent);
   }
 }

@@ -1,0 +1,79 @@
+// TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
+// that file is out of the build (its other kinds need screens of other issues that are not written
+// yet). It carries only the order screens' kinds, 9, 10, 11 and 20, with the same bodies. Delete this
+// file when the real one leaves the pom's exclude list.
+package app.listeners
+
+import android.view.View
+import app.order.OrderActionDialog
+import session.AppSession
+import com.ixravel.history.views.OrderFragment
+import com.ixravel.history.views.OrdersFragment
+import com.ixravel.summary.OrderSummaryActivity
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class SwitchingClickListener(
+    @JvmField val target: Any,
+    @JvmField val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            9 -> {
+                val f = target as OrderActionDialog
+                f.dismiss()
+                val onAction = f.onAction ?: throw Error("onAction should not be null")
+                onAction.perform()
+            }
+            10 -> {
+                val f = target as OrderFragment
+                val w = f.actionDialog
+                if (w != null) {
+                    w.dismiss()
+                }
+                f.actionDialog = OrderActionDialog()
+                f.actionDialog!!.show(f.childFragmentManager, null)
+            }
+            11 -> {
+                val f = target as OrdersFragment
+                f.ordersPresenter.reloadOrders()
+            }
+            20 -> {
+                val act = target as OrderSummaryActivity
+                act.showLoadingDialog()
+                if (!act.isScheduled) {
+                    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+                    inputFormat.timeZone = TimeZone.getTimeZone("GMT+0")
+                    act.presenter.placeOrder(false, inputFormat.format(Date()))
+                } else {
+                    try {
+                        val current = Calendar.getInstance()
+                        val later = Calendar.getInstance()
+                        val inputFormat = SimpleDateFormat("yyyy-MM-dd h:mm a", Locale.ENGLISH)
+                        later.time = inputFormat.parse(act.scheduledTime)!!
+                        act.presenter.validateScheduledTime(current, later, false)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                        val defaultScheduleDeliveryTime = AppSession.getInstance().getConfiguration()
+                            .defaultScheduleDeliveryTime
+                        val minScheduleMinutes =
+                            if (defaultScheduleDeliveryTime == 0) 15 else defaultScheduleDeliveryTime
+                        act.showError(
+                            AppSession.getInstance().getTranslation(
+                                "minimum_scheduled_order",
+                                "Unable to process order, scheduled order is allowed minimum of (x) min from current time."
+                            ).replace("(x)", "$minScheduleMinutes")
+                        )
+                        act.dismissDialogs()
+                    }
+                }
+            }
+            else -> throw UnsupportedOperationException("kind $kind is in the real SwitchingClickListener only")
+        }
+    }
+}
