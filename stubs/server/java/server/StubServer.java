@@ -40,6 +40,10 @@ public final class StubServer {
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
     private void register() throws IOException {
+        handle("/auth/", new AuthHandler());
+        handle("/notifications", new NotificationsHandler());
+        handle("/menus", new MenuHandler());
+        handle("/config", new ConfigHandler());
         handle("/cart/", new CartHandler());
         handle("/orders", new OrdersHandler());
     }

@@ -36,6 +36,7 @@ public class BaseActivity extends AppCompatActivity implements DialogHost, Progr
     protected void onCreate(Bundle savedInstanceState) {
         AppSession.getInstance().init(getApplicationContext());
         ApiClient.init(getApplicationContext());
+        com.ixravel.database.AppDatabase.init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 

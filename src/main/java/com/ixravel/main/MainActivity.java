@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.ixravel.base.BaseActivity;
+import com.ixravel.country.DestinationChangedListener;
 import com.ixravel.chat.ChatDialogFragment;
 import com.twelvehungrymen.android.R;
 
@@ -69,6 +70,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
         mainPresenter = new MainPresenter(this);
+        mainPresenter.loadConfig();
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         NavigationUI.setupWithNavController(binding.drawer, navController);
@@ -79,6 +81,9 @@ public class MainActivity extends BaseActivity {
         refreshDrawer();
         updateCartBadge();
         joinCart();
+        navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
+        // s-auth: the toolbar's notification icon opens the notifications.
+        binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
@@ -205,5 +210,24 @@ public class MainActivity extends BaseActivity {
     public void scheduleCartTooltip() {
         TooltipCompat.setTooltipText(binding.mainToolbar.scheduleLayout,
             AppSession.getInstance().translate("schedule_your_order", "Schedule your order"));
+    }
+
+    // ---- cart expiry (s-menu; the menu and item screens call setCartExpiry after adding to the cart) ----
+
+    /** A cart left alone this long is emptied. */
+    static final long CART_LIFETIME_MS = 2 * 60 * 60 * 1000L;
+
+    /** The cart now lives until CART_LIFETIME_MS from now. */
+    public void setCartExpiry() {
+        AppSession.getInstance().preferences.edit().putLong("CartExpiry", System.currentTimeMillis() + CART_LIFETIME_MS).apply();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppSession.getInstance().preferences.getLong("CartExpiry", Long.MAX_VALUE) < System.currentTimeMillis()) {
+            AppSession.getInstance().getCart().clear();
+            updateCartBadge();
+        }
     }
 }
