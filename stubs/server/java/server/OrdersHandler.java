@@ -1,5 +1,5 @@
 // Stand-in for the ordering backend's order endpoints (the real backend can't be had): places orders from the cart
-// it is sent, checking a scheduled time against the configured minimum of data/orders.json, lists a customer's orders
+// it is sent, checking a scheduled time against the configured minimum (data/config.json), lists a customer's orders
 // and answers one order with its status and the time it is ready.
 package server;
 
@@ -28,12 +28,15 @@ import java.util.concurrent.TimeUnit;
  */
 public class OrdersHandler implements HttpHandler {
     private final JsonObject config;
+    /** Minutes a scheduled order must lie ahead: the app settings' defaultScheduleDeliveryTime. */
+    private final int minimum;
     private final List<JsonObject> orders = new ArrayList<>();
     private int nextNumber;
 
     public OrdersHandler() throws IOException {
         config = JsonParser.parseString(StubServer.data("orders.json")).getAsJsonObject();
         nextNumber = config.get("nextNumber").getAsInt();
+        minimum = JsonParser.parseString(StubServer.data("config.json")).getAsJsonObject().get("defaultScheduleDeliveryTime").getAsInt();
         long now = System.currentTimeMillis();
         for (JsonElement element : config.getAsJsonArray("orders")) {
             JsonObject order = element.getAsJsonObject().deepCopy();
@@ -77,7 +80,6 @@ public class OrdersHandler implements HttpHandler {
         long now = System.currentTimeMillis();
         long readyAt = now + TimeUnit.MINUTES.toMillis(config.get("preparationMinutes").getAsLong());
         if (request.get("scheduled").getAsBoolean()) {
-            int minimum = config.get("defaultScheduleDeliveryTime").getAsInt();
             try {
                 readyAt = utc().parse(request.get("time").getAsString()).getTime();
             } catch (ParseException e) {

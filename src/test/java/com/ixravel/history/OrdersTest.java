@@ -19,7 +19,6 @@ import com.google.gson.Gson;
 import com.ixravel.history.views.OrderFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.payment.views.PaymentActivity;
-import com.ixravel.solosdk.api.models.objects.AppConfig;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
@@ -58,9 +57,9 @@ public class OrdersTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubServer.idle();
         AppSession session = AppSession.getInstance();
         session.setUser(gson.fromJson("{id:'cust-1'}", Customer.class));
-        session.setAppConfig(gson.fromJson("{defaultScheduleDeliveryTime:30}", AppConfig.class));
         session.setStore(gson.fromJson("{id:'thm',attributes:{name:'THM',currencyCode:'SAR',maxDaysAllowedInAdvanceOrder:3}}", Store.class));
         session.setOrderType(OrderType.PICKUP);
         session.setOrderStore(gson.fromJson("{id:'branch-olaya',attributes:{name:'Olaya',lat:'24.6953',lng:'46.6855'}}", Store.class));
@@ -77,6 +76,7 @@ public class OrdersTest {
         session.setAppConfig(null);
         session.setOrderType(OrderType.NONE);
         session.setOrderStore(null);
+        session.setStore(null);
     }
 
     @Test
