@@ -1,14 +1,18 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
-// yet). It carries only the order screens' kinds, 9, 10, 11 and 20, with the same bodies. Delete this
+// yet). It carries only the order and payment screens' kinds, 9, 10, 11, 18 and 20, with the same bodies. Delete this
 // file when the real one leaves the pom's exclude list.
 package app.listeners
 
 import android.view.View
+import app.cardpayment.CardPaymentCallback
+import app.cards.CardSelectionDialog
+import app.cards.SavedCardDialog
 import app.order.OrderActionDialog
 import session.AppSession
 import com.ixravel.history.views.OrderFragment
 import com.ixravel.history.views.OrdersFragment
+import com.ixravel.payment.views.PaymentActivity
 import com.ixravel.summary.OrderSummaryActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -42,6 +46,28 @@ class SwitchingClickListener(
             11 -> {
                 val f = target as OrdersFragment
                 f.ordersPresenter.reloadOrders()
+            }
+            18 -> {
+                val f = target as CardSelectionDialog
+                if (!f.isEditing) {
+                    f.selectedCard?.let {
+                        val d = f.listener as PaymentActivity.CardListener
+                        val outer = d.outer
+                        val argument = d.argument
+                        val currentCardFragment = CardPaymentCallback(outer, it, argument)
+                        val dialog = SavedCardDialog()
+                        dialog.callback = currentCardFragment
+                        dialog.card = it
+                        outer.cardDialog = dialog
+                        dialog.isCancelable = false
+                        outer.cardDialog.show(
+                            outer.supportFragmentManager,
+                            SavedCardDialog::class.java.toString()
+                        )
+                    }
+                } else {
+                    f.finishEditing()
+                }
             }
             20 -> {
                 val act = target as OrderSummaryActivity

@@ -46,6 +46,7 @@ public final class StubServer {
         handle("/config", new ConfigHandler());
         handle("/cart/", new CartHandler());
         handle("/orders", new OrdersHandler());
+        handle("/cards", new CardsHandler());
     }
 
     private void handle(String path, HttpHandler handler) {

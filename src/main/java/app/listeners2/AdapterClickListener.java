@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.filters.FilterOption;
 import app.mealtime.MealTime;
-import app.payment.CardSelectionDialog;
+import app.cards.CardSelectionDialog;
 import helpers.DisplayUtils;
 
 import com.ixravel.curbside.adapter.ColorListAdapter;

@@ -11,6 +11,8 @@ import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.summary.OrderSummaryActivity;
 import com.twelvehungrymen.android.R;
 
+import app.cards.CardSelectionDialog;
+import app.cards.SavedCardDialog;
 import session.AppSession;
 import session.PriceFormatter;
 
@@ -37,7 +39,28 @@ public class PaymentActivity extends BaseActivity {
     payCash.setText(session.getOrderType() == OrderType.DELIVERY
         ? session.translate("pay_on_delivery", "Pay on delivery") : session.translate("pay_at_pickup", "Pay at pickup"));
     payCash.setOnClickListener(v -> openSummary("cash", null));
+    MaterialButton payCard = findViewById(R.id.payment_saved_card);
+    payCard.setText(session.translate("pay_by_saved_card", "Pay by saved card"));
+    payCard.setOnClickListener(v -> {
+      CardSelectionDialog dialog = new CardSelectionDialog();
+      dialog.listener = new CardListener(this, getIntent().getDoubleExtra("totalPrice", 0));
+      dialog.show(getSupportFragmentManager(), "CardSelectionDialog");
+    });
   }
+
+  /** What the saved-card list pays: the total, from this screen. */
+  public static final class CardListener {
+    public final PaymentActivity outer;
+    public final double argument;
+
+    CardListener(PaymentActivity outer, double argument) {
+      this.outer = outer;
+      this.argument = argument;
+    }
+  }
+
+  /** The saved-card payment dialog on show. */
+  public SavedCardDialog cardDialog;
 
   /** On to the order summary with the cart's extras and how the order is paid. */
   public void openSummary(String paymentMethod, String chargeId) {
