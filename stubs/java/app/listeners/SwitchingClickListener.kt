@@ -1,10 +1,15 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners/SwitchingClickListener.kt while
 // that file is out of the build (its other kinds need screens of other issues that are not written
-// yet). It carries only the order and payment screens' kinds, 9, 10, 11, 18 and 20, with the same bodies. Delete this
-// file when the real one leaves the pom's exclude list.
+// yet). It carries only the kinds of the screens written so far (order type 7, 16; orders 9, 10, 11, 20;
+// payment 18), with the same bodies. Delete this file when the real one leaves the pom's exclude list.
 package app.listeners
 
+import android.content.Intent
 import android.view.View
+import com.ixravel.curbside.dialog.CurbsideInfoDialog
+import com.ixravel.order.views.AddressActivity
+import com.ixravel.order.views.OrderTypeFragment
+import session.TransitionAnims as TransitionAnimations
 import app.cardpayment.CardPaymentCallback
 import app.cards.CardSelectionDialog
 import app.cards.SavedCardDialog
@@ -28,6 +33,12 @@ class SwitchingClickListener(
 
     override fun onClick(v: View) {
         when (kind) {
+            7 -> {
+                val f = target as CurbsideInfoDialog
+                if (!f.inputField.text.toString().trim().isEmpty()) {
+                    f.listener.onSubmit(null, f.inputField.text.toString())
+                }
+            }
             9 -> {
                 val f = target as OrderActionDialog
                 f.dismiss()
@@ -46,6 +57,19 @@ class SwitchingClickListener(
             11 -> {
                 val f = target as OrdersFragment
                 f.ordersPresenter.reloadOrders()
+            }
+            16 -> {
+                val f = target as OrderTypeFragment
+                try {
+                    f.activity?.let {
+                        val intent = Intent(it, AddressActivity::class.java)
+                        intent.putExtra("fromCart", false)
+                        f.addressLauncher!!.launch(intent)
+                        it.overridePendingTransition(TransitionAnimations.enter(), TransitionAnimations.exit())
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             18 -> {
                 val f = target as CardSelectionDialog

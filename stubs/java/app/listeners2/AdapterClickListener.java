@@ -1,7 +1,7 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners2/AdapterClickListener.java while
 // that file is out of the build (its other kinds need adapters of other issues that are not written
-// yet). It carries only kind 2, the saved cards of the payment screen, with the same body. Delete this
-// file when the real one leaves the pom's exclude list.
+// yet). It carries only kinds 0, the curbside colour list, and 2, the saved cards of the payment screen, with
+// the same bodies. Delete this file when the real one leaves the pom's exclude list.
 package app.listeners2;
 
 import android.content.res.ColorStateList;
@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cards.CardSelectionDialog;
 import helpers.DisplayUtils;
 
+import com.ixravel.curbside.adapter.ColorListAdapter;
+import com.ixravel.curbside.dialog.ColorPickerDialog;
 import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
 import com.ixravel.solosdk.api.models.objects.CustomerCard;
 
@@ -25,6 +27,11 @@ public final class AdapterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.type) {
+            case 0:
+                ColorListAdapter colorListAdapter = (ColorListAdapter) this.adapter;
+                String color = (String) this.item;
+                ((ColorPickerDialog) colorListAdapter.listener).colorListener.onColorSelected(color);
+                return;
             case 2:
                 SavedCardsAdapter savedCardsAdapter = (SavedCardsAdapter) this.adapter;
                 CustomerCard customerCard = (CustomerCard) this.item;

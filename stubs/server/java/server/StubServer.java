@@ -44,6 +44,7 @@ public final class StubServer {
         handle("/notifications", new NotificationsHandler());
         handle("/menus", new MenuHandler());
         handle("/config", new ConfigHandler());
+        handle("/order-type/", new OrderTypeHandler());
         handle("/cart/", new CartHandler());
         handle("/orders", new OrdersHandler());
         handle("/cards", new CardsHandler());
