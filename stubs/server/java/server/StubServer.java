@@ -48,6 +48,8 @@ public final class StubServer {
         handle("/cart/", new CartHandler());
         handle("/feedback", new FeedbackHandler());
         for (String path : new String[] {"/account/", "/concepts", "/mukafaa/", "/subscriptions/"}) handle(path, new RestHandler());
+        handle("/orders", new OrdersHandler());
+        handle("/cards", new CardsHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
