@@ -1,22 +1,14 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners2/AdapterClickListener.java while
 // that file is out of the build (its other kinds need adapters of other issues that are not written
-<<<<<<< HEAD
 // yet). It carries only the kinds written so far, with the same bodies: 0, the curbside colour list,
 // and issue 17's 3 and 4 (the pre-made plan's delivery and meal times) and the default, the filter
 // options. Delete this file when the real one leaves the pom's exclude list.
-=======
-// yet). It carries only kinds 0, the curbside colour list, and 2, the saved cards of the payment screen, with
-// the same bodies. Delete this file when the real one leaves the pom's exclude list.
->>>>>>> s-orders
 package app.listeners2;
 
-import android.content.res.ColorStateList;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-<<<<<<< HEAD
 import app.filters.FilterOption;
 import app.mealtime.MealTime;
 
@@ -29,15 +21,6 @@ import com.ixravel.subscription.subhome.adapter.FilterOptionsAdapter;
 import com.ixravel.subscription.subhome.views.FilterOptionsDialogFragment;
 
 import java.util.Objects;
-=======
-import app.cards.CardSelectionDialog;
-import helpers.DisplayUtils;
-
-import com.ixravel.curbside.adapter.ColorListAdapter;
-import com.ixravel.curbside.dialog.ColorPickerDialog;
-import com.ixravel.payment.savedcards.adapter.SavedCardsAdapter;
-import com.ixravel.solosdk.api.models.objects.CustomerCard;
->>>>>>> s-orders
 
 public final class AdapterClickListener implements View.OnClickListener {
     public final int type;
@@ -53,7 +36,6 @@ public final class AdapterClickListener implements View.OnClickListener {
                 String color = (String) this.item;
                 ((ColorPickerDialog) colorListAdapter.listener).colorListener.onColorSelected(color);
                 return;
-<<<<<<< HEAD
             case 3:
                 DeliveryTimeAdapter deliveryTimeAdapter = (DeliveryTimeAdapter) this.adapter;
                 DeliveryTimeAdapter activityAdapter = ((PreMadeStep1Activity) deliveryTimeAdapter.listener).deliveryTimeAdapter;
@@ -67,22 +49,6 @@ public final class AdapterClickListener implements View.OnClickListener {
                 return;
             case 1:
             case 2:
-=======
-            case 2:
-                SavedCardsAdapter savedCardsAdapter = (SavedCardsAdapter) this.adapter;
-                CustomerCard customerCard = (CustomerCard) this.item;
-                SavedCardsAdapter.CardListener cardListener = savedCardsAdapter.listener;
-                customerCard.id.equalsIgnoreCase(savedCardsAdapter.selectedCardId);
-                CardSelectionDialog cardSelectionDialog = (CardSelectionDialog) cardListener;
-                SavedCardsAdapter dialogAdapter = cardSelectionDialog.savedCardsAdapter;
-                dialogAdapter.selectedCardId = customerCard.id;
-                dialogAdapter.notifyDataSetChanged();
-                cardSelectionDialog.selectedCard = customerCard;
-                String buttonColor = DisplayUtils.getHexColor(cardSelectionDialog.requireDialog().getContext());
-                cardSelectionDialog.confirmButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(buttonColor)));
-                return;
-            default:
->>>>>>> s-orders
                 throw new UnsupportedOperationException("type " + type + " is in the real AdapterClickListener only");
             default:
                 FilterOptionsAdapter filterOptionsAdapter = (FilterOptionsAdapter) this.adapter;
