@@ -5,14 +5,13 @@ import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
-import fm.a_2;
-
-import gm.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's argument Bundle to the lazy argument reader in DigitalCouponFragment.
  */
-public final class ArgumentsProvider extends n_2 implements a_2 {
+public final class ArgumentsProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 

@@ -10,7 +10,10 @@ import android.widget.TextView;
 import androidx.activity.e;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavArgsLazy;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.transition.TransitionInflater;
 
 import base.BaseFragment;
 
@@ -33,20 +36,14 @@ import couponviews.DigitalCouponArgs;
 import couponviews.ErrorDialogListener;
 import couponviews.ImageTransform;
 
-import gm.a0_2;
-
-import i2.g_2;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
-import om.l_2;
-import om.p;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-
-import x2.h0_2;
 
 /**
  * Detail screen for one coupon. The coupon comes from the fragment arguments and the card shares
@@ -58,7 +55,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     public FragmentDigitalCouponBinding binding;
     public DigitalCouponPresenter presenter;
     @NotNull
-    public final g_2 argumentsLazy = new g_2<>(a0_2.a(DigitalCouponArgs.class), new ArgumentsProvider(this));
+    public final NavArgsLazy argumentsLazy = new NavArgsLazy<>(Reflection.getOrCreateKotlinClass(DigitalCouponArgs.class), new ArgumentsProvider(this));
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -68,7 +65,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
         try {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                setSharedElementEnterTransition(new h0_2(activity).c());
+                setSharedElementEnterTransition(TransitionInflater.from(activity).inflateTransition(android.R.transition.move));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,8 +93,8 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
                     MaterialCardView descriptionCard = (MaterialCardView) ViewFinder.findChildViewById(view,
                             R.id.description_card);
                     if (descriptionCard != null) {
-                        id = org.koin.android.R.id.image;
-                        ImageView image = (ImageView) ViewFinder.findChildViewById(view, org.koin.android.R.id.image);
+                        id = R.id.image;
+                        ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.image);
                         if (image != null) {
                             id = R.id.name;
                             TextView name = (TextView) ViewFinder.findChildViewById(view, R.id.name);
@@ -138,18 +135,17 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
                 // The image is loaded only for a non-empty URI that passes the checks against the
                 // text "null" and against "default-image.png" (compared in lower case). Otherwise
                 // the layout's own image stays.
-                if (imageUri != null && !l_2.m(imageUri, "null") && imageUri.length() != 0) {
+                if (imageUri != null && !StringsKt.equals(imageUri, "null", true) && imageUri.length() != 0) {
                     Locale locale = Locale.getDefault();
                     String lowerCaseUri = imageUri.toLowerCase(locale);
-                    if (!p.v(lowerCaseUri, "default-image.png")) {
-                        com.bumptech.glide.i_2 request = ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2
-                                .c(activity)
-                                .b(activity)
-                                .p(imageUri)
-                                .u(false))
-                                .h(o4.l_2.a))
-                                .H(new ImageTransform());
-                        request.G((ImageView) binding.image);
+                    if (!StringsKt.contains(lowerCaseUri, "default-image.png", false)) {
+                        com.bumptech.glide.RequestBuilder request = ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                                .with(activity)
+                                .load(imageUri)
+                                .skipMemoryCache(false))
+                                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                                .listener(new ImageTransform());
+                        request.into((ImageView) binding.image);
                     }
                 }
 
@@ -157,7 +153,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
                 String desc = coupon.getAttributes().getDescription();
                 // Applies the same null, "null" and empty checks as the image URI. With no usable
                 // description the whole description card is hidden, not left empty.
-                if (desc != null && !l_2.m(desc, "null") && desc.length() != 0) {
+                if (desc != null && !StringsKt.equals(desc, "null", true) && desc.length() != 0) {
                     ((TextView) binding.description).setText(desc);
                     ((MaterialCardView) binding.descriptionCard).setVisibility(View.VISIBLE);
                 } else {
@@ -189,11 +185,11 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     @Override
     public final void navigateToCart() {
         //Go to cart screen
-        i2.m_2 navController = NavHostFragment.w.a(this);
+        NavController navController = NavHostFragment.findNavController(this);
         // This screen always opens the cart with isBranchPreselected set to false.
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBranchPreselected", false);
-        navController.m(R.id.action_digital_coupon_to_cart, bundle, null);
+        navController.navigate(R.id.action_digital_coupon_to_cart, bundle, null);
     }
 
     @Override

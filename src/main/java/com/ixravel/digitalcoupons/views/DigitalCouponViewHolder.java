@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.twelvehungrymen.android.R;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.ixravel.solosdk.api.models.objects.Campaign;
@@ -24,17 +26,17 @@ import java.util.ArrayList;
  * Row holder in the coupon grid. Only the button label is set up here. The other view callbacks do
  * nothing.
  */
-public class DigitalCouponViewHolder extends RecyclerView.c0_2 implements DigitalCouponView {
+public class DigitalCouponViewHolder extends RecyclerView.ViewHolder implements DigitalCouponView {
     public DigitalCouponPresenter presenter;
     public DigitalCouponsAdapter.OnCouponClickListener listener;
 
-    @BindView
+    @BindView(R.id.container)
     public LinearLayout container;
-    @BindView
+    @BindView(R.id.card)
     public MaterialCardView card;
-    @BindView
+    @BindView(R.id.image)
     public ImageView image;
-    @BindView
+    @BindView(R.id.avail)
     public MaterialButton avail;
 
     public DigitalCouponViewHolder(DigitalCouponPresenter presenter, View itemView,
@@ -42,7 +44,7 @@ public class DigitalCouponViewHolder extends RecyclerView.c0_2 implements Digita
         super(itemView);
         // Binding must happen before setupTranslations(), which reads avail. Run in the other
         // order, avail would still be null.
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.presenter = presenter;
         this.listener = listener;
         setupTranslations();

@@ -5,34 +5,44 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import company.tap.gosellapi.R;
-
-import e3.c_2;
+import com.twelvehungrymen.android.R;
 
 /**
  * Looks up each bound view in the row by id and casts it to the field's type.
  */
 public class DigitalCouponViewHolder_ViewBinding implements Unbinder {
+  private DigitalCouponViewHolder target;
 
   public DigitalCouponViewHolder_ViewBinding(DigitalCouponViewHolder target, View source) {
-    // container takes its id from a different R class than card and avail. Every id here must
-    // exist in the row layout.
+    this.target = target;
+    // Every id here must exist in the row layout.
     target.container =
-        c_2.a(c_2.b(source, R.id.container, "field 'container'"),
+        Utils.castView(Utils.findRequiredView(source, R.id.container, "field 'container'"),
             R.id.container, "field 'container'", LinearLayout.class);
     target.card =
-        c_2.a(c_2.b(source, com.twelvehungrymen.android.R.id.card, "field 'card'"),
+        Utils.castView(Utils.findRequiredView(source, com.twelvehungrymen.android.R.id.card, "field 'card'"),
             com.twelvehungrymen.android.R.id.card, "field 'card'", MaterialCardView.class);
     target.image =
-        c_2.a(c_2.b(source, org.koin.android.R.id.image, "field 'image'"),
-            org.koin.android.R.id.image, "field 'image'", ImageView.class);
+        Utils.castView(Utils.findRequiredView(source, R.id.image, "field 'image'"),
+            R.id.image, "field 'image'", ImageView.class);
     target.avail =
-        c_2.a(c_2.b(source, com.twelvehungrymen.android.R.id.avail, "field 'avail'"),
+        Utils.castView(Utils.findRequiredView(source, com.twelvehungrymen.android.R.id.avail, "field 'avail'"),
             com.twelvehungrymen.android.R.id.avail, "field 'avail'", MaterialButton.class);
   }
 
+  @Override
+  public void unbind() {
+    DigitalCouponViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.container = null;
+    target.card = null;
+    target.image = null;
+    target.avail = null;
+  }
 }

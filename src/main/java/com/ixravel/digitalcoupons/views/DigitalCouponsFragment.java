@@ -9,6 +9,12 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.p0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,14 +43,9 @@ import couponviews.ApplyDiscountListener;
 import couponviews.CouponsErrorDialogListener;
 import couponviews.NavigateToCartAction;
 
-import i2.v_2;
-import i2.x_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import k2.e;
 
 import layouts.FragmentDigitalCouponsBinding;
 
@@ -135,16 +136,16 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
                         Map<View, String> sharedElements = new LinkedHashMap<>();
                         String transitionName = card.getTransitionName();
                         sharedElements.put(card, transitionName);
-                        e.b_2 extras = new e.b_2(sharedElements);
-                        i2.m_2 navController = k2.d_2.a(DigitalCouponsFragment.this);
+                        FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
+                        NavController navController = NavHostFragment.findNavController(DigitalCouponsFragment.this);
                         // The campaign travels as JSON under "digital_coupon".
                         String data = new Gson().toJson(campaign);
                         // Only navigate when the current destination has the coupon action and its target exists
-                        v_2 destination = navController.g();
+                        NavDestination destination = navController.getCurrentDestination();
                         if (destination != null) {
-                            i2.e action = destination.g(R.id.action_digital_coupons_to_coupon);
+                            NavAction action = destination.getAction(R.id.action_digital_coupons_to_coupon);
                             if (action != null) {
-                                Integer destinationId = action.a;
+                                Integer destinationId = action.getDestinationId();
                                 int targetId;
                                 // A null destination id counts as 0, which means the action has no
                                 // target.
@@ -153,21 +154,21 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
                                 } else {
                                     targetId = 0;
                                 }
-                                x_2 graph;
+                                NavGraph graph;
                                 // The target is looked up in this destination if it is a graph, or
                                 // else in its parent graph.
-                                if (destination instanceof x_2) {
-                                    graph = (x_2) destination;
+                                if (destination instanceof NavGraph) {
+                                    graph = (NavGraph) destination;
                                 } else {
-                                    graph = destination.s;
+                                    graph = destination.getParent();
                                 }
                                 // The navigation runs only when the current destination owns the
                                 // action and its target exists. A tap after leaving this screen
                                 // then does nothing instead of failing in the navigation call.
-                                if (targetId != 0 && graph != null && graph.p(targetId, true) != null) {
+                                if (targetId != 0 && graph != null && graph.findNode(targetId) != null) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("digital_coupon", data);
-                                    navController.m(R.id.action_digital_coupons_to_coupon, bundle, extras);
+                                    navController.navigate(R.id.action_digital_coupons_to_coupon, bundle, null, extras);
                                 }
                             }
                         }
@@ -239,7 +240,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
     @Override
     public final void navigateToCart() {
         //Go to cart screen
-        Router.Companion.navigate(k2.d_2.a(this), new NavigateToCartAction(false));
+        Router.Companion.navigate(NavHostFragment.findNavController(this), new NavigateToCartAction(false));
     }
 
     @Override
