@@ -18,7 +18,7 @@ import androidx.transition.TransitionInflater;
 import base.BaseFragment;
 
 import bindings.FragmentDigitalCouponBinding;
-import bindings.ViewFinder;
+import utils.ViewFinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -26,7 +26,7 @@ import com.ixravel.base.BaseActivity;
 import com.ixravel.solosdk.api.models.objects.Campaign;
 import com.twelvehungrymen.android.R;
 
-import core.AppSession2;
+import session.AppSession;
 
 import coupons.DigitalCouponPresenter;
 import coupons.DigitalCouponPresenterImpl;
@@ -199,7 +199,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
             // dialog is shown.
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
-                activity.showAlertDialog("", error, AppSession2.getInstance().getTranslation("ok"),
+                activity.showAlertDialog("", error, AppSession.getInstance().getTranslation("ok"),
                         new ErrorDialogListener(shouldFinish, activity));
             }
         } catch (Exception e) {
