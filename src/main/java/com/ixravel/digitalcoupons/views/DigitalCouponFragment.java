@@ -167,7 +167,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
 
     @Override
     public final void setupViews() {
-        ((MaterialButton) binding.avail).setOnClickListener(v -> navigateToCart());
+        ((MaterialButton) binding.avail).setOnClickListener(v -> presenter.applyDigitalCoupon());
     }
 
     @Override
