@@ -32,7 +32,8 @@ import com.twelvehungrymen.android.R;
 import common.Callbacks;
 
 import session.AppSession;
-import core.Router;
+
+import utils.NavigationUtils;
 
 import coupons.DigitalCouponPresenter;
 import coupons.DigitalCouponPresenterImpl;
@@ -240,7 +241,7 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
     @Override
     public final void navigateToCart() {
         //Go to cart screen
-        Router.Companion.navigate(NavHostFragment.findNavController(this), new NavigateToCartAction(false));
+        NavigationUtils.INSTANCE.navigate(NavHostFragment.findNavController(this), new NavigateToCartAction(false));
     }
 
     @Override

@@ -1,0 +1,167 @@
+package com.ixravel.digitalcoupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.gson.Gson;
+import com.ixravel.database.AppDatabase;
+import com.ixravel.database.entities.MenuPartEntity;
+import com.ixravel.digitalcoupons.views.DigitalCouponsFragment;
+import com.ixravel.main.MainActivity;
+import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.ixravel.solosdk.api.models.objects.Store;
+import com.twelvehungrymen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+import session.AppSession;
+
+/** The digital coupons, opened from MainActivity's drawer: the campaigns of the store's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalCouponsTest {
+    private final AppSession session = AppSession.getInstance();
+    private StubServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        session.setStore(new Gson().fromJson("{\"id\":\"store-1\",\"attributes\":{\"menuRef\":\"thm-main\"}}", Store.class));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        session.setStore(null);
+        session.setCampaign(null);
+        session.setDiscountCampaign(null);
+    }
+
+    /** Launches as a signed-in customer (whose campaigns the menu's load keeps) or as a guest, and opens the coupons. */
+    private DigitalCouponsFragment open(boolean signedIn) {
+        if (signedIn) {
+            ApplicationProvider.getApplicationContext().getSharedPreferences("session", 0).edit()
+                .putString("Customer", "{\"id\":\"cust-1\"}").commit();
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubServer.idle();
+        waitFor(() -> session.preferences.getLong("MenuCached", 0) > 0);
+        activity.binding.drawer.getMenu().performIdentifierAction(R.id.nav_digital_coupons, 0);
+        DigitalCouponsFragment fragment = (DigitalCouponsFragment) current();
+        waitFor(() -> !fragment.binding.swipeRefreshLayout.isRefreshing());
+        return fragment;
+    }
+
+    private Fragment current() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+            .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static String nameAt(RecyclerView list, int position) {
+        return ((TextView) list.getChildAt(position).findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void gridShowsTheMenuCampaignsAndPullToRefreshReloadsThem() throws Exception {
+        DigitalCouponsFragment fragment = open(true);
+        RecyclerView list = fragment.binding.recyclerView;
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, fragment.binding.empty.getVisibility());
+        assertEquals(1, list.getChildCount());
+        assertEquals("Welcome offer", nameAt(list, 0));
+        assertEquals("AVAIL NOW", ((TextView) list.getChildAt(0).findViewById(R.id.avail)).getText().toString());
+
+        AppDatabase.getInstance().getCampaignDao().insertAll(Collections.singletonList(new MenuPartEntity("store-1", "campaign", null, 1,
+            "{\"id\":\"camp-weekend\",\"attributes\":{\"name\":\"Weekend deal\",\"description\":\"Valid Friday and Saturday.\"}}")));
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        fragment.binding.swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.binding.swipeRefreshLayout)).onRefresh();
+        waitFor(() -> !fragment.binding.swipeRefreshLayout.isRefreshing());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Weekend deal", nameAt(list, 1));
+    }
+
+    @Test
+    public void withoutCampaignsTheEmptyPanelSaysNoPromo() {
+        DigitalCouponsFragment fragment = open(false);
+        assertEquals(View.GONE, fragment.binding.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.binding.empty.getVisibility());
+        assertEquals("No promo is available", fragment.binding.emptyTitle.getText().toString());
+    }
+
+    @Test
+    public void tappingACouponOpensItsDetailAndAvailNowAppliesItAndOpensTheCart() {
+        DigitalCouponsFragment fragment = open(true);
+        fragment.binding.recyclerView.getChildAt(0).findViewById(R.id.card).performClick();
+        View detail = current().requireView();
+        assertEquals(R.id.nav_digital_coupon, activity.navController.getCurrentDestination().getId());
+        assertEquals("Welcome offer", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals("Free fries with your first burger.", ((TextView) detail.findViewById(R.id.description)).getText().toString());
+
+        detail.findViewById(R.id.avail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
+        assertEquals("camp-welcome", session.getCampaign().getId());
+        assertEquals("camp-welcome", session.getAppliedDiscount().getId());
+    }
+
+    @Test
+    public void applyingWhileAnotherDiscountIsAppliedAsksFirst() {
+        DigitalCouponsFragment fragment = open(true);
+        session.setDiscountCampaign(new Gson().fromJson("{\"id\":\"camp-other\"}", Campaign.class));
+        fragment.binding.recyclerView.getChildAt(0).findViewById(R.id.avail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("You can only apply one discount at a time. Currently applied discount will be removed",
+            ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(R.id.nav_digital_coupons, activity.navController.getCurrentDestination().getId());
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("camp-welcome", session.getAppliedDiscount().getId());
+        assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == prompt || !loading.isShowing());
+    }
+}
