@@ -436,4 +436,11 @@ public class AppSession {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- home rows (s-home) ----
+
+    /** Ids of the items the customer ordered lately (preference "RecentItems"), for the home's "recent" row. */
+    public Collection<String> getRecentItemIds() {
+        return preferences.getStringSet("RecentItems", new HashSet<>());
+    }
 }

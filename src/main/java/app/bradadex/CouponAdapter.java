@@ -40,7 +40,7 @@ public final class CouponAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuCouponViewHolder holder = (MenuCouponViewHolder) viewHolder;
-        this.presenter.bindCoupon(position, holder);
+        this.presenter.bindCouponItem(position, holder);
     }
 
 }

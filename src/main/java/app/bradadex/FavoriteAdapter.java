@@ -26,8 +26,8 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Row count is whatever presenter.getCurrentPosition() returns.
-        return this.presenter.getCurrentPosition();
+        // Row count is whatever presenter.getFavoritesSize() returns.
+        return this.presenter.getFavoritesSize();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuFavoriteViewHolder holder = (MenuFavoriteViewHolder) viewHolder;
-        this.presenter.bindFavorite(position, holder);
+        this.presenter.bindFavoriteItem(position, holder);
     }
 
 

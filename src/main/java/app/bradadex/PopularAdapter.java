@@ -26,8 +26,8 @@ public final class PopularAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Row count is whatever presenter.getCartSize() returns.
-        return this.presenter.getCartSize();
+        // Row count is whatever presenter.getPopularCount() returns.
+        return this.presenter.getPopularCount();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PopularAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuPopularViewHolder holder = (MenuPopularViewHolder) viewHolder;
-        this.presenter.bindPopular(position, holder);
+        this.presenter.bindPopularItem(position, holder);
     }
 
 }

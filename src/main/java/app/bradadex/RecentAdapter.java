@@ -26,8 +26,8 @@ public final class RecentAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        // Row count is whatever presenter.getPopularCount() returns.
-        return this.presenter.getPopularCount();
+        // Row count is whatever presenter.getRecentCount() returns.
+        return this.presenter.getRecentCount();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class RecentAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MenuRecentViewHolder holder = (MenuRecentViewHolder) viewHolder;
-        this.presenter.bindRecent(position, holder);
+        this.presenter.bindRecentItem(position, holder);
     }
 
 

@@ -2,11 +2,17 @@ package app.menu;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import com.ixravel.database.AppDatabase;
 import com.ixravel.database.entities.MenuCategoryEntity;
 import com.ixravel.database.entities.MenuItemEntity;
+import com.ixravel.database.entities.MenuPartEntity;
 import com.ixravel.menu.viewholders.IngredientViewHolder;
 import com.ixravel.menu.viewholders.MenuCategoryViewHolder;
 import com.ixravel.menu.viewholders.MenuItemViewHolder;
@@ -28,8 +34,10 @@ import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.MenuItemComponents;
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
+import com.twelvehungrymen.android.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -40,6 +48,7 @@ import java.util.concurrent.Executors;
 
 import session.AppSession;
 import session.LanguageManager;
+import session.PriceFormatter;
 
 /**
  * The presenter behind the menu screen (NewMenuFragment, a NewMenuView) and the item screen
@@ -380,16 +389,28 @@ public class MenuController implements MenuView {
     public void showFavorites() { }
 
     @Override
-    public void bindCouponItem(int position, MenuCouponViewHolder viewHolder) { }
+    public void bindCouponItem(int position, MenuCouponViewHolder viewHolder) {
+        Campaign campaign = campaigns.get(position);
+        viewHolder.name.setText(campaign.getAttributes().getName());
+        Glide.with(viewHolder.image).load(campaign.getAttributes().getImageUri())
+            .placeholder(R.drawable.digital_coupon_placeholder).into(viewHolder.image);
+        viewHolder.itemView.setOnClickListener(v -> itemView.onCampaignSelected(campaign));
+    }
 
     @Override
-    public void bindRecentItem(int position, MenuRecentViewHolder viewHolder) { }
+    public void bindRecentItem(int position, MenuRecentViewHolder viewHolder) {
+        bindHomeItem(recentItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+    }
 
     @Override
-    public void bindPopularItem(int position, MenuPopularViewHolder viewHolder) { }
+    public void bindPopularItem(int position, MenuPopularViewHolder viewHolder) {
+        bindHomeItem(popularItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+    }
 
     @Override
-    public void bindFavoriteItem(int position, MenuFavoriteViewHolder viewHolder) { }
+    public void bindFavoriteItem(int position, MenuFavoriteViewHolder viewHolder) {
+        bindHomeItem(favoriteItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+    }
 
     @Override
     public void bindIngredient(int position, IngredientViewHolder viewHolder) { }
@@ -509,7 +530,7 @@ public class MenuController implements MenuView {
 
     @Override
     public int getItemCount() {
-        return 0;
+        return campaigns.size();
     }
 
     @Override
@@ -537,17 +558,17 @@ public class MenuController implements MenuView {
 
     @Override
     public int getPopularCount() {
-        return 0;
+        return popularItems.size();
     }
 
     @Override
     public int getRecentCount() {
-        return 0;
+        return recentItems.size();
     }
 
     @Override
     public int getFavoritesSize() {
-        return 0;
+        return favoriteItems.size();
     }
 
     @Override
@@ -562,7 +583,7 @@ public class MenuController implements MenuView {
 
     @Override
     public List<Campaign> getCampaigns() {
-        return new ArrayList<>();
+        return campaigns;
     }
 
     @Override
@@ -580,7 +601,7 @@ public class MenuController implements MenuView {
 
     @Override
     public ArrayList<MenuItem> getRecentItems() {
-        return new ArrayList<>();
+        return recentItems;
     }
 
     @Override
@@ -595,6 +616,55 @@ public class MenuController implements MenuView {
 
     @Override
     public ArrayList<MenuItem> getPopularItems() {
-        return new ArrayList<>();
+        return popularItems;
+    }
+
+    // ---- The home rows (HomeFragment, through the item screen's contract): favourite and recently
+    // ordered items from the session, popular items and campaigns from the menu ----
+
+    final ArrayList<MenuItem> favoriteItems = new ArrayList<>();
+    final ArrayList<MenuItem> popularItems = new ArrayList<>();
+    final ArrayList<MenuItem> recentItems = new ArrayList<>();
+    final ArrayList<Campaign> campaigns = new ArrayList<>();
+
+    /**
+     * Fills the home rows from the loaded menu, the session and the campaigns stored with the menu
+     * (kept for a signed-in customer), then has the home screen redraw them.
+     */
+    @Override
+    public void loadHomeRows() {
+        Collection<String> favoriteIds = AppSession.getInstance().getFavoriteIds();
+        Collection<String> recentIds = AppSession.getInstance().getRecentItemIds();
+        String menuId = AppSession.getInstance().getStore().getId();
+        executor.execute(() -> {
+            Gson gson = new Gson();
+            ArrayList<Campaign> stored = new ArrayList<>();
+            for (MenuPartEntity row : AppDatabase.getInstance().getCampaignDao().findByMenuId(menuId)) {
+                stored.add(gson.fromJson(row.json, Campaign.class));
+            }
+            mainHandler.post(() -> {
+                favoriteItems.clear();
+                popularItems.clear();
+                recentItems.clear();
+                Set<String> ids = new HashSet<>();
+                for (MenuItem item : cachedItems) {
+                    if (!ids.add(item.getId())) continue;
+                    if (favoriteIds.contains(item.getId())) favoriteItems.add(item);
+                    if (item.getAttributes().isPopular()) popularItems.add(item);
+                    if (recentIds.contains(item.getId())) recentItems.add(item);
+                }
+                campaigns.clear();
+                campaigns.addAll(stored);
+                itemView.onRefresh();
+            });
+        });
+    }
+
+    /** An item row of the home: name, price at the selected branch and image; a tap chooses the item. */
+    void bindHomeItem(MenuItem item, View row, TextView name, TextView price, ImageView image) {
+        name.setText(item.getName(LanguageManager.getInstance().getLanguageCode()));
+        price.setText(PriceFormatter.getFormattedPrice(item.getAttributes().getPrice(AppSession.getLocationId())));
+        Glide.with(image).load(item.getAttributes().getImage()).placeholder(R.drawable.menu_item_placeholder).into(image);
+        row.setOnClickListener(v -> itemView.onItemChosen(findCategoryOf(item), item));
     }
 }

@@ -251,4 +251,8 @@ public interface MenuView extends BasePresenter {
     void loadCategory(String menuCategoryId);
 
     void fetchMenuItem(String menuItemId);
+
+    // ---- The home screen's call (HomeFragment) ----
+
+    void loadHomeRows();
 }

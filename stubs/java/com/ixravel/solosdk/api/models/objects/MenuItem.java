@@ -72,6 +72,11 @@ public class MenuItem {
         public List<LocationPrice> getLocationPrices() { return locationPrices; }
         public void setPrice(double price) { this.price = price; }
         public void setQuantity(int quantity) { this.quantity = quantity; }
+
+        // home screen (s-home): the menu marks its popular items
+        private boolean popular;
+
+        public boolean isPopular() { return popular; }
     }
 
     /** One combo choice (per size): its component groups. */

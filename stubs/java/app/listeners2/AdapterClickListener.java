@@ -1,0 +1,39 @@
+// TEMPORARY stand-in for the first-commit src/main/java/app/listeners2/AdapterClickListener.java while
+// that file is out of the build (its other kinds need adapters of other issues that are not written
+// yet). It carries only kind 1, the home screen's category row, with the same body. Delete this file
+// when the real one leaves the pom's exclude list.
+package app.listeners2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixravel.newmenu.adapter.NewHomeMenuAdapter;
+import com.ixravel.solosdk.api.models.objects.MenuCategory;
+
+public final class AdapterClickListener implements View.OnClickListener {
+    public final int type;
+    public final RecyclerView.Adapter adapter;
+    public final Object item;
+    public final int position;
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 1:
+                NewHomeMenuAdapter newHomeMenuAdapter = (NewHomeMenuAdapter) this.adapter;
+                MenuCategory menuCategory = (MenuCategory) this.item;
+                newHomeMenuAdapter.listener.onCategorySelected(menuCategory, this.position);
+                return;
+            default:
+                throw new UnsupportedOperationException("type " + type + " is in the real AdapterClickListener only");
+        }
+    }
+
+    public AdapterClickListener(RecyclerView.Adapter adapter, Object item, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+}
