@@ -1,7 +1,6 @@
 package com.ixravel.digitalcoupons;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 import com.ixravel.database.AppDatabase;
@@ -32,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -64,7 +63,7 @@ public class DigitalCouponsTest {
     /** Launches as a signed-in customer (whose campaigns the menu's load keeps) or as a guest, and opens the coupons. */
     private DigitalCouponsFragment open(boolean signedIn) {
         if (signedIn) {
-            ApplicationProvider.getApplicationContext().getSharedPreferences("session", 0).edit()
+            RuntimeEnvironment.getApplication().getSharedPreferences("session", 0).edit()
                 .putString("Customer", "{\"id\":\"cust-1\"}").commit();
         }
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
