@@ -34,8 +34,10 @@ public abstract class AppDatabase extends RoomDatabase {
     /** Opens the database of the application; called when an activity starts. */
     public static synchronized void init(Context appContext) {
         if (instance == null || context != appContext) {
+            if (instance != null) instance.close();
             context = appContext;
-            instance = Room.databaseBuilder(appContext, AppDatabase.class, "menu-cache.db").build();
+            // ApiClient answers on the main thread, where MenuSyncCallback clears and reads the cache.
+            instance = Room.databaseBuilder(appContext, AppDatabase.class, "menu-cache.db").allowMainThreadQueries().build();
         }
     }
 
