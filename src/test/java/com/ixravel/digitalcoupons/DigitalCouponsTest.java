@@ -21,7 +21,6 @@ import com.ixravel.database.entities.MenuPartEntity;
 import com.ixravel.digitalcoupons.views.DigitalCouponsFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Campaign;
-import com.ixravel.solosdk.api.models.objects.Store;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -49,7 +48,7 @@ public class DigitalCouponsTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        session.setStore(new Gson().fromJson("{\"id\":\"store-1\",\"attributes\":{\"menuRef\":\"thm-main\"}}", Store.class));
+        session.setStore(null);
     }
 
     @After
@@ -109,7 +108,7 @@ public class DigitalCouponsTest {
         assertEquals("Welcome offer", nameAt(list, 0));
         assertEquals("AVAIL NOW", ((TextView) list.getChildAt(0).findViewById(R.id.avail)).getText().toString());
 
-        AppDatabase.getInstance().getCampaignDao().insertAll(Collections.singletonList(new MenuPartEntity("store-1", "campaign", null, 1,
+        AppDatabase.getInstance().getCampaignDao().insertAll(Collections.singletonList(new MenuPartEntity(session.getStore().getId(), "campaign", null, 1,
             "{\"id\":\"camp-weekend\",\"attributes\":{\"name\":\"Weekend deal\",\"description\":\"Valid Friday and Saturday.\"}}")));
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
