@@ -79,6 +79,8 @@ public class MainActivity extends BaseActivity {
         refreshDrawer();
         updateCartBadge();
         navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
+        // s-auth: the toolbar's notification icon opens the notifications.
+        binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
     }
 
     private boolean onDrawerItemSelected(MenuItem item) {
