@@ -647,10 +647,19 @@ public class MenuController implements MenuView {
 
     /**
      * Fills the home rows from the loaded menu, the session and the campaigns stored with the menu
-     * (kept for a signed-in customer), then has the home screen redraw them.
+     * (kept for a signed-in customer), then has the home screen redraw them. With no menu yet it is
+     * loaded first, and the home screen asks again once its categories are in.
      */
     @Override
     public void loadHomeRows() {
+        if (categories.isEmpty()) {
+            if (!loading) {
+                loading = true;
+                attempts = 0;
+                run("menu", "");
+            }
+            return;
+        }
         Collection<String> favoriteIds = AppSession.getInstance().getFavoriteIds();
         Collection<String> recentIds = AppSession.getInstance().getRecentItemIds();
         String menuId = AppSession.getInstance().getStore().getId();

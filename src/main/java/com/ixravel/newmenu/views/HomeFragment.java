@@ -79,7 +79,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter.start();
-        presenter.loadMenu();
+        presenter.loadHomeRows();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onCategoriesLoaded(boolean bol, List<MenuCategory> categories) {
         if (binding == null) return;
         showRows();
-        presenter.loadHomeRows();
+        if (!categories.isEmpty()) presenter.loadHomeRows();
     }
 
     /** The home rows were (re)filled. */
