@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import base.BaseFragment;
 import session.AppSession;
 
 /**
@@ -80,9 +79,6 @@ public class DigitalCouponPresenterImpl implements DigitalCouponPresenter {
     public void applyDigitalCoupon() {
         AppSession.getInstance().setCampaign(coupon);
         AppSession.getInstance().setDiscountCampaign(coupon);
-        if (view instanceof BaseFragment) {
-            ((BaseFragment) view).dismissDialogs();
-        }
         view.navigateToCart();
     }
 }

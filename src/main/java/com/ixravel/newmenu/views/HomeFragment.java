@@ -99,7 +99,6 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
         setRow(binding.productList, popularAdapter);
         setRow(binding.recentList, recentAdapter);
         binding.bannerPager.setAdapter(couponAdapter);
-        binding.pageIndicator.setViewPager2(binding.bannerPager);
         showRows();
     }
 
