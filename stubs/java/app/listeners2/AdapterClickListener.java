@@ -1,13 +1,16 @@
 // TEMPORARY stand-in for the first-commit src/main/java/app/listeners2/AdapterClickListener.java while
 // that file is out of the build (its other kinds need adapters of other issues that are not written
-// yet). It carries only kind 1, the home screen's category row, with the same body. Delete this file
-// when the real one leaves the pom's exclude list.
+// yet). It carries only kind 0, the curbside colour list, and kind 1, the home's
+// category row, with the same bodies. Delete this file when
+// the real one leaves the pom's exclude list.
 package app.listeners2;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixravel.curbside.adapter.ColorListAdapter;
+import com.ixravel.curbside.dialog.ColorPickerDialog;
 import com.ixravel.newmenu.adapter.NewHomeMenuAdapter;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
 
@@ -20,6 +23,11 @@ public final class AdapterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.type) {
+            case 0:
+                ColorListAdapter colorListAdapter = (ColorListAdapter) this.adapter;
+                String color = (String) this.item;
+                ((ColorPickerDialog) colorListAdapter.listener).colorListener.onColorSelected(color);
+                return;
             case 1:
                 NewHomeMenuAdapter newHomeMenuAdapter = (NewHomeMenuAdapter) this.adapter;
                 MenuCategory menuCategory = (MenuCategory) this.item;

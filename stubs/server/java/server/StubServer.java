@@ -39,10 +39,13 @@ public final class StubServer {
     }
 
     /** The areas' handlers, one line each: the path they answer under and the handler. */
-    private void register() {
+    private void register() throws IOException {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
         handle("/menus", new MenuHandler());
+        handle("/config", new ConfigHandler());
+        handle("/order-type/", new OrderTypeHandler());
+        handle("/cart/", new CartHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
