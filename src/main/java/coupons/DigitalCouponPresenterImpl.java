@@ -18,8 +18,8 @@ import session.AppSession;
 
 /**
  * The coupons are the campaigns of the store's menu, as the menu's load stored them (it keeps them
- * for a signed-in customer). Applying one makes it the session's campaign and applied discount, which
- * the cart then shows.
+ * for a signed-in customer). Applying one makes it the session's campaign, which the cart applies
+ * (a discount, or a free item) and shows.
  */
 public class DigitalCouponPresenterImpl implements DigitalCouponPresenter {
     public final DigitalCouponView view;
@@ -78,7 +78,6 @@ public class DigitalCouponPresenterImpl implements DigitalCouponPresenter {
     @Override
     public void applyDigitalCoupon() {
         AppSession.getInstance().setCampaign(coupon);
-        AppSession.getInstance().setDiscountCampaign(coupon);
         view.navigateToCart();
     }
 }

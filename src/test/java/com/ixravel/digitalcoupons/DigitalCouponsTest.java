@@ -21,6 +21,9 @@ import com.ixravel.database.entities.MenuPartEntity;
 import com.ixravel.digitalcoupons.views.DigitalCouponsFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Campaign;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
+import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.solosdk.api.models.objects.Store;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -57,6 +60,10 @@ public class DigitalCouponsTest {
         session.setStore(null);
         session.setCampaign(null);
         session.setDiscountCampaign(null);
+        session.setPromotionItem(null);
+        session.setOrderType(OrderType.NONE);
+        session.setOrderStore(null);
+        session.getCart().clear();
     }
 
     /** Launches as a signed-in customer (whose campaigns the menu's load keeps) or as a guest, and opens the coupons. */
@@ -104,19 +111,20 @@ public class DigitalCouponsTest {
         RecyclerView list = fragment.binding.recyclerView;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, fragment.binding.empty.getVisibility());
-        assertEquals(1, list.getChildCount());
+        assertEquals(2, list.getChildCount());
         assertEquals("Welcome offer", nameAt(list, 0));
+        assertEquals("Save 10%", nameAt(list, 1));
         assertEquals("AVAIL NOW", ((TextView) list.getChildAt(0).findViewById(R.id.avail)).getText().toString());
 
-        AppDatabase.getInstance().getCampaignDao().insertAll(Collections.singletonList(new MenuPartEntity(session.getStore().getId(), "campaign", null, 1,
+        AppDatabase.getInstance().getCampaignDao().insertAll(Collections.singletonList(new MenuPartEntity(session.getStore().getId(), "campaign", null, 2,
             "{\"id\":\"camp-weekend\",\"attributes\":{\"name\":\"Weekend deal\",\"description\":\"Valid Friday and Saturday.\"}}")));
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         fragment.binding.swipeRefreshLayout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.binding.swipeRefreshLayout)).onRefresh();
         waitFor(() -> !fragment.binding.swipeRefreshLayout.isRefreshing());
-        assertEquals(2, list.getChildCount());
-        assertEquals("Weekend deal", nameAt(list, 1));
+        assertEquals(3, list.getChildCount());
+        assertEquals("Weekend deal", nameAt(list, 2));
     }
 
     @Test
@@ -128,19 +136,24 @@ public class DigitalCouponsTest {
     }
 
     @Test
-    public void tappingACouponOpensItsDetailAndAvailNowAppliesItAndOpensTheCart() {
+    public void tappingACouponOpensItsDetailAndAvailNowAppliesItAndTheCartShowsTheDiscount() {
         DigitalCouponsFragment fragment = open(true);
-        fragment.binding.recyclerView.getChildAt(0).findViewById(R.id.card).performClick();
+        session.setOrderType(OrderType.DINE_IN);
+        session.setOrderStore(new Gson().fromJson("{\"id\":\"branch-olaya\",\"attributes\":{\"name\":\"Olaya\"}}", Store.class));
+        session.getCart().add(new Gson().fromJson("{\"id\":\"burger-classic\",\"attributes\":{\"name\":\"Classic Burger\",\"price\":29,\"quantity\":2}}", MenuItem.class));
+        fragment.binding.recyclerView.getChildAt(1).findViewById(R.id.card).performClick();
         View detail = current().requireView();
         assertEquals(R.id.nav_digital_coupon, activity.navController.getCurrentDestination().getId());
-        assertEquals("Welcome offer", ((TextView) detail.findViewById(R.id.name)).getText().toString());
-        assertEquals("Free fries with your first burger.", ((TextView) detail.findViewById(R.id.description)).getText().toString());
+        assertEquals("Save 10%", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.description_card).getVisibility());
 
         detail.findViewById(R.id.avail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StubServer.idle();
         assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
-        assertEquals("camp-welcome", session.getCampaign().getId());
-        assertEquals("camp-welcome", session.getAppliedDiscount().getId());
+        assertEquals("camp-save10", session.getCampaign().getId());
+        assertEquals("Save 10%", ((TextView) activity.findViewById(R.id.campaign_name)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.discount_layout).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.discount_price)).getText().toString().startsWith("-"));
     }
 
     @Test
@@ -157,7 +170,7 @@ public class DigitalCouponsTest {
 
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("camp-welcome", session.getAppliedDiscount().getId());
+        assertEquals("camp-welcome", session.getCampaign().getId());
         assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading == prompt || !loading.isShowing());

@@ -108,7 +108,8 @@ public class HomeFragmentTest {
         assertEquals(List.of("Fries"), names(home.binding.suggestionList));
         assertEquals(List.of("Classic Burger", "Cola"), names(home.binding.productList));
         assertEquals(List.of("Cola"), names(home.binding.recentList));
-        assertEquals(List.of("Welcome offer"), names(pages(home)));
+        assertEquals(2, home.binding.bannerPager.getAdapter().getItemCount());
+        assertEquals("Welcome offer", names(pages(home)).get(0));
         assertEquals("29.00 SR", ((TextView) home.binding.productList.getChildAt(0).findViewById(R.id.price)).getText().toString());
     }
 
