@@ -273,4 +273,8 @@ public interface MenuView extends BasePresenter {
 
     /** The id of the selected item's chosen size, null when it has none. */
     String selectedSizeId();
+
+    // ---- The home screen's call (HomeFragment) ----
+
+    void loadHomeRows();
 }

@@ -77,6 +77,11 @@ public class MenuItem {
         private String sandwichItemId;
 
         public String getSandwichItemId() { return sandwichItemId; }
+
+        // home screen (s-home): the menu marks its popular items
+        private boolean popular;
+
+        public boolean isPopular() { return popular; }
     }
 
     /** One combo choice (per size): its component groups. */
