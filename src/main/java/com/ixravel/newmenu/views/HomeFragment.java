@@ -270,4 +270,14 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
 
     @Override
     public void onItemPriceChanged(MenuItem item, MenuCategory co, double price) { }
+    @Override public void onMessage(String message) { }
+    @Override public void logAddToCart() { }
+    @Override public void onLoadMore() { }
+    @Override public void setCartExpiry() { }
+    @Override public void onItemLongPressed(MenuItem item) { }
+    @Override public void onActionResult(boolean success, String message) { }
+    @Override public void openMenuItem(String categoryId, String menuItemId) { }
+    @Override public void onTagSelected(String address) { }
+    @Override public void onCouponEntered(String itemJson) { }
+    @Override public void onItemUpdated() { }
 }
