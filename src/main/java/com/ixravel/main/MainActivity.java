@@ -214,14 +214,19 @@ public class MainActivity extends BaseActivity {
 
     // ---- cart (issue 6) ----
 
-    /** The toolbar's cart opens the cart; on the cart the toolbar shows its schedule button instead. */
+    /**
+     * The toolbar's cart opens the cart. However the cart is reached, it becomes the selected screen, and the toolbar
+     * shows its schedule button while it is on screen.
+     */
     private void joinCart() {
-        binding.mainToolbar.cartLayout.setOnClickListener(v -> {
-            selectedNavId = R.id.nav_cart;
-            navController.navigate(R.id.nav_cart);
+        binding.mainToolbar.cartLayout.setOnClickListener(v -> navController.navigate(R.id.nav_cart));
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            boolean cart = destination.getId() == R.id.nav_cart;
+            if (cart) {
+                selectedNavId = R.id.nav_cart;
+            }
+            binding.mainToolbar.scheduleLayout.setVisibility(cart ? View.VISIBLE : View.GONE);
         });
-        navController.addOnDestinationChangedListener((controller, destination, arguments) ->
-            binding.mainToolbar.scheduleLayout.setVisibility(destination.getId() == R.id.nav_cart ? View.VISIBLE : View.GONE));
     }
 
     /** Hints on the schedule button that the order can be scheduled. */
