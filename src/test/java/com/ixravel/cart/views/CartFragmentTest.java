@@ -29,6 +29,7 @@ import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.Store;
+import com.ixravel.upsell.UpsellActivity;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -252,6 +253,7 @@ public class CartFragmentTest {
     @Test
     public void orderTypeComesBackAndPlaceOrderSignsInThenPays() {
         addToCart("burger-classic", "Classic Burger", 29, 2);
+        addToCart("side-fries", "Fries", 9, 1);
         addDestination(R.id.nav_order_type);
         addDestination(R.id.nav_auth);
         openCart();
@@ -277,7 +279,7 @@ public class CartFragmentTest {
         click(R.id.place_order);
         Intent payment = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
-        assertEquals(58.0, payment.getDoubleExtra("totalPrice", 0), 0.001);
+        assertEquals(67.0, payment.getDoubleExtra("totalPrice", 0), 0.001);
         assertFalse(payment.hasExtra("isScheduled"));
     }
 
@@ -320,7 +322,13 @@ public class CartFragmentTest {
         assertEquals("Order scheduled for: " + AppUtils.formatDay(tomorrow.toString()) + " at 12:00", text(R.id.sched_time));
 
         click(R.id.place_order);
-        Intent payment = shadowOf(activity).getNextStartedActivity();
+        Intent upsell = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UpsellActivity.class.getName(), upsell.getComponent().getClassName());
+        UpsellActivity upsellScreen = Robolectric.buildActivity(UpsellActivity.class, upsell).setup().get();
+        upsellScreen.findViewById(R.id.upsell_continue).performClick();
+        Intent payment = shadowOf(upsellScreen).getNextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals(60.9, payment.getDoubleExtra("totalPrice", 0), 0.001);
         assertTrue(payment.getBooleanExtra("isScheduled", false));
         assertEquals(tomorrow.toString(), payment.getStringExtra("goodDaySelected"));
         assertEquals("12:00", payment.getStringExtra("goodSelectedDate"));
