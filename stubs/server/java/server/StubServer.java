@@ -43,6 +43,8 @@ public final class StubServer {
         handle("/auth/", new AuthHandler());
         handle("/notifications", new NotificationsHandler());
         handle("/menus", new MenuHandler());
+        handle("/config", new ConfigHandler());
+        handle("/order-type/", new OrderTypeHandler());
         handle("/cart/", new CartHandler());
     }
 

@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         binding = new Binding(this);
         mainPresenter = new MainPresenter(this);
+        mainPresenter.loadConfig();
         NavHostFragment host = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         navController = host.getNavController();
         NavigationUI.setupWithNavController(binding.drawer, navController);
@@ -179,6 +180,15 @@ public class MainActivity extends BaseActivity {
         if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
             binding.drawer.setCheckedItem(currentDestinationId);
         }
+    }
+
+    // ---- s-order: the screen on show is the selected one, whichever way it was reached (the drawer
+    // or an action such as the cart's to the order type), as the order type screen's table-number
+    // prompt and the cart's coupon dialog read it ----
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> selectedNavId = destination.getId());
     }
 
     // ---- chat (issue 13) ----
