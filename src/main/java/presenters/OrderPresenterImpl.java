@@ -27,8 +27,8 @@ import ordertype.BackendAnswer;
 import session.AppSession;
 
 /**
- * The order type screen's presenter. The order types come from the brand's store; the branches
- * and the customer's addresses from the backend. Branches offering dine-in and those offering
+ * The order type screen's presenter. The order types come from the brand's store in the session;
+ * its branches and the customer's addresses from the backend. Branches offering dine-in and those offering
  * pickup (or curbside) are kept apart, each ordered by distance from the user's position when it
  * is known.
  */
@@ -54,27 +54,7 @@ public class OrderPresenterImpl implements OrderPresenter {
         view.setupViews();
         view.setupFonts();
         view.setupTranslations();
-        Store store = AppSession.getInstance().getStore();
-        if (store != null) {
-            view.onOrderTypesLoaded(new LinkedHashSet<>(store.getAttributes().getOrderTypes()));
-            return;
-        }
-        // Without the brand's store yet, it is loaded first; the screen then shows the session's type again.
-        ApiClient.getService().get("order-type/store", new ApiCallback() {
-            @Override
-            public void onSuccess(Object body) {
-                Store loaded = gson.fromJson(BackendAnswer.data(body), Store.class);
-                AppSession.getInstance().setStore(loaded);
-                view.onOrderTypesLoaded(new LinkedHashSet<>(loaded.getAttributes().getOrderTypes()));
-                view.update();
-            }
-
-            @Override
-            public void onError(Object error) {
-                view.onOrderTypesLoaded(new LinkedHashSet<>());
-                view.onError(BackendAnswer.message(error));
-            }
-        });
+        view.onOrderTypesLoaded(new LinkedHashSet<>(AppSession.getInstance().getStore().getAttributes().getOrderTypes()));
     }
 
     @Override
@@ -83,7 +63,7 @@ public class OrderPresenterImpl implements OrderPresenter {
             view.showLoadingDialog();
         }
         final boolean closeLoading = loadingEnabled;
-        ApiClient.getService().get("order-type/stores", new ApiCallback() {
+        ApiClient.getService().get("order-type/stores?store=" + AppSession.getInstance().getStore().getId(), new ApiCallback() {
             @Override
             public void onSuccess(Object body) {
                 List<Store> stores = gson.fromJson(BackendAnswer.data(body), new TypeToken<List<Store>>() { }.getType());

@@ -1,5 +1,5 @@
-// Stand-in for the ordering backend's store, address and curbside endpoints (the real backend can't
-// be had): serves the brand's store and its branches from data/stores.json, each customer's saved
+// Stand-in for the ordering backend's branch, address and curbside endpoints (the real backend can't
+// be had): serves the branches of each brand's store from data/stores.json, each customer's saved
 // addresses (seeded from data/addresses.json, then kept in memory as they are added and
 // bookmarked) and the curbside car makers and colours from data/curbside.json.
 package server;
@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Under /order-type/: GET store: {"data": the brand's store}; GET stores: {"data": [branches]};
+ * Under /order-type/: GET stores?store=s: {"data": [branches of the brand's store s]};
  * GET addresses?customer=c: {"data": {"bookmarked": [..], "other": [..]}} of customer c;
  * POST addresses[?customer=c] {"line1", "instructions"}: {"data": the new address} (kept for
  * customer c among the previously used ones; a guest's is not kept);
@@ -44,15 +44,22 @@ public class OrderTypeHandler implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().replaceAll("^/+order-type/+|/+$", "").split("/");
         String method = exchange.getRequestMethod();
-        String query = exchange.getRequestURI().getQuery();
-        String customer = query != null && query.startsWith("customer=") ? query.substring("customer=".length()) : null;
+        Map<String, String> query = new HashMap<>();
+        if (exchange.getRequestURI().getQuery() != null) {
+            for (String pair : exchange.getRequestURI().getQuery().split("&")) {
+                String[] parts = pair.split("=", 2);
+                query.put(parts[0], parts.length > 1 ? parts[1] : "");
+            }
+        }
+        String customer = query.get("customer");
         String route = method + " /" + String.join("/", path).replaceAll("^addresses/[^/]+/bookmark$", "addresses/{id}/bookmark");
         switch (route) {
-            case "GET /store":
-                send(exchange, 200, data(stores.get("store")));
-                break;
             case "GET /stores":
-                send(exchange, 200, data(stores.get("branches")));
+                if (!stores.has(query.getOrDefault("store", ""))) {
+                    send(exchange, 404, error("The store \"" + query.get("store") + "\" does not exist."));
+                } else {
+                    send(exchange, 200, data(stores.get(query.get("store"))));
+                }
                 break;
             case "GET /curbside":
                 send(exchange, 200, data(curbside));

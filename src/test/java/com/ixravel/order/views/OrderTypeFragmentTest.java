@@ -66,9 +66,9 @@ public class OrderTypeFragmentTest {
     public void setUp() throws IOException {
         server = StubServer.start();
         AppSession session = AppSession.getInstance();
+        session.setStore(null);
         session.init(RuntimeEnvironment.getApplication());
         session.setUser(null);
-        session.setStore(null);
         session.setOrderType(OrderType.NONE);
         session.setOrderStore(null);
         session.setOrderAddress(null);
