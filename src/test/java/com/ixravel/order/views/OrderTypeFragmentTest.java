@@ -122,12 +122,16 @@ public class OrderTypeFragmentTest {
         assertEquals("branch-malqa", AppSession.getInstance().getOrderStore().getId());
         assertTrue(result[0].getBoolean("checkout"));
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        waitFor(() -> "Al Malqa".equals(((TextView) activity.findViewById(R.id.branch_name)).getText().toString()));
+        assertEquals("PICK UP FROM", ((TextView) activity.findViewById(R.id.order_type)).getText().toString());
     }
 
     @Test
     public void deliveryListsSavedAddressesAndAddsANewOne() {
         signIn("cust-1001");
-        OrderTypeFragment fragment = openFromDrawer();
+        waitFor(() -> activity.findViewById(R.id.card_order_type) != null);
+        activity.findViewById(R.id.card_order_type).performClick();
+        OrderTypeFragment fragment = openedScreen();
         waitFor(() -> fragment.binding.otherAddressesRecyclerView.getChildCount() == 1);
         assertEquals("Home, 12 Tahlia Street, Olaya", rowText(fragment.binding.bookmarkedAddressesRecyclerView, 0, R.id.address_line));
         assertEquals(View.GONE, fragment.binding.emptyAddresses.getVisibility());
