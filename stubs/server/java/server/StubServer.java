@@ -45,6 +45,7 @@ public final class StubServer {
         handle("/menus", new MenuHandler());
         handle("/config", new ConfigHandler());
         handle("/order-type/", new OrderTypeHandler());
+        handle("/cart/", new CartHandler());
     }
 
     private void handle(String path, HttpHandler handler) {
