@@ -31,6 +31,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.twelvehungrymen.android.R;
 
@@ -51,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import config.Constants;
+import network.ApiClient;
 import server.StubServer;
 import session.AppSession;
 
@@ -76,6 +77,7 @@ public class OrderTypeFragmentTest {
         session.setOrderDeliveryInstructions("");
         session.setCurbsideCar(null);
         session.setDineInTableNumber("");
+        session.getCart().clear();
         // The stored position: the screen works from it without the location permission.
         session.setLatitude("24.7193534");
         session.setLongitude("46.4861749");
@@ -90,12 +92,11 @@ public class OrderTypeFragmentTest {
 
     @Test
     public void pickupFromTheCartListsBranchesByDistanceAndHandsCheckoutBack() {
-        Bundle[] result = new Bundle[1];
-        navHost().getChildFragmentManager().setFragmentResultListener(Constants.FRAGMENT_RESULT_KEY, activity,
-            (key, bundle) -> result[0] = bundle);
-        Bundle args = new Bundle();
-        args.putBoolean("checkout", true);
-        activity.navController.navigate(R.id.action_cart_to_order_type, args);
+        // Placing the order without an order type opens the screen for checkout.
+        AppSession.getInstance().getCart().add(new Gson().fromJson(
+            "{id:'burger-classic',attributes:{name:'Classic Burger',price:29.0,quantity:1}}", MenuItem.class));
+        openCart();
+        activity.findViewById(R.id.place_order).performClick();
         OrderTypeFragment fragment = openedScreen();
 
         ViewGroup tabs = fragment.binding.typesContainer;
@@ -120,10 +121,11 @@ public class OrderTypeFragmentTest {
 
         assertEquals(OrderType.PICKUP, AppSession.getInstance().getOrderType());
         assertEquals("branch-malqa", AppSession.getInstance().getOrderStore().getId());
-        assertTrue(result[0].getBoolean("checkout"));
-        assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
-        waitFor(() -> "Al Malqa".equals(((TextView) activity.findViewById(R.id.branch_name)).getText().toString()));
-        assertEquals("PICK UP FROM", ((TextView) activity.findViewById(R.id.order_type)).getText().toString());
+        // Back with checkout, the cart goes on placing the order: a guest signs in first.
+        waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_auth);
+        activity.navController.popBackStack();
+        idle();
+        assertEquals("Al Malqa", ((TextView) activity.findViewById(R.id.order_type_location)).getText().toString());
     }
 
     @Test
@@ -155,6 +157,8 @@ public class OrderTypeFragmentTest {
         assertEquals(OrderType.DELIVERY, AppSession.getInstance().getOrderType());
         assertEquals("Villa 7, Hittin", AppSession.getInstance().getDeliveryAddressText());
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
+        waitFor(() -> "Villa 7, Hittin".equals(((TextView) activity.findViewById(R.id.branch_name)).getText().toString()));
+        assertEquals("DELIVER TO", ((TextView) activity.findViewById(R.id.order_type)).getText().toString());
     }
 
     @Test
@@ -189,7 +193,9 @@ public class OrderTypeFragmentTest {
 
     @Test
     public void curbsideCarIsPickedShownAndRemoved() {
-        OrderTypeFragment fragment = openFromDrawer();
+        openCart();
+        activity.findViewById(R.id.container_order_type_main).performClick();
+        OrderTypeFragment fragment = openedScreen();
         clickTab(fragment, OrderType.PICKUP);
         RecyclerView stores = fragment.binding.storesRecyclerView;
         waitFor(() -> stores.getChildCount() == 3);
@@ -225,9 +231,18 @@ public class OrderTypeFragmentTest {
         assertEquals("#1565C0", AppSession.getInstance().getCurbsideCar().attributes.color);
         assertEquals("curbside_pickup_from_caps", back.binding.orderTypeLabel.getText().toString());
 
-        back.binding.curbsideOrderType.remove.performClick();
+        back.binding.confirm.performClick();
+        idle();
+        assertEquals(OrderType.CURBSIDE, AppSession.getInstance().getOrderType());
+        waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_cart);
+        waitFor(() -> "ABC 1234".equals(((TextView) activity.findViewById(R.id.plate_number)).getText().toString()));
+
+        activity.findViewById(R.id.container_order_type_main).performClick();
+        OrderTypeFragment again = openedScreen();
+        waitFor(() -> again.binding.curbsideLayout.getVisibility() == View.VISIBLE);
+        again.binding.curbsideOrderType.remove.performClick();
         assertNull(AppSession.getInstance().getCurbsideCar());
-        assertEquals(View.GONE, back.binding.curbsideLayout.getVisibility());
+        assertEquals(View.GONE, again.binding.curbsideLayout.getVisibility());
     }
 
     @Test
@@ -276,6 +291,13 @@ public class OrderTypeFragmentTest {
         assertEquals("0.1 km", rowText(stores, 0, R.id.store_distance));
         assertNotNull(fragment.getLocationMarker());
         assertEquals(new LatLng(24.6910, 46.6850), fragment.getLocationMarker().getPosition());
+    }
+
+    /** The toolbar's cart, as the user opens it. */
+    private void openCart() {
+        activity.findViewById(R.id.cart).performClick();
+        waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.nav_cart
+            && ApiClient.pendingCalls() == 0);
     }
 
     private NavHostFragment navHost() {
