@@ -19,8 +19,6 @@ public interface OrderPresenter extends BasePresenter {
     /** The step of the order flow the screen stands for (1 = choosing how to receive the order). */
     void setOrderStep(int step);
 
-    int getOrderStep();
-
     void requestLocation(LocationRequestHelper locationRequestHelper);
 
     /** The number of saved addresses (bookmarked and previously used) of the customer. */

@@ -143,11 +143,6 @@ public class OrderPresenterImpl implements OrderPresenter {
         orderStep = step;
     }
 
-    @Override
-    public int getOrderStep() {
-        return orderStep;
-    }
-
     /** The position found is kept in the session, and the branches are ordered by distance from it. */
     @Override
     public void requestLocation(LocationRequestHelper locationRequestHelper) {
