@@ -64,6 +64,7 @@ public class OrdersTest {
         session.setOrderType(OrderType.PICKUP);
         session.setOrderStore(gson.fromJson("{id:'branch-olaya',attributes:{name:'Olaya',lat:'24.6953',lng:'46.6855'}}", Store.class));
         session.getCart().add(gson.fromJson("{id:'burger-classic',attributes:{name:'Classic Burger',price:29.0,quantity:2}}", MenuItem.class));
+        session.getCart().add(gson.fromJson("{id:'side-fries',attributes:{name:'Fries',price:9.0,quantity:1}}", MenuItem.class));
         activity.refreshDrawer();
     }
 
