@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.binding.NewMenuBinding;
 import app.bradadex.MenuPagerAdapter;
+import app.order.FragmentTaskRunnable;
 
 /**
  * Shows the loaded categories: one page and one tab each, on the category shown last (the first
@@ -64,5 +65,12 @@ public final class CategoriesLoadedRunnable implements Runnable {
         binding.viewPager.setCurrentItem(selected, false);
         adapter.selectCategory(selected);
         fragment.hideContentViews();
+        if (!isSearch) {
+            int position = selected;
+            for (int i = 0; i < categories.size(); i++) {
+                if (categories.get(i).getId().equals(fragment.selectedCategoryId)) position = i;
+            }
+            binding.viewPager.post(new FragmentTaskRunnable(fragment, position, 1));
+        }
     }
 }

@@ -18,6 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import network.ApiClient;
 
@@ -82,6 +84,25 @@ public final class StubServer {
             }
         } while (System.currentTimeMillis() < end || ApiClient.pendingCalls() == 0);
         throw new AssertionError("backend calls still pending: " + ApiClient.pendingCalls());
+    }
+
+    /** Runs the main looper, 20 ms of its clock a turn, until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The text of stubs/server/data/name. */

@@ -111,6 +111,12 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
      * Starts at DEFAULT_TAB (0) until a page is selected or state is restored.
      */
     var lastCategoryIndex = DEFAULT_TAB
+    /** Read once by FragmentTaskRunnable when the categories are in place: a category to show, "" for none. */
+    @JvmField var selectedCategoryId = ""
+    /** The page restored from saved state. */
+    @JvmField var savedPosition = 0
+    @JvmField var resetCategory = false
+    @JvmField var categoryPosition = -1
 
     lateinit var menuPresenter: MenuView
     lateinit var sliderPresenter: SliderPresenter
@@ -210,6 +216,21 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         }
     }
 
+    /** Shows the category page at position, the first for -1. */
+    fun selectCategory(position: Int) {
+        binding.viewPager.currentItem = maxOf(position, DEFAULT_TAB)
+    }
+
+    fun openCategory(categoryId: String) {
+        val position = menuCategories.indexOfFirst { it.id == categoryId }
+        if (position >= 0) selectCategory(position)
+    }
+
+    fun openItem(menuItemId: String) {
+        val category = menuCategories.firstOrNull { c -> c.menuItems.orEmpty().any { it.id == menuItemId } } ?: return
+        openMenuItem(category.id, menuItemId)
+    }
+
     override fun onItemDetailRequested(menuItem: MenuItem) {
         if (menuPagerAdapter == null) return
 
@@ -236,6 +257,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         menuId = menuArgs.menuId
+        selectedCategoryId = arguments?.getString("menu_category_id") ?: ""
         mainActivity = activity as MainActivity?
         menuPresenter = MenuController(this)
         sliderPresenter = SliderPresenter(this)
@@ -250,6 +272,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         // and written in onSaveInstanceState.
         if (savedInstanceState != null) {
             lastCategoryIndex = savedInstanceState.getInt("lastCategoryPosition")
+            savedPosition = lastCategoryIndex
             tabLastPosition = savedInstanceState.getInt("tabLastPosition")
         }
 
@@ -1131,6 +1154,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         super.onViewStateRestored(savedInstanceState)
         if (savedInstanceState != null) {
             lastCategoryIndex = savedInstanceState.getInt("lastCategoryPosition")
+            savedPosition = lastCategoryIndex
             tabLastPosition = savedInstanceState.getInt("tabLastPosition")
         }
     }

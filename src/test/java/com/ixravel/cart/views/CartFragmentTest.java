@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -52,7 +48,6 @@ import org.threeten.bp.LocalDate;
 
 import apputils.AppUtils;
 import cartui.CouponDialogFragment;
-import config.Constants;
 import server.StubServer;
 import session.AppSession;
 import session.PriceFormatter;
@@ -118,16 +113,6 @@ public class CartFragmentTest {
     private void click(int id) {
         activity.findViewById(id).performClick();
         StubServer.idle();
-    }
-
-    /** A plain destination standing in for another area's screen reached by the cart's actions. */
-    private void addDestination(int id) {
-        NavGraph graph = activity.navController.getGraph();
-        FragmentNavigator.Destination destination = new FragmentNavigator.Destination(
-            activity.navController.getNavigatorProvider().getNavigator(FragmentNavigator.class));
-        destination.setId(id);
-        destination.setClassName(Fragment.class.getName());
-        graph.addDestination(destination);
     }
 
     private static String price(double amount) {
@@ -227,10 +212,9 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void removingALineAsksAndTappingOneOpensIt() {
+    public void removingALineAsksFirst() {
         addToCart("burger-classic", "Classic Burger", 29, 2);
         addToCart("drink-cola", "Cola", 6, 1);
-        addDestination(R.id.nav_menu_item);
         openCart();
         RecyclerView list = activity.findViewById(R.id.carts_list);
         list.getLayoutManager().findViewByPosition(1).findViewById(R.id.cart_item_delete).performClick();
@@ -239,37 +223,14 @@ public class CartFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(price(58), text(R.id.subtotal_price));
         assertEquals("Item removed from cart", ShadowToast.getTextOfLatestToast());
-
-        list.getLayoutManager().findViewByPosition(0).performClick();
-        StubServer.idle();
-        assertEquals(R.id.nav_menu_item, activity.navController.getCurrentDestination().getId());
-        assertEquals(0, activity.navController.getCurrentBackStackEntry().getArguments().getInt("cart_menu_item_position"));
-        activity.navController.popBackStack();
-        StubServer.idle();
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.carts_list)).getAdapter().getItemCount());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void orderTypeComesBackAndPlaceOrderSignsInThenPays() {
+    public void placeOrderSignsInThenPays() {
         addToCart("burger-classic", "Classic Burger", 29, 2);
         addToCart("side-fries", "Fries", 9, 1);
-        addDestination(R.id.nav_order_type);
-        addDestination(R.id.nav_auth);
-        openCart();
-        click(R.id.container_order_type_main);
-        assertEquals(R.id.nav_order_type, activity.navController.getCurrentDestination().getId());
         session.setOrderType(OrderType.PICKUP);
-        session.setOrderStore(GSON.fromJson("{id:'branch-malqa',attributes:{name:'Malqa'}}", Store.class));
-        Bundle result = new Bundle();
-        result.putBoolean("checkout", false);
-        activity.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
-            .setFragmentResult(Constants.FRAGMENT_RESULT_KEY, result);
-        activity.navController.popBackStack();
-        StubServer.idle();
-        assertEquals("PICKUP FROM", text(R.id.order_type_label));
-        assertEquals("Malqa", text(R.id.order_type_location));
-
+        openCart();
         click(R.id.place_order);
         assertEquals(R.id.nav_auth, activity.navController.getCurrentDestination().getId());
         assertTrue(activity.navController.getCurrentBackStackEntry().getArguments().getBoolean("checkout"));

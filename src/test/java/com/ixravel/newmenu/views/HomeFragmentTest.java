@@ -2,6 +2,7 @@ package com.ixravel.newmenu.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static server.StubServer.waitFor;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,11 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import session.AppSession;
@@ -70,19 +69,6 @@ public class HomeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
             .getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static List<String> names(ViewGroup list) {

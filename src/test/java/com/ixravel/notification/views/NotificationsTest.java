@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
+import com.ixravel.newmenu.views.NewMenuFragment;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.notification.Notification;
 import com.twelvehungrymen.android.R;
@@ -90,6 +91,8 @@ public class NotificationsTest {
         StubServer.idle();
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
         assertTrue(notification(list, 3).isRead());
+        NewMenuFragment menu = (NewMenuFragment) current();
+        StubServer.waitFor(() -> menu.binding.viewPager.getCurrentItem() == 1);
 
         list = open();
         tap(list, 2, rv(list).getWidth() / 2);
