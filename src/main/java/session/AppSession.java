@@ -437,10 +437,19 @@ public class AppSession {
         }
     }
 
-    // ---- home rows (s-home) ----
+    // ---- home rows ----
 
     /** Ids of the items the customer ordered lately (preference "RecentItems"), for the home's "recent" row. */
     public Collection<String> getRecentItemIds() {
         return preferences.getStringSet("RecentItems", new HashSet<>());
+    }
+
+    /** Adds an order's items to the recently ordered ones. */
+    public void addRecentItems(List<MenuItem> items) {
+        HashSet<String> ids = new HashSet<>(getRecentItemIds());
+        for (MenuItem item : items) {
+            ids.add(item.getId());
+        }
+        preferences.edit().putStringSet("RecentItems", ids).apply();
     }
 }

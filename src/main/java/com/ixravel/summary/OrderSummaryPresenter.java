@@ -52,6 +52,7 @@ public class OrderSummaryPresenter {
             ApiClient.getService().post("orders", new JSONObject(body.toString()), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
+                    session.addRecentItems(session.getCart());
                     session.getCart().clear();
                     view.showPlacedOrder(gson.fromJson((String) data, OrderDetails.class));
                 }

@@ -98,6 +98,7 @@ public class OrdersTest {
 
         assertEquals("Order placed: #1001, preparing", text(summary, R.id.summary_result));
         assertTrue(AppSession.getInstance().getCart().isEmpty());
+        assertTrue(AppSession.getInstance().getRecentItemIds().contains("side-fries"));
     }
 
     @Test
