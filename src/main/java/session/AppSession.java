@@ -40,6 +40,7 @@ public class AppSession {
     public SharedPreferences preferences;
 
     private final Map<String, String> translations = new HashMap<>();
+    private Context context;
     private final List<MenuItem> cart = new ArrayList<>();
     private Customer customer;
     private AppConfig appConfig;
@@ -74,6 +75,7 @@ public class AppSession {
 
     /** Opens the preferences and reads back what an earlier session stored. */
     public void init(Context context) {
+        this.context = context.getApplicationContext();
         preferences = context.getSharedPreferences("session", Context.MODE_PRIVATE);
         appKey = context.getString(R.string.app_key);
         themeColor = String.format("#%06X", 0xFFFFFF & context.getColor(R.color.colorPrimary));
@@ -119,9 +121,10 @@ public class AppSession {
         translations.putAll(texts);
     }
 
-    /** The text for key, or the key itself when there is none. */
+    /** The text for key, else the app's English string of that name, else the key itself. */
     public String translate(String key) {
-        return translate(key, key);
+        int id = context == null ? 0 : context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return translate(key, id == 0 ? key : context.getString(id));
     }
 
     /** The text for key, or def when there is none. */

@@ -24,9 +24,11 @@ public class AppSessionTest {
     @Test
     public void translationWithAndWithoutItsKey() {
         AppSession session = new AppSession();
+        session.init(context);
         session.putTranslations(Collections.singletonMap("total", "Total à payer"));
         assertEquals("Total à payer", session.translate("total", "TOTAL"));
         assertEquals("VIEW BAG", session.translate("view_bag_caps", "VIEW BAG"));
+        assertEquals("Item added to cart", session.translate("item_added_to_cart"));
         assertEquals("Menu", session.translate("Menu"));
     }
 

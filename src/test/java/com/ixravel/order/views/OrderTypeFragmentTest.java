@@ -229,7 +229,7 @@ public class OrderTypeFragmentTest {
         assertEquals("ABC 1234", back.binding.curbsideOrderType.plateNumber.getText().toString());
         assertEquals("Hyundai", AppSession.getInstance().getCurbsideCar().attributes.carMakerName);
         assertEquals("#1565C0", AppSession.getInstance().getCurbsideCar().attributes.color);
-        assertEquals("curbside_pickup_from_caps", back.binding.orderTypeLabel.getText().toString());
+        assertEquals("CURBSIDE PICKUP FROM", back.binding.orderTypeLabel.getText().toString());
 
         back.binding.confirm.performClick();
         idle();
