@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    // ---- orders (issue 14): the app/order lambdas take the host activity ----
+    // ---- orders: the app/order lambdas take the host activity ----
 
     /** Runs action on the host activity, unless the fragment has none. */
     public void withActivity(Function1<Object, ?> action) {

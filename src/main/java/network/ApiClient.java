@@ -115,7 +115,7 @@ public final class ApiClient {
         }
     }
 
-    // ---- menu (s-menu) ----
+    // ---- menu ----
 
     /** The store's menu with the given ref: {"data": {categories, allergens, ingredients, campaigns, promotions, facilities}}. */
     public void getMenu(String menuRef, ApiCallback callback) {

@@ -430,7 +430,7 @@ public class AppSession {
         setPromoCode(code);
     }
 
-    // ---- the brand's store (s-menu): the build's own store (res/raw/default_store.json) until another is chosen ----
+    // ---- the brand's store: the build's own store (res/raw/default_store.json) until another is chosen ----
 
     static Store defaultStore(Context context) {
         try (java.io.Reader in = new java.io.InputStreamReader(context.getResources().openRawResource(R.raw.default_store), java.nio.charset.StandardCharsets.UTF_8)) {

@@ -678,7 +678,7 @@ public class MenuController implements MenuView {
         row.setOnClickListener(v -> itemView.onItemChosen(findCategoryOf(item), item));
     }
 
-    // ---- the item screen (MenuItemFragment, s-item) ----
+    // ---- the item screen (MenuItemFragment) ----
 
     /** The category and item the item screen was opened with, until the menu that holds them is loaded. */
     String pendingCategoryId;

@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity {
         refreshDrawer();
         updateCartBadge();
         navController.addOnDestinationChangedListener(new DestinationChangedListener(this, 1));
-        // s-auth: the toolbar's notification icon opens the notifications.
+        // The toolbar's notification icon opens the notifications.
         binding.mainToolbar.notifLayout.setOnClickListener(v -> navController.navigate(R.id.nav_notifications));
         joinCart();
     }
@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    // ---- s-order: the screen on show is the selected one, whichever way it was reached (the drawer
+    // ---- the screen on show is the selected one, whichever way it was reached (the drawer
     // or an action such as the cart's to the order type), as the order type screen's table-number
     // prompt and the cart's coupon dialog read it ----
     @Override
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
         navController.addOnDestinationChangedListener((controller, destination, arguments) -> selectedNavId = destination.getId());
     }
 
-    // ---- chat (issue 13) ----
+    // ---- chat ----
 
     /** The order whose chat with the driver maybeStartChatPresenter opens; set by the order screen. */
     public String chatOrderId;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    // ---- cart expiry (s-menu; the menu and item screens call setCartExpiry after adding to the cart) ----
+    // ---- cart expiry (the menu and item screens call setCartExpiry after adding to the cart) ----
 
     /** A cart left alone this long is emptied. */
     static final long CART_LIFETIME_MS = 2 * 60 * 60 * 1000L;
@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    // ---- cart (issue 6) ----
+    // ---- cart ----
 
     /**
      * The toolbar's cart opens the cart. However the cart is reached, it becomes the selected screen, and the toolbar

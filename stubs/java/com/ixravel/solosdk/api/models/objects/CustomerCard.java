@@ -4,7 +4,7 @@ package com.ixravel.solosdk.api.models.objects;
 public class CustomerCard {
     public String id;
 
-    // ---- payment (issue 16): what the saved-card list shows ----
+    // ---- payment: what the saved-card list shows ----
     /** "VISA", "MASTERCARD", "MADA". */
     public String brand;
     public String lastFour;

@@ -14,7 +14,7 @@ public class MenuCategory {
     public Attributes getAttributes() { return attributes; }
     public List<MenuItem> getMenuItems() { return menuItems; }
 
-    // menu screen (s-menu): tab titles, and the cache joins a category with its stored items
+    // menu screen: tab titles, and the cache joins a category with its stored items
     public String getName(String language) {
         return attributes.translatedName != null ? attributes.translatedName.getValue(language) : attributes.name;
     }

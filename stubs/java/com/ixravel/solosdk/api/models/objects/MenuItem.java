@@ -33,7 +33,7 @@ public class MenuItem {
     public List<ModifierGroup> getModifierGroups() { return modifierGroups; }
     public List<ModifierItem> getModifierItems() { return modifierItems; }
 
-    // menu screen (s-menu): the row's description
+    // menu screen: the row's description
     public String getDescription(String language) {
         return attributes.translatedDescription != null ? attributes.translatedDescription.getValue(language) : attributes.description;
     }
@@ -67,18 +67,18 @@ public class MenuItem {
         public String getNotes() { return notes; }
         public void setNotes(String notes) { this.notes = notes; }
 
-        // menu screen (s-menu): the cache's columns, and a cart line's unit price and quantity
+        // menu screen: the cache's columns, and a cart line's unit price and quantity
         public Translated getTranslatedName() { return translatedName; }
         public List<LocationPrice> getLocationPrices() { return locationPrices; }
         public void setPrice(double price) { this.price = price; }
         public void setQuantity(int quantity) { this.quantity = quantity; }
 
-        // item screen (s-item): the sandwich-only variant of a meal deal
+        // item screen: the sandwich-only variant of a meal deal
         private String sandwichItemId;
 
         public String getSandwichItemId() { return sandwichItemId; }
 
-        // home screen (s-home): the menu marks its popular items
+        // home screen: the menu marks its popular items
         private boolean popular;
 
         public boolean isPopular() { return popular; }

@@ -22,7 +22,7 @@ public class ModifierGroup {
         public String getType() { return type; }
         public int getDisplayOrder() { return displayOrder; }
 
-        // item screen (s-item): the group's title and how many options must and may be chosen (max 0: any number)
+        // item screen: the group's title and how many options must and may be chosen (max 0: any number)
         private Translated translatedName;
         private int min;
         private int max;

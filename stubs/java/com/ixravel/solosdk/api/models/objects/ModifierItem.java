@@ -24,7 +24,7 @@ public class ModifierItem {
         public int getQuantity() { return quantity; }
         public int getDisplayOrder() { return displayOrder; }
 
-        // item screen (s-item): the option's price and the customer's choice
+        // item screen: the option's price and the customer's choice
         private double price;
 
         public double getPrice() { return price; }

@@ -6,7 +6,7 @@ public class NotifData {
 
     public NotifDeeplink getDeeplink() { return deeplink; }
 
-    // What the notification says (s-auth: the list rows and the detail screen show it).
+    // What the notification says (the list rows and the detail screen show it).
     private String title;
     private String message;
 

@@ -8,7 +8,7 @@ public class Notification {
     public String getId() { return id; }
     public NotifData getNotifData() { return notifData; }
 
-    // Whether the user has opened it (s-auth: unread rows are bold).
+    // Whether the user has opened it (unread rows are bold).
     private boolean read;
 
     public boolean isRead() { return read; }
