@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -424,17 +423,17 @@ public class MenuController implements MenuView {
 
     @Override
     public void bindRecentItem(int position, MenuRecentViewHolder viewHolder) {
-        bindHomeItem(recentItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+        bindHomeItem(recentItems.get(position), viewHolder);
     }
 
     @Override
     public void bindPopularItem(int position, MenuPopularViewHolder viewHolder) {
-        bindHomeItem(popularItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+        bindHomeItem(popularItems.get(position), viewHolder);
     }
 
     @Override
     public void bindFavoriteItem(int position, MenuFavoriteViewHolder viewHolder) {
-        bindHomeItem(favoriteItems.get(position), viewHolder.itemView, viewHolder.name, viewHolder.price, viewHolder.image);
+        bindHomeItem(favoriteItems.get(position), viewHolder);
     }
 
     @Override
@@ -671,11 +670,11 @@ public class MenuController implements MenuView {
     }
 
     /** An item row of the home: name, price at the selected branch and image; a tap chooses the item. */
-    void bindHomeItem(MenuItem item, View row, TextView name, TextView price, ImageView image) {
-        name.setText(item.getName(LanguageManager.getInstance().getLanguageCode()));
-        price.setText(PriceFormatter.getFormattedPrice(item.getAttributes().getPrice(AppSession.getLocationId())));
-        Glide.with(image).load(item.getAttributes().getImage()).placeholder(R.drawable.menu_item_placeholder).into(image);
-        row.setOnClickListener(v -> itemView.onItemChosen(findCategoryOf(item), item));
+    void bindHomeItem(MenuItem item, MenuFavoriteViewHolder row) {
+        row.name.setText(item.getName(LanguageManager.getInstance().getLanguageCode()));
+        row.price.setText(PriceFormatter.getFormattedPrice(item.getAttributes().getPrice(AppSession.getLocationId())));
+        Glide.with(row.image).load(item.getAttributes().getImage()).placeholder(R.drawable.menu_item_placeholder).into(row.image);
+        row.itemView.setOnClickListener(v -> itemView.onItemChosen(findCategoryOf(item), item));
     }
 
     // ---- the item screen (MenuItemFragment) ----

@@ -32,8 +32,7 @@ public class DeliveryTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapte
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+        return Holder.inflate(parent);
     }
 
     @Override
@@ -55,6 +54,12 @@ public class DeliveryTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapte
         Holder(View view) {
             super(view);
             text = (CheckedTextView) view;
+        }
+
+        /** A single-choice row, as both pre-made lists show them. */
+        static Holder inflate(ViewGroup parent) {
+            return new Holder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_single_choice, parent, false));
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.ixravel.subscription.premade.adapter;
 
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +10,7 @@ import app.listeners2.AdapterClickListener;
 import app.mealtime.MealTime;
 
 /** The meal times of a pre-made plan; a tap goes to the listener (AdapterClickListener type 4). */
-public class MealTimeAdapter extends RecyclerView.Adapter<MealTimeAdapter.Holder> {
+public class MealTimeAdapter extends RecyclerView.Adapter<DeliveryTimeAdapter.Holder> {
     public final Object listener;
     public final List<MealTime> mealTimes;
     public int selectedPosition = -1;
@@ -24,13 +21,12 @@ public class MealTimeAdapter extends RecyclerView.Adapter<MealTimeAdapter.Holder
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext())
-                .inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+    public DeliveryTimeAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return DeliveryTimeAdapter.Holder.inflate(parent);
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(DeliveryTimeAdapter.Holder holder, int position) {
         MealTime mealTime = mealTimes.get(position);
         holder.text.setText(mealTime.name);
         holder.text.setChecked(position == selectedPosition);
@@ -40,14 +36,5 @@ public class MealTimeAdapter extends RecyclerView.Adapter<MealTimeAdapter.Holder
     @Override
     public int getItemCount() {
         return mealTimes.size();
-    }
-
-    public static class Holder extends RecyclerView.ViewHolder {
-        public final CheckedTextView text;
-
-        Holder(View view) {
-            super(view);
-            text = (CheckedTextView) view;
-        }
     }
 }
