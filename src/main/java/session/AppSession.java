@@ -123,8 +123,12 @@ public class AppSession {
 
     /** The text for key, else the app's English string of that name, else the key itself. */
     public String translate(String key) {
+        String text = translations.get(key);
+        if (text != null) {
+            return text;
+        }
         int id = context == null ? 0 : context.getResources().getIdentifier(key, "string", context.getPackageName());
-        return translate(key, id == 0 ? key : context.getString(id));
+        return id == 0 ? key : context.getString(id);
     }
 
     /** The text for key, or def when there is none. */
