@@ -60,9 +60,17 @@ public final class CartPresenterImpl implements CartPresenter {
     }
   }
 
+  /** An item promotion shows once the totals bring its free item: until then the items are listed without it. */
   @Override
   public void loadCartItems() {
+    Campaign campaign = session.getCampaign();
+    boolean awaitsItem = campaign != null && isItemPromotion(campaign) && session.getPromotionItem() == null;
+    session.setCampaign(awaitsItem ? null : campaign);
     view.showCartItems(session.getCart(), false, false);
+    session.setCampaign(campaign);
+    if (awaitsItem) {
+      calculateTotals(false);
+    }
   }
 
   @Override
@@ -130,8 +138,11 @@ public final class CartPresenterImpl implements CartPresenter {
       if (response.has("promotionItem")) {
         session.setPromotionItem(gson.fromJson(response.get("promotionItem"), MenuItem.class));
       }
-      if (session.getCampaign() != null) {
-        view.showCampaign(session.getCampaign());
+      Campaign campaign = session.getCampaign();
+      if (campaign != null && (!isItemPromotion(campaign) || session.getPromotionItem() != null)) {
+        view.showCampaign(campaign);
+      } else if (campaign == null && response.has("promotionItem")) {
+        view.bindMenuItem(session.getPromotionItem());
       }
       ArrayList<ServiceCharge> charges = gson.fromJson(response.get("charges"), new TypeToken<ArrayList<ServiceCharge>>() { }.getType());
       double discount = response.get("discount").getAsDouble();
@@ -255,7 +266,7 @@ public final class CartPresenterImpl implements CartPresenter {
     if (!isItemPromotion(campaign)) {
       session.setPromotionItem(null);
     }
-    calculateTotals(false);
+    loadCartItems();
   }
 
   @Override
@@ -263,7 +274,7 @@ public final class CartPresenterImpl implements CartPresenter {
     session.setCampaign(null);
     session.setDiscountCampaign(null);
     session.setPromotionItem(null);
-    calculateTotals(false);
+    loadCartItems();
   }
 
   @Override
@@ -274,6 +285,7 @@ public final class CartPresenterImpl implements CartPresenter {
   @Override
   public void clearCoupon() {
     session.setPromoCode("");
+    session.setPromotionItem(null);
     calculateTotals(false);
   }
 

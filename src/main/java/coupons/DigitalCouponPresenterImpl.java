@@ -61,7 +61,7 @@ public class DigitalCouponPresenterImpl implements DigitalCouponPresenter {
         Store store = AppSession.getInstance().getStore();
         executor.execute(() -> {
             ArrayList<Campaign> loaded = new ArrayList<>();
-            if (store != null) {
+            if (store != null && AppSession.getInstance().isLoggedIn()) {
                 Gson gson = new Gson();
                 for (MenuPartEntity row : AppDatabase.getInstance().getCampaignDao().findByMenuId(store.getId())) {
                     loaded.add(gson.fromJson(row.json, Campaign.class));

@@ -21,8 +21,8 @@ import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
- * POST /orders {customerId, items, orderType, storeId, storeName, latitude, longitude, total, paymentMethod,
- * chargeId?, scheduled, time ("yyyy-MM-dd HH:mm", UTC)}: the new order, or 422 {error, minutes?};
+ * POST /orders {customerId, items, orderType, storeId, storeName, latitude, longitude (or deliveryAddress), notes,
+ * total, paymentMethod, chargeId?, scheduled, time ("yyyy-MM-dd HH:mm", UTC)}: the new order, or 422 {error, minutes?};
  * GET /orders?customerId=: {"data": the customer's orders, newest first}; GET /orders/{id}: the order, or 404.
  * An order's status is "preparing" until its readyAt (epoch ms), then "ready".
  */

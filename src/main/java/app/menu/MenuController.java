@@ -629,7 +629,7 @@ public class MenuController implements MenuView {
 
     /**
      * Fills the home rows from the loaded menu, the session and the campaigns stored with the menu
-     * (kept for a signed-in customer), then has the home screen redraw them. With no menu yet it is
+     * (shown to a signed-in customer), then has the home screen redraw them. With no menu yet it is
      * loaded first, and the home screen asks again once its categories are in.
      */
     @Override
@@ -663,7 +663,7 @@ public class MenuController implements MenuView {
                     if (recentIds.contains(item.getId())) recentItems.add(item);
                 }
                 campaigns.clear();
-                campaigns.addAll(stored);
+                if (AppSession.getInstance().isLoggedIn()) campaigns.addAll(stored);
                 itemView.onRefresh();
             });
         });
@@ -815,6 +815,7 @@ public class MenuController implements MenuView {
             for (ModifierItem option : modifierGroup.getModifierItems()) option.getAttributes().setSelected(false);
         }
         modifierItem.getAttributes().setSelected(isSelected);
+        modifierItem.getAttributes().setQuantity(isSelected ? 1 : 0);
         itemView.onTotalChanged(getTotal());
     }
 

@@ -37,8 +37,8 @@ import session.AppSession;
 /**
  * Stores the backend's menu answer under the store id: categories, their items (each sorted by
  * display order), the items' modifier groups and modifier items, the menu's allergens,
- * ingredients, promotions and facilities, and the campaigns when a customer is signed in (they
- * are the customer's). Then marks the cache fresh and delivers the menu.
+ * ingredients, promotions and facilities, and the campaigns (shown to signed-in customers only).
+ * Then marks the cache fresh and delivers the menu.
  */
 public class MenuResponseSaver implements Runnable {
     public final MenuController controller;
@@ -107,10 +107,8 @@ public class MenuResponseSaver implements Runnable {
             database.getIngredientDao().insertAll(parts(gson, menuId, IngredientDao.KIND, ingredients));
             database.getPromotionDao().insertAll(parts(gson, menuId, PromotionDao.KIND, promotions));
             database.getFacilityDao().insertAll(parts(gson, menuId, FacilityDao.KIND, facilities));
-            if (isLoggedIn) {
-                List<Campaign> campaigns = list(gson, menu, "campaigns", new CampaignListToken().getType());
-                database.getCampaignDao().insertAll(parts(gson, menuId, CampaignDao.KIND, campaigns));
-            }
+            List<Campaign> campaigns = list(gson, menu, "campaigns", new CampaignListToken().getType());
+            database.getCampaignDao().insertAll(parts(gson, menuId, CampaignDao.KIND, campaigns));
         });
         AppSession.getInstance().preferences.edit().putLong("MenuCached", System.currentTimeMillis()).apply();
         controller.deliverMenu(controller.requestTag, controller.requestData, delivered);

@@ -2,7 +2,9 @@ package com.ixravel.summary;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixravel.solosdk.api.models.objects.Address;
 import com.ixravel.solosdk.api.models.objects.OrderDetails;
+import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.Store;
 
 import org.json.JSONException;
@@ -36,12 +38,16 @@ public class OrderSummaryPresenter {
         body.addProperty("customerId", session.getUser().getId());
         body.addProperty("orderType", session.getOrderType().name());
         Store store = session.getOrderStore();
-        if (store != null) {
+        Address address = session.getDeliveryAddress();
+        if (session.getOrderType() == OrderType.DELIVERY) {
+            body.addProperty("deliveryAddress", address != null ? address.getAttributes().getLine1() : session.getDeliveryAddressText());
+        } else if (store != null) {
             body.addProperty("storeId", store.getId());
             body.addProperty("storeName", store.getAttributes().getName());
             body.addProperty("latitude", Double.parseDouble(store.getAttributes().getLat()));
             body.addProperty("longitude", Double.parseDouble(store.getAttributes().getLng()));
         }
+        body.addProperty("notes", session.getCartNotes());
         body.add("items", gson.toJsonTree(session.getCart()));
         body.addProperty("total", view.totalPrice);
         body.addProperty("paymentMethod", view.paymentMethod);

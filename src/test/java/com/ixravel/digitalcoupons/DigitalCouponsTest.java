@@ -114,11 +114,12 @@ public class DigitalCouponsTest {
     }
 
     @Test
-    public void withoutCampaignsTheEmptyPanelSaysNoPromo() {
+    public void aGuestSeesNoPromoUntilSignedIn() {
         DigitalCouponsFragment fragment = open(false);
         assertEquals(View.GONE, fragment.binding.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, fragment.binding.empty.getVisibility());
         assertEquals("No promo is available", fragment.binding.emptyTitle.getText().toString());
+        assertEquals(2, open(true).binding.recyclerView.getChildCount());
     }
 
     @Test
@@ -145,6 +146,9 @@ public class DigitalCouponsTest {
     @Test
     public void applyingWhileAnotherDiscountIsAppliedAsksFirst() {
         DigitalCouponsFragment fragment = open(true);
+        session.setOrderType(OrderType.DINE_IN);
+        session.setOrderStore(new Gson().fromJson("{\"id\":\"branch-olaya\",\"attributes\":{\"name\":\"Olaya\"}}", Store.class));
+        session.getCart().add(new Gson().fromJson("{\"id\":\"burger-classic\",\"attributes\":{\"name\":\"Classic Burger\",\"price\":29,\"quantity\":2}}", MenuItem.class));
         session.setDiscountCampaign(new Gson().fromJson("{\"id\":\"camp-other\"}", Campaign.class));
         fragment.binding.recyclerView.getChildAt(0).findViewById(R.id.avail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -158,6 +162,8 @@ public class DigitalCouponsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("camp-welcome", session.getCampaign().getId());
         assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
+        StubServer.idle();
+        assertEquals("Fries", ((TextView) activity.findViewById(R.id.name_promotion)).getText().toString());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading == prompt || !loading.isShowing());
     }

@@ -1,6 +1,7 @@
 package com.ixravel.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -78,6 +80,8 @@ public class OrdersTest {
         session.setOrderType(OrderType.NONE);
         session.setOrderStore(null);
         session.setStore(null);
+        session.setDeliveryAddressText(null);
+        session.setCartNotes(null);
     }
 
     @Test
@@ -96,7 +100,7 @@ public class OrdersTest {
         summary.findViewById(R.id.summary_place_order).performClick();
         StubServer.idle();
 
-        assertEquals("Order placed: #1001, preparing", text(summary, R.id.summary_result));
+        assertEquals("Order placed: #1001, Preparing", text(summary, R.id.summary_result));
         assertTrue(AppSession.getInstance().getCart().isEmpty());
         assertTrue(AppSession.getInstance().getRecentItemIds().contains("side-fries"));
     }
@@ -113,7 +117,20 @@ public class OrdersTest {
         OrderSummaryActivity later = summaryScheduledIn(120);
         later.findViewById(R.id.summary_place_order).performClick();
         StubServer.idle();
-        assertEquals("Order placed: #1001, preparing", text(later, R.id.summary_result));
+        assertEquals("Order placed: #1001, Preparing", text(later, R.id.summary_result));
+    }
+
+    @Test
+    public void aDeliveryOrderCarriesItsAddressAndNotesAndNoBranch() throws Exception {
+        AppSession.getInstance().setOrderType(OrderType.DELIVERY);
+        AppSession.getInstance().setDeliveryAddressText("King Fahd Road 220");
+        AppSession.getInstance().setCartNotes("Ring the bell");
+        summaryScheduledIn(120).findViewById(R.id.summary_place_order).performClick();
+        StubServer.idle();
+        JSONObject order = new JSONObject(new String(new URL(System.getProperty("api.base.url") + "orders/ord-1001").openStream().readAllBytes()));
+        assertEquals("King Fahd Road 220", order.getString("deliveryAddress"));
+        assertEquals("Ring the bell", order.getString("notes"));
+        assertFalse(order.has("storeId"));
     }
 
     @Test

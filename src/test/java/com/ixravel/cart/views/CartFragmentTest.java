@@ -33,8 +33,6 @@ import com.twelvehungrymen.android.R;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,16 +75,6 @@ public class CartFragmentTest {
         session.setPromoCode("");
         session.setCartNotes(null);
         session.getCart().clear();
-        Map<String, String> texts = new HashMap<>();
-        texts.put("free_caps", "FREE");
-        texts.put("invalid_promo_code", "This promo code is not valid");
-        texts.put("promo_code_required", "Please enter a promo code");
-        texts.put("pickup_from_caps", "PICKUP FROM");
-        texts.put("yes_caps", "YES");
-        texts.put("no_caps", "NO");
-        texts.put("schedule_outside_hours", "The store is closed at that time");
-        texts.put("minimum_order_not_reached", "Minimum order not reached");
-        session.putTranslations(texts);
     }
 
     @After
@@ -189,14 +177,16 @@ public class CartFragmentTest {
     @Test
     public void campaignFromCouponDialogShowsFreeItemUntilRemoved() {
         addToCart("burger-classic", "Classic Burger", 29, 1);
+        session.setUser(GSON.fromJson("{id:'cust-1'}", Customer.class));
         openCart();
-        click(R.id.campaign_layout);
-        CouponDialogFragment dialog = (CouponDialogFragment) activity.getSupportFragmentManager()
-            .findFragmentByTag(CouponDialogFragment.class.toString());
-        ViewGroup rows = dialog.getView().findViewById(R.id.coupons_list);
-        assertEquals(2, rows.getChildCount());
-        rows.getChildAt(0).performClick();
-        StubServer.idle();
+        for (int row = 1; row >= 0; row--) {
+            click(R.id.campaign_layout);
+            ViewGroup rows = ((CouponDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CouponDialogFragment.class.toString())).getView().findViewById(R.id.coupons_list);
+            assertEquals(2, rows.getChildCount());
+            rows.getChildAt(row).performClick();
+            StubServer.idle();
+        }
         assertEquals("camp-welcome", session.getCampaign().getId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.promotional_item_layout).getVisibility());
         assertEquals("Fries", text(R.id.name_promotion));
@@ -335,7 +325,7 @@ public class CartFragmentTest {
         addToCart("burger-classic", "Classic Burger", 29, 1);
         openCart();
         click(R.id.place_order);
-        assertEquals("- Minimum order not reached", dialogMessage());
+        assertEquals("- Your order is below the minimum for delivery", dialogMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.findViewById(R.id.place_order).isEnabled());
     }

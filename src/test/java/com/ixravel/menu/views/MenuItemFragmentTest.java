@@ -29,7 +29,6 @@ import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.twelvehungrymen.android.R;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.After;
@@ -62,7 +61,6 @@ public class MenuItemFragmentTest {
         session.getCart().clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         session.setUser(null);
-        session.putTranslations(Map.of("item_added_to_cart", "Item added to cart", "item_updated", "Item updated"));
     }
 
     @After
@@ -262,6 +260,8 @@ public class MenuItemFragmentTest {
         assertEquals(2, line.getAttributes().getQuantity());
         assertEquals(42.0, line.getAttributes().getPrice(), 0.001);
         assertTrue(selected(line, "extra-bacon"));
+        assertEquals("Beef bacon(1)", text(((RecyclerView) activity.findViewById(R.id.carts_list)).getLayoutManager()
+            .findViewByPosition(0).findViewById(R.id.cart_item_options)));
         assertEquals("Item updated", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
     }

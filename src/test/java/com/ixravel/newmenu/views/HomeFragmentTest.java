@@ -100,13 +100,14 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void emptyRowsHide() {
+    public void emptyRowsHideAndCouponsShowOnlyWhenSignedIn() {
         HomeFragment home = open(false);
         assertEquals(View.VISIBLE, rowVisibility(home.binding.categoryList));
         assertEquals(View.VISIBLE, rowVisibility(home.binding.productList));
         assertEquals(View.GONE, rowVisibility(home.binding.suggestionList));
         assertEquals(View.GONE, rowVisibility(home.binding.recentList));
         assertEquals(View.GONE, rowVisibility(home.binding.bannerPager));
+        assertEquals(View.VISIBLE, rowVisibility(open(true).binding.bannerPager));
     }
 
     @Test

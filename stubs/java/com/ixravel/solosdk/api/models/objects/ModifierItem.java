@@ -29,5 +29,6 @@ public class ModifierItem {
 
         public double getPrice() { return price; }
         public void setSelected(boolean selected) { this.selected = selected; }
+        public void setQuantity(int quantity) { this.quantity = quantity; }
     }
 }
