@@ -17,14 +17,12 @@ public class FirebaseFirestore {
     /** Document path ("channels/ID") to its fields. */
     final Map<String, Map<String, Object>> documents = new TreeMap<>();
     final List<Query.Registration> registrations = new ArrayList<>();
-    FirebaseFirestoreSettings settings;
 
     public static synchronized FirebaseFirestore getInstance(FirebaseApp app) {
         return INSTANCES.computeIfAbsent(app.getName(), name -> new FirebaseFirestore());
     }
 
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
-        this.settings = settings;
     }
 
     public CollectionReference collection(String collectionPath) {

@@ -2,22 +2,18 @@
 package com.google.firebase.firestore;
 
 public final class FirebaseFirestoreSettings {
-    final boolean persistenceEnabled;
 
-    private FirebaseFirestoreSettings(Builder builder) {
-        persistenceEnabled = builder.persistenceEnabled;
+    private FirebaseFirestoreSettings() {
     }
 
     public static final class Builder {
-        private boolean persistenceEnabled = true;
 
         public Builder setPersistenceEnabled(boolean value) {
-            persistenceEnabled = value;
             return this;
         }
 
         public FirebaseFirestoreSettings build() {
-            return new FirebaseFirestoreSettings(this);
+            return new FirebaseFirestoreSettings();
         }
     }
 }

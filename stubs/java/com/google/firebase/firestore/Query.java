@@ -99,13 +99,13 @@ public class Query {
             for (QueryDocumentSnapshot document : now) {
                 QueryDocumentSnapshot old = before.remove(document.getId());
                 if (old == null) {
-                    changes.add(new DocumentChange(document, DocumentChange.Type.ADDED));
+                    changes.add(new DocumentChange(document));
                 } else if (!old.getData().equals(document.getData())) {
-                    changes.add(new DocumentChange(document, DocumentChange.Type.MODIFIED));
+                    changes.add(new DocumentChange(document));
                 }
             }
             for (QueryDocumentSnapshot removed : before.values()) {
-                changes.add(0, new DocumentChange(removed, DocumentChange.Type.REMOVED));
+                changes.add(0, new DocumentChange(removed));
             }
             boolean first = last == null;
             last = now;

@@ -54,10 +54,6 @@ public final class GoogleMap {
         placeMarkers();
     }
 
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }

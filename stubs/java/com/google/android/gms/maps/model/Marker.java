@@ -36,7 +36,6 @@ public final class Marker {
         this.title = options.getTitle();
         view.setTag(this);
         setIcon(options.getIcon());
-        setAlpha(options.getAlpha());
     }
 
     public String getId() {

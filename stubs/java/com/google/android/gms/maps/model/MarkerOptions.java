@@ -1,13 +1,12 @@
 // Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), which needs Google Play services at run time and so cannot run here.
 package com.google.android.gms.maps.model;
 
-/** What a marker is created with: position, icon, anchor, alpha and title. */
+/** What a marker is created with: position, icon, anchor and title. */
 public final class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private float alpha = 1.0f;
     private String title;
 
     public MarkerOptions position(LatLng latLng) {
@@ -23,11 +22,6 @@ public final class MarkerOptions {
     public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
-        return this;
-    }
-
-    public MarkerOptions alpha(float value) {
-        alpha = value;
         return this;
     }
 
@@ -50,10 +44,6 @@ public final class MarkerOptions {
 
     public float getAnchorV() {
         return anchorV;
-    }
-
-    public float getAlpha() {
-        return alpha;
     }
 
     public String getTitle() {
