@@ -17,10 +17,6 @@ public final class CalendarDay {
     return from(LocalDate.now());
   }
 
-  public static CalendarDay from(int year, int month, int day) {
-    return from(LocalDate.of(year, month, day));
-  }
-
   public static CalendarDay from(LocalDate date) {
     return date == null ? null : new CalendarDay(date);
   }
@@ -31,14 +27,6 @@ public final class CalendarDay {
 
   public int getYear() {
     return date.getYear();
-  }
-
-  public int getMonth() {
-    return date.getMonthValue();
-  }
-
-  public int getDay() {
-    return date.getDayOfMonth();
   }
 
   public boolean isBefore(@NonNull CalendarDay other) {

@@ -5,14 +5,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class DayViewFacade {
 
   Drawable backgroundDrawable;
-  Drawable selectionDrawable;
-  final List<Object> spans = new ArrayList<>();
   boolean daysDisabled;
 
   DayViewFacade() {
@@ -20,14 +15,6 @@ public class DayViewFacade {
 
   public void setBackgroundDrawable(@NonNull Drawable drawable) {
     backgroundDrawable = drawable;
-  }
-
-  public void setSelectionDrawable(@NonNull Drawable drawable) {
-    selectionDrawable = drawable;
-  }
-
-  public void addSpan(@NonNull Object span) {
-    spans.add(span);
   }
 
   public void setDaysDisabled(boolean daysDisabled) {

@@ -96,24 +96,8 @@ public class MaterialCalendarView extends LinearLayout {
     render();
   }
 
-  public CalendarDay getSelectedDate() {
-    return selectedDate;
-  }
-
   public State state() {
     return state;
-  }
-
-  public StateBuilder newState() {
-    return new StateBuilder();
-  }
-
-  public CalendarDay getMinimumDate() {
-    return state.minDate;
-  }
-
-  public CalendarDay getMaximumDate() {
-    return state.maxDate;
   }
 
   public void setLeftArrow(int icon) {
@@ -152,19 +136,6 @@ public class MaterialCalendarView extends LinearLayout {
       return;
     }
     this.decorators.addAll(decorators);
-    render();
-  }
-
-  public void addDecorator(DayViewDecorator decorator) {
-    if (decorator == null) {
-      return;
-    }
-    decorators.add(decorator);
-    render();
-  }
-
-  public void removeDecorators() {
-    decorators.clear();
     render();
   }
 
@@ -294,17 +265,9 @@ public class MaterialCalendarView extends LinearLayout {
       return this;
     }
 
-    public StateBuilder setMinimumDate(LocalDate date) {
-      return setMinimumDate(CalendarDay.from(date));
-    }
-
     public StateBuilder setMaximumDate(CalendarDay calendar) {
       maxDate = calendar;
       return this;
-    }
-
-    public StateBuilder setMaximumDate(LocalDate date) {
-      return setMaximumDate(CalendarDay.from(date));
     }
 
     public void commit() {

@@ -65,10 +65,6 @@ public class SingleDateAndTimePicker extends LinearLayout {
     listeners.add(listener);
   }
 
-  public void removeOnDateChangedListener(OnDateChangedListener listener) {
-    listeners.remove(listener);
-  }
-
   public void setCustomLocale(Locale locale) {
     this.locale = locale;
     show();
@@ -133,10 +129,6 @@ public class SingleDateAndTimePicker extends LinearLayout {
     for (OnDateChangedListener listener : listeners) {
       listener.onDateChanged(displayed, calendar.getTime());
     }
-  }
-
-  public Date getDate() {
-    return calendar.getTime();
   }
 
   private String show() {
