@@ -1,13 +1,6 @@
-// Stand-in for the Facebook SDK (com.facebook.android:facebook-core, not served): its logging behaviours.
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-core, not served): the logging behaviour that GuestFragment turns on.
 package com.facebook;
 
 public enum LoggingBehavior {
-    REQUESTS,
-    INCLUDE_ACCESS_TOKENS,
-    INCLUDE_RAW_RESPONSES,
-    CACHE,
-    APP_EVENTS,
-    DEVELOPER_ERRORS,
-    GRAPH_API_DEBUG_WARNING,
-    GRAPH_API_DEBUG_INFO
+    APP_EVENTS
 }

@@ -16,21 +16,18 @@ public class SDKSession {
     private static int charges;
 
     private SessionDelegate delegate;
-    private BigDecimal amount;
 
     public void addSessionDelegate(SessionDelegate delegate) {
         this.delegate = delegate;
     }
 
     public void setAmount(BigDecimal amount) {
-        this.amount = amount;
     }
 
-    /** Charges the saved card the amount; the delegate hears the answer on the main thread. */
+    /** Charges the saved card; the delegate hears the answer on the main thread. */
     public void chargeSavedCard(String cardId) {
         boolean approved = chargesApproved;
-        Charge charge = new Charge("chg_" + ++charges, approved ? "CAPTURED" : "DECLINED",
-            approved ? null : "The card was declined.", amount);
+        Charge charge = new Charge("chg_" + ++charges, approved ? null : "The card was declined.");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (approved) {
                 delegate.paymentSucceed(charge);
