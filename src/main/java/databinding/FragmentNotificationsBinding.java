@@ -6,7 +6,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /** The views of fragment_notifications (NotificationsFragment builds it); the root is also the snackbar's anchor. */
 public final class FragmentNotificationsBinding {
-    public final CoordinatorLayout rootView;
     public final View coordinatorLayout;
     public final View layoutEmpty;
     public final View loadMoreProgressbar;
@@ -16,7 +15,6 @@ public final class FragmentNotificationsBinding {
 
     public FragmentNotificationsBinding(CoordinatorLayout rootView, View coordinatorLayout, View layoutEmpty,
             View loadMoreProgressbar, View rvNotif, View tvNoNotif, View tvNoNotifDesc) {
-        this.rootView = rootView;
         this.coordinatorLayout = coordinatorLayout;
         this.layoutEmpty = layoutEmpty;
         this.loadMoreProgressbar = loadMoreProgressbar;

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 /** Views of amount_view: the amount between its leading and trailing currency labels. */
 public final class AmountTextViewBinding {
-    public final LinearLayoutCompat root;
     public final View endSpace;
     public final TextView endText;
     public final TextView midText;
@@ -16,7 +15,6 @@ public final class AmountTextViewBinding {
 
     public AmountTextViewBinding(LinearLayoutCompat root, View endSpace, TextView endText, TextView midText,
             View startSpace, TextView startText) {
-        this.root = root;
         this.endSpace = endSpace;
         this.endText = endText;
         this.midText = midText;

@@ -19,17 +19,10 @@ import com.twelvehungrymen.android.R;
 public final class MenuItemBinding {
     public final CardView root;
     public final AppCompatButton addToBag;
-    public final ConstraintLayout container;
-    public final ImageView discountIndicator;
-    public final FrameLayout favoriteCard;
-    public final RelativeLayout favoriteContainer;
     public final AppCompatImageView favoriteIcon;
-    public final AppCompatImageView imageItem;
     public final AppCompatTextView itemDescription;
     public final AppCompatTextView itemName;
     public final AppCompatTextView itemPrice;
-    public final AppCompatTextView oldPrice;
-    public final SlantedTextView soldOut;
 
     public MenuItemBinding(CardView root, AppCompatButton addToBag, ConstraintLayout container,
             ImageView discountIndicator, FrameLayout favoriteCard, RelativeLayout favoriteContainer,
@@ -38,17 +31,10 @@ public final class MenuItemBinding {
             AppCompatTextView itemPrice, AppCompatTextView oldPrice, SlantedTextView soldOut) {
         this.root = root;
         this.addToBag = addToBag;
-        this.container = container;
-        this.discountIndicator = discountIndicator;
-        this.favoriteCard = favoriteCard;
-        this.favoriteContainer = favoriteContainer;
         this.favoriteIcon = favoriteIcon;
-        this.imageItem = imageItem;
         this.itemDescription = itemDescription;
         this.itemName = itemName;
         this.itemPrice = itemPrice;
-        this.oldPrice = oldPrice;
-        this.soldOut = soldOut;
     }
 
     /** Binds an inflated item_menu_item_new (search results use the same row). */

@@ -22,26 +22,19 @@ import com.google.android.material.card.MaterialCardView;
 import com.nex3z.flowlayout.FlowLayout;
 
 /**
- * Holds the views of the menu item screen (fragment_menu_item), in the order of their ids.
+ * Holds the views of the menu item screen (fragment_menu_item) that the code reads, in the order of their ids.
  */
 public final class MenuItemFragmentBinding {
     public final RelativeLayout root;
     public final MaterialButton add;
-    public final FlowLayout allergensContainer;
     public final AppBarLayout appbar;
-    public final TextView calories;
     public final RecyclerView combosList;
     public final ShimmerFrameLayout componentsShimmer;
     public final NestedScrollView contentMain;
-    public final CoordinatorLayout coordinatorLayout;
     public final TextView description;
     public final ShimmerFrameLayout detailsShimmer;
-    public final ImageView discountIndicator;
     public final EditText etItemNotes;
-    public final FrameLayout favoriteCard;
-    public final RelativeLayout favoriteContainer;
     public final AppCompatImageView favoriteIcon;
-    public final ConstraintLayout footer;
     public final ImageView image;
     public final ShimmerFrameLayout imageShimmer;
     public final TextView ingredientsLabel;
@@ -62,9 +55,7 @@ public final class MenuItemFragmentBinding {
     public final TextView sizesLabel;
     public final RecyclerView sizesRecyclerView;
     public final SegmentedButtonGroup sizesSegmented;
-    public final TextView soldout;
     public final TextView total;
-    public final RecyclerView yourWayList;
 
     public MenuItemFragmentBinding(RelativeLayout root, MaterialButton add, FlowLayout allergensContainer,
             AppBarLayout appbar, TextView calories, RecyclerView combosList,
@@ -82,21 +73,14 @@ public final class MenuItemFragmentBinding {
             TextView soldout, TextView total, RecyclerView yourWayList) {
         this.root = root;
         this.add = add;
-        this.allergensContainer = allergensContainer;
         this.appbar = appbar;
-        this.calories = calories;
         this.combosList = combosList;
         this.componentsShimmer = componentsShimmer;
         this.contentMain = contentMain;
-        this.coordinatorLayout = coordinatorLayout;
         this.description = description;
         this.detailsShimmer = detailsShimmer;
-        this.discountIndicator = discountIndicator;
         this.etItemNotes = etItemNotes;
-        this.favoriteCard = favoriteCard;
-        this.favoriteContainer = favoriteContainer;
         this.favoriteIcon = favoriteIcon;
-        this.footer = footer;
         this.image = image;
         this.imageShimmer = imageShimmer;
         this.ingredientsLabel = ingredientsLabel;
@@ -117,8 +101,6 @@ public final class MenuItemFragmentBinding {
         this.sizesLabel = sizesLabel;
         this.sizesRecyclerView = sizesRecyclerView;
         this.sizesSegmented = sizesSegmented;
-        this.soldout = soldout;
         this.total = total;
-        this.yourWayList = yourWayList;
     }
 }

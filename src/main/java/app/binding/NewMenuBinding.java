@@ -52,7 +52,6 @@ public final class NewMenuBinding {
     public final AppCompatTextView searchEmptyTextDesc;
     public final AppCompatEditText searchText;
     public final ViewPager2 sliderViewPager;
-    public final View space;
     public final View spaceTwo;
     public final CenteringTabLayout tabsLayout;
     public final ConstraintLayout totalContainer;
@@ -110,7 +109,6 @@ public final class NewMenuBinding {
         this.searchEmptyTextDesc = searchEmptyTextDesc;
         this.searchText = searchText;
         this.sliderViewPager = sliderViewPager;
-        this.space = space;
         this.spaceTwo = spaceTwo;
         this.tabsLayout = tabsLayout;
         this.totalContainer = totalContainer;
