@@ -105,25 +105,25 @@ public interface MenuPresenter extends BaseView<MenuView> {
     // ---- The item screen's callbacks (MenuItemFragment), under the names it overrides ----
 
     /** A cart line opened for editing was saved. */
-    void onItemUpdated();
+    default void onItemUpdated() { }
 
     /** The JSON of the item as the menu serves it, before any choice. */
-    void onCouponEntered(String itemJson);
+    default void onCouponEntered(String itemJson) { }
 
-    void onTagSelected(String address);
+    default void onTagSelected(String address) { }
 
-    void openMenuItem(String categoryId, String menuItemId);
+    default void openMenuItem(String categoryId, String menuItemId) { }
 
-    void onActionResult(boolean success, String message);
+    default void onActionResult(boolean success, String message) { }
 
     /** The item was added to the cart. */
-    void onItemLongPressed(MenuItem item);
+    default void onItemLongPressed(MenuItem item) { }
 
-    void setCartExpiry();
+    default void setCartExpiry() { }
 
-    void onLoadMore();
+    default void onLoadMore() { }
 
-    void logAddToCart();
+    default void logAddToCart() { }
 
-    void onMessage(String message);
+    default void onMessage(String message) { }
 }

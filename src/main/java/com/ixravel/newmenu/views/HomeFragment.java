@@ -183,37 +183,19 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onQuantityChanged(boolean isAdd, int position) { }
 
     @Override
-    public void onRetry() { }
-
-    @Override
-    public void onEmptyCart() { }
-
-    @Override
     public void onViewReady() { }
 
     @Override
     public void onImageLoad(MenuItem menuItem, ImageView imageView) { }
 
     @Override
-    public void onFavoriteToggled(boolean isAdd, String menuItemID) { }
-
-    @Override
     public void onCategoryChanged(MenuCategory category) { }
-
-    @Override
-    public void onToggleFilters() { }
-
-    @Override
-    public void onCodeEntered(String code) { }
 
     @Override
     public void onQueryChanged(String query) { }
 
     @Override
     public void applyFilter(String filter, String value) { }
-
-    @Override
-    public void onFilterRemoved(String component, String value) { }
 
     @Override
     public void onItemSelected(MenuItem item) { }
@@ -223,9 +205,6 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
 
     @Override
     public void onTotalChanged(double total) { }
-
-    @Override
-    public void onSearchTextChanged(String query) { }
 
     @Override
     public void onItemDetailRequested(MenuItem item) { }
@@ -261,23 +240,10 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onPositionChanged(int position) { }
 
     @Override
-    public void onItemChanged(MenuItem item) { }
-
-    @Override
     public String resolveTranslation(String translation) {
         return AppSession.getInstance().translate(translation);
     }
 
     @Override
     public void onItemPriceChanged(MenuItem item, MenuCategory co, double price) { }
-    @Override public void onMessage(String message) { }
-    @Override public void logAddToCart() { }
-    @Override public void onLoadMore() { }
-    @Override public void setCartExpiry() { }
-    @Override public void onItemLongPressed(MenuItem item) { }
-    @Override public void onActionResult(boolean success, String message) { }
-    @Override public void openMenuItem(String categoryId, String menuItemId) { }
-    @Override public void onTagSelected(String address) { }
-    @Override public void onCouponEntered(String itemJson) { }
-    @Override public void onItemUpdated() { }
 }
