@@ -3,16 +3,14 @@ package model;
 import java.util.Locale;
 
 /**
- * An amount of money with its currency and the locale whose digits and separators show it.
+ * An amount of money and the locale whose digits and separators show it (the currency labels are the view's).
  */
 public final class MoneyValue {
     private final double amount;
-    private final String currency;
     private final Locale locale;
 
     public MoneyValue(double amount, String currency, Locale locale) {
         this.amount = amount;
-        this.currency = currency;
         this.locale = locale;
     }
 

@@ -15,7 +15,6 @@ import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -40,7 +39,6 @@ public class OrderPresenterImpl implements OrderPresenter {
     private final ArrayList<Address> bookmarkedAddresses = new ArrayList<>();
     private final ArrayList<Address> otherAddresses = new ArrayList<>();
     private boolean loadingEnabled = true;
-    private int orderStep;
     private boolean storesLoaded;
     /** The branch the table number in the session was given for. */
     private String tableStoreId;
@@ -140,7 +138,6 @@ public class OrderPresenterImpl implements OrderPresenter {
 
     @Override
     public void setOrderStep(int step) {
-        orderStep = step;
     }
 
     /** The position found is kept in the session, and the branches are ordered by distance from it. */

@@ -10,13 +10,11 @@ import analytics.AnalyticsHelper;
 
 /** Analytics events of a menu item; kind 3 logs that the item was viewed. */
 public final class AnalyticsRunnable implements Runnable {
-    public final AnalyticsHelper helper;
     public final MenuItem item;
     public final Context context;
     public final int kind;
 
     public AnalyticsRunnable(AnalyticsHelper helper, MenuItem item, Context context, int kind) {
-        this.helper = helper;
         this.item = item;
         this.context = context;
         this.kind = kind;

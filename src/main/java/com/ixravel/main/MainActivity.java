@@ -59,10 +59,6 @@ public class MainActivity extends BaseActivity {
     public boolean forceLocation;
     /** Set when the menu should reopen at the category it showed last. */
     public static boolean restoreMenuPosition;
-    private boolean searchMode;
-    private boolean filterMode;
-    private boolean sortMode;
-    private boolean editMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,22 +133,18 @@ public class MainActivity extends BaseActivity {
     }
 
     public void setSearchMode(boolean on) {
-        searchMode = on;
         binding.mainToolbar.searchButton.setSelected(on);
     }
 
     public void setFilterMode(boolean on) {
-        filterMode = on;
         binding.mainToolbar.filterButton.setSelected(on);
     }
 
     public void setSortMode(boolean on) {
-        sortMode = on;
         binding.mainToolbar.sortButton.setSelected(on);
     }
 
     public void setEditMode(boolean on) {
-        editMode = on;
         binding.mainToolbar.customActionButton.setSelected(on);
     }
 
