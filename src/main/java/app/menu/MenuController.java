@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.ixravel.database.AppDatabase;
 import com.ixravel.database.entities.MenuCategoryEntity;
@@ -36,6 +37,7 @@ import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.MenuItemComponents;
 import com.ixravel.solosdk.api.models.objects.ModifierGroup;
 import com.ixravel.solosdk.api.models.objects.ModifierItem;
+import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.twelvehungrymen.android.R;
 
 import java.util.ArrayList;
@@ -304,6 +306,23 @@ public class MenuController implements MenuView {
         MenuItem item = menuItem;
         menuView.addToCart(item, menuCategory, item.getAttributes().getPrice(AppSession.getLocationId()));
         if (notify) menuView.onItemAddedToCart(item);
+    }
+
+    /** "+" on a menu row: an item with sizes or options opens; another goes in the cart, or waits in the session while the order type is picked. */
+    @Override
+    public void addToBag(MenuCategory category, MenuItem item, ImageView image) {
+        if (item.getSizes() != null || item.getModifierGroups() != null) {
+            selectItem(category, item);
+        } else if (AppSession.getInstance().getOrderType() == OrderType.NONE) {
+            AppSession.getInstance().setPendingCategory(category);
+            AppSession.getInstance().setPendingMenuItem(item);
+            NavHostFragment.findNavController((Fragment) menuView).navigate(R.id.nav_order_type);
+        } else {
+            setPendingCategory(category);
+            setPendingMenuItem(item);
+            addPendingItemToCart(false);
+            menuView.animateAddToCart(item, image);
+        }
     }
 
     /** The cart's total: each line's unit price times its quantity. */
@@ -709,7 +728,7 @@ public class MenuController implements MenuView {
         }
     }
 
-    /** Shows the item the screen was opened with, from the loaded menu; an item no longer on it is an error. */
+    /** Shows the item the screen was opened with, in the category named or else its first, from the loaded menu; an item no longer on it is an error. */
     void showPendingItem() {
         MenuItem item = findItemById(pendingItemId);
         pendingItemId = null;
@@ -718,6 +737,7 @@ public class MenuController implements MenuView {
             return;
         }
         openedItem = item;
+        menuCategory = findCategoryOf(item);
         for (MenuCategory category : categories) {
             if (category.getId().equals(pendingCategoryId)) menuCategory = category;
         }

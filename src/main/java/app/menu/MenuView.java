@@ -248,6 +248,8 @@ public interface MenuView extends BasePresenter {
 
     void addPendingItemToCart(boolean notify);
 
+    void addToBag(MenuCategory category, MenuItem item, ImageView image);
+
     void loadCategory(String menuCategoryId);
 
     void fetchMenuItem(String menuItemId);

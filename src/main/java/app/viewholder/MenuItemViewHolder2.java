@@ -1,7 +1,6 @@
 package app.viewholder;
 
 import android.content.Context;
-import android.view.View;
 
 import app.binding.MenuItemBinding;
 import app.menu.MenuView;
@@ -14,7 +13,7 @@ import session.LanguageManager;
 import session.PriceFormatter;
 import viewholders.MenuItemViewHolder;
 
-/** One menu item row: name, description, price at the selected branch, favourite mark; a tap opens the item. */
+/** One menu item row: name, description, price at the selected branch, favourite mark; a tap opens the item, "+" adds it. */
 public class MenuItemViewHolder2 extends MenuItemViewHolder {
     public final Context context;
     public final MenuView presenter;
@@ -33,8 +32,7 @@ public class MenuItemViewHolder2 extends MenuItemViewHolder {
         binding.itemDescription.setText(item.getDescription(language));
         binding.itemPrice.setText(PriceFormatter.getFormattedPrice(item.getAttributes().getPrice(AppSession.getLocationId())));
         binding.favoriteIcon.setActivated(AppSession.getInstance().getFavoriteIds().contains(item.getId()));
-        View.OnClickListener open = v -> presenter.selectItem(category, item);
-        binding.root.setOnClickListener(open);
-        binding.addToBag.setOnClickListener(open);
+        binding.root.setOnClickListener(v -> presenter.selectItem(category, item));
+        binding.addToBag.setOnClickListener(v -> presenter.addToBag(category, item, binding.imageItem));
     }
 }

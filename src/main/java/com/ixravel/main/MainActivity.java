@@ -177,11 +177,14 @@ public class MainActivity extends BaseActivity {
 
     // ---- the screen on show is the selected one, whichever way it was reached (the drawer
     // or an action such as the cart's to the order type), as the order type screen's table-number
-    // prompt and the cart's coupon dialog read it ----
+    // prompt and the cart's coupon dialog read it; a screen's header action goes with it ----
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        navController.addOnDestinationChangedListener((controller, destination, arguments) -> selectedNavId = destination.getId());
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            selectedNavId = destination.getId();
+            setHeaderVisible(false);
+        });
     }
 
     // ---- chat ----

@@ -61,7 +61,7 @@ public class OrdersTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubServer.idle();
         AppSession session = AppSession.getInstance();
-        session.setUser(gson.fromJson("{id:'cust-1'}", Customer.class));
+        session.setUser(gson.fromJson("{id:'cust-1001'}", Customer.class));
         session.setStore(gson.fromJson("{id:'thm',attributes:{name:'THM',currencyCode:'SAR',maxDaysAllowedInAdvanceOrder:3}}", Store.class));
         session.setOrderType(OrderType.PICKUP);
         session.setOrderStore(gson.fromJson("{id:'branch-olaya',attributes:{name:'Olaya',lat:'24.6953',lng:'46.6855'}}", Store.class));
@@ -208,7 +208,7 @@ public class OrdersTest {
 
     private void placeAtBackend() {
         try {
-            JSONObject body = new JSONObject("{customerId:'cust-1',items:[{id:'side-fries'}],total:9,scheduled:false}");
+            JSONObject body = new JSONObject("{customerId:'cust-1001',items:[{id:'side-fries'}],total:9,scheduled:false}");
             ApiClient.getService().post("orders", body, new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {

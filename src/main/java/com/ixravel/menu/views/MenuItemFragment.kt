@@ -282,10 +282,10 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
             e.printStackTrace()
         }
 
-        // There are two entry paths. When both ids are present, the item is loaded by id with
+        // There are two entry paths. When the item id is present, the item is loaded by id with
         // swiping disabled. Otherwise itemPosition indexes the session's cached item list with
         // swiping enabled.
-        if (args.categoryId.isNotEmpty() && args.menuItemId.isNotEmpty()) {
+        if (args.menuItemId.isNotEmpty()) {
             menuPresenter.setSwipeEnabled(false)
             menuPresenter.showNotice(args.categoryId)
             menuPresenter.loadMenuItem(false, args.menuItemId)

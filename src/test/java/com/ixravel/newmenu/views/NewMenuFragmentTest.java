@@ -183,6 +183,28 @@ public class NewMenuFragmentTest {
     }
 
     @Test
+    public void plusAddsAPlainItemAfterTheOrderTypeAndOpensOneWithChoices() {
+        MainActivity activity = launch();
+        NewMenuFragment menu = menuOf(activity);
+        waitFor(() -> rows(menu).size() == 3);
+        page(menu).getChildAt(1).findViewById(R.id.add_to_bag).performClick();
+        settle();
+        assertEquals(R.id.nav_order_type, activity.navController.getCurrentDestination().getId());
+        AppSession.getInstance().setOrderType(OrderType.PICKUP);
+        AppSession.getInstance().setOrderStore(store("{'id':'branch-malqa','attributes':{'name':'Al Malqa'}}"));
+        activity.navController.popBackStack();
+        settle();
+        NewMenuFragment back = menuOf(activity);
+        waitFor(() -> rows(back).size() == 3);
+        page(back).getChildAt(2).findViewById(R.id.add_to_bag).performClick();
+        settle();
+        assertEquals("2", back.binding.cartQuantity.getText().toString());
+        assertEquals("TOTAL 60.00 SR", back.binding.totalPrice.getText().toString());
+        page(back).getChildAt(0).findViewById(R.id.add_to_bag).performClick();
+        assertEquals(R.id.nav_menu_item, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
     public void sliderAndBagBarFollowTheStoreAndTheCart() {
         MenuItem fries = new Gson().fromJson("{\"id\":\"side-fries\",\"attributes\":{\"name\":\"Fries\",\"price\":9.0}}", MenuItem.class);
         session.CartUtil.addToCart(null, fries, null, 9.0, 2);

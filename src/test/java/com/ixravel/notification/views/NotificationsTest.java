@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
+import com.ixravel.menu.views.MenuItemFragment;
 import com.ixravel.newmenu.views.NewMenuFragment;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.notification.Notification;
@@ -100,6 +101,13 @@ public class NotificationsTest {
         assertEquals(R.id.nav_notification, activity.navController.getCurrentDestination().getId());
         View detail = current().requireView();
         assertEquals("Welcome", ((TextView) detail.findViewById(R.id.notification_title)).getText().toString());
+
+        list = open();
+        tap(list, 1, rv(list).getWidth() / 2);
+        MenuItemFragment item = (MenuItemFragment) current();
+        StubServer.waitFor(item::isItemLoaded);
+        assertEquals("Mushroom Swiss Burger", item.binding.name.getText().toString());
+        assertEquals(View.GONE, activity.binding.mainToolbar.actionButton.getVisibility());
     }
 
     @Test
