@@ -39,10 +39,12 @@ import signin.SignInViewModel;
  */
 public class AuthFragment extends BaseFragment implements SignInFragment.Listener {
 
+    private GoogleSignInAccount account;
+
     public final ActivityResultLauncher<Intent> googleSignInLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
                 try {
-                    GoogleSignInAccount account =
+                    account =
                             GoogleSignIn.getSignedInAccountFromIntent(result.getData()).getResult(ApiException.class);
                     signInWithSocialLogin(account.getIdToken(), account.getId(), 1);
                 } catch (ApiException e) {
@@ -101,7 +103,7 @@ public class AuthFragment extends BaseFragment implements SignInFragment.Listene
 
     @Override
     public void signInWithSocialLogin(String id, String socialId, int socialProvider) {
-        getSignInFragment().getPresenter().signInWithSocial(id, socialId, "", "");
+        getSignInFragment().getPresenter().signInWithSocial(id, socialId, account.getEmail(), account.getDisplayName());
     }
 
     @Override

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
@@ -16,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.AppConfig;
@@ -152,6 +156,30 @@ public class SignInFlowTest {
         signIn.getBinding().guest.performClick();
         idle();
         assertEquals(R.id.nav_guest, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void googleAccountSignsInByEmail() {
+        activity.navController.navigateUp();
+        activity.mainPresenter.loadConfig();
+        StubServer.idle();
+        activity.navController.navigate(R.id.nav_auth);
+        idle();
+        SignInFragment signIn = signInFragment();
+        assertEquals(View.VISIBLE, signIn.getBinding().google.getVisibility());
+        signIn.getBinding().google.performClick();
+        Intent google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertTrue(google.getComponent().getClassName().endsWith("SignInHubActivity"));
+        shadowOf(activity).receiveResult(google, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppSession.getInstance().isLoggedIn());
+
+        signIn.getBinding().google.performClick();
+        google = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(google, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.fromAccount(new Account("sara@example.com", "com.google"))));
+        StubServer.idle();
+        assertEquals("Sara", AppSession.getInstance().getUser().getAttributes().getFirstName());
     }
 
     private SignInFragment signInFragment() {
