@@ -23,7 +23,7 @@ public class AuthHandler implements HttpHandler {
     /** The last code issued for each phone number; a code is used up when it is accepted. */
     private static final Map<String, String> issuedCodes = new HashMap<>();
 
-    private final List<JsonObject> customers = new ArrayList<>();
+    static final List<JsonObject> customers = new ArrayList<>();
 
     public AuthHandler() {
         JsonObject data;
@@ -32,6 +32,7 @@ public class AuthHandler implements HttpHandler {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        customers.clear();
         for (JsonElement customer : data.getAsJsonArray("customers")) {
             customers.add(customer.getAsJsonObject());
         }

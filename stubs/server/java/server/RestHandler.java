@@ -17,11 +17,11 @@ import java.util.regex.Pattern;
 
 /**
  * GET /account/locations: {"data": [names]}; POST /account/profile {id, firstName, lastName, email, gender, location,
- * password?}: {"data": the customer} or 422 when a name is missing, the e-mail is not valid or a password is shorter
- * than 6; GET /concepts: {"data": [concepts]}; GET /concepts/{id}: {"data": concept} or 404; POST /mukafaa/otp
- * {mobile, amount}: sends a 4-digit code for the amount (kept in codes); POST /mukafaa/verify {mobile, code}:
- * {"data": {"redeemed": amount}} for the code last sent to that mobile, else 422; GET /subscriptions/premade:
- * {"data": {mealTimes, filters}}.
+ * password?}: {"data": the customer}, kept for its next sign-in, or 422 when a name is missing, the e-mail is not valid
+ * or a password is shorter than 6; GET /concepts: {"data": [concepts]}; GET /concepts/{id}: {"data": concept} or 404;
+ * POST /mukafaa/otp {mobile, amount}: sends a 4-digit code for the amount (kept in codes); POST /mukafaa/verify
+ * {mobile, code, customerId}: {"data": {"redeemed": amount}} for the code last sent to that mobile, credited to the
+ * customer's cart, else 422; GET /subscriptions/premade: {"data": {mealTimes, filters}}.
  */
 public class RestHandler implements HttpHandler {
 
@@ -78,6 +78,7 @@ public class RestHandler implements HttpHandler {
                 return;
             }
             codes.remove(mobile);
+            CartHandler.mukafaa.merge(text(body, "customerId"), amounts.get(mobile), Double::sum);
             JsonObject redeemed = new JsonObject();
             redeemed.addProperty("redeemed", amounts.remove(mobile));
             answer(exchange, redeemed);
@@ -108,6 +109,9 @@ public class RestHandler implements HttpHandler {
         JsonObject customer = new JsonObject();
         customer.add("id", profile.remove("id"));
         customer.add("attributes", profile);
+        for (JsonObject known : AuthHandler.customers) {
+            if (known.get("id").equals(customer.get("id"))) known.add("attributes", profile.deepCopy());
+        }
         answer(exchange, customer);
     }
 

@@ -173,11 +173,12 @@ public class MainActivity extends BaseActivity {
         updateCartBadge();
     }
 
-    /** The drawer offers sign-in to guests and the orders to signed-in customers, and marks where the user is. */
+    /** The drawer offers sign-in to guests, the orders and account to signed-in customers, and marks where the user is. */
     public void refreshDrawer() {
         boolean loggedIn = AppSession.getInstance().isLoggedIn();
         binding.drawer.getMenu().findItem(R.id.nav_auth).setVisible(!loggedIn);
         binding.drawer.getMenu().findItem(R.id.nav_orders).setVisible(loggedIn);
+        binding.drawer.getMenu().findItem(R.id.nav_account).setVisible(loggedIn);
         if (binding.drawer.getMenu().findItem(currentDestinationId) != null) {
             binding.drawer.setCheckedItem(currentDestinationId);
         }

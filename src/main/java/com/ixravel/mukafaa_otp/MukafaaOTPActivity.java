@@ -97,6 +97,8 @@ public class MukafaaOTPActivity extends BaseActivity {
         try {
             body.put("mobile", PriceFormatter.normalizeNumber(mobileInput.getText().toString()));
             body.put("code", PriceFormatter.normalizeNumber(codeInput.getText().toString()));
+            body.put("customerId", AppSession.getInstance().isLoggedIn()
+                    ? AppSession.getInstance().getUser().getId() : null);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.ixravel.account.views.AccountActivity;
 import com.ixravel.account.views.EditProfileActivity;
+import com.ixravel.auth.views.AuthFragment;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.twelvehungrymen.android.R;
@@ -46,8 +47,8 @@ public class AccountTest {
         server = StubServer.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StubServer.idle();
-        AppSession.getInstance().setUser(new Gson().fromJson("{\"id\":\"c-1\",\"attributes\":{\"firstName\":\"Sara\","
-            + "\"lastName\":\"Ali\",\"email\":\"sara@mail.example\",\"mobile\":\"0501234567\"}}", Customer.class));
+        AppSession.getInstance().setUser(new Gson().fromJson("{\"id\":\"cust-1001\",\"attributes\":{\"firstName\":"
+            + "\"Sara\",\"lastName\":\"Ali\",\"email\":\"sara@example.com\",\"mobile\":\"0501234567\"}}", Customer.class));
     }
 
     @After
@@ -75,6 +76,7 @@ public class AccountTest {
 
     @Test
     public void accountShowsTheCustomerAndEditSavesTheProfile() {
+        assertFalse(main.binding.drawer.getMenu().findItem(R.id.nav_account).isVisible());
         AccountActivity account = openAccount();
         assertEquals("Sara Ali", account.nameText.getText().toString());
         assertEquals("0501234567", account.mobileText.getText().toString());
@@ -83,15 +85,25 @@ public class AccountTest {
         assertEquals("Sara", editor.firstNameInput.getText().toString());
         assertEquals(3, editor.locationSpinner.getCount());
         editor.lastNameInput.setText("Hassan");
-        editor.locationSpinner.setSelection(1);
+        editor.genderSpinner.setSelection(1);
+        editor.locationSpinner.setSelection(2);
         editor.findViewById(R.id.profile_save).performClick();
         StubServer.idle();
 
         assertTrue(editor.isFinishing());
         Customer saved = AppSession.getInstance().getUser();
-        assertEquals("c-1", saved.getId());
+        assertEquals("cust-1001", saved.getId());
         assertEquals("Hassan", saved.getAttributes().getLastName());
         assertEquals("0501234567", saved.getAttributes().getMobile());
+
+        main.binding.drawer.getMenu().performIdentifierAction(R.id.nav_auth, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AuthFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment().getChildFragmentManager()
+            .getPrimaryNavigationFragment()).getSignInFragment().getPresenter().signIn("sara@example.com", "hungry123");
+        StubServer.idle();
+        editor = openEditor(openAccount());
+        assertEquals(1, editor.genderSpinner.getSelectedItemPosition());
+        assertEquals("King Fahd Road", editor.locationSpinner.getSelectedItem());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.ixravel.components.AmountTextView;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Concept;
+import com.ixravel.solosdk.api.models.objects.Customer;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -45,6 +46,7 @@ public class MukafaaOTPTest {
     @After
     public void tearDown() {
         AppSession.getInstance().setConcept(null);
+        AppSession.getInstance().setUser(null);
         server.stop();
     }
 
@@ -60,9 +62,10 @@ public class MukafaaOTPTest {
     @Test
     public void theCodeSentRedeemsTheAmountAndAWrongOneDoesNot() {
         useConcept("{\"currencyCode\":\"$\",\"currencyFormat\":\"currencySymbolAmount\",\"decimalPlaces\":0}");
+        AppSession.getInstance().setUser(new Gson().fromJson("{id:'cust-1001'}", Customer.class));
         MukafaaOTPActivity screen = open();
         screen.mobileInput.setText("0501234567");
-        screen.amountInput.setText("25");
+        screen.amountInput.setText("40");
         screen.sendButton.performClick();
         StubServer.idle();
         assertEquals(View.VISIBLE, screen.codeInput.getVisibility());
@@ -78,8 +81,11 @@ public class MukafaaOTPTest {
         StubServer.idle();
         assertEquals(View.VISIBLE, screen.amountView.getVisibility());
         assertEquals("$", screen.amountView.getBinding().startText.getText().toString());
-        assertEquals("25", screen.amountView.getBinding().midText.getText().toString());
+        assertEquals("40", screen.amountView.getBinding().midText.getText().toString());
         assertEquals(View.GONE, screen.amountView.getBinding().endText.getVisibility());
+        main.findViewById(R.id.cart).performClick();
+        StubServer.idle();
+        assertEquals("-40 $", ((TextView) main.findViewById(R.id.mukafaa_sar)).getText().toString());
     }
 
     /** Back (kind 13) leaves the screen. */

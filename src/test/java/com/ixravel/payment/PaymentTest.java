@@ -47,7 +47,7 @@ public class PaymentTest {
         Intent fromCart = new Intent().putExtra("totalPrice", 58.0);
         pay = Robolectric.buildActivity(PaymentActivity.class, fromCart.setClassName("com.twelvehungrymen.android",
             PaymentActivity.class.getName())).setup().get();
-        AppSession.getInstance().setUser(new Gson().fromJson("{id:'cust-1'}", Customer.class));
+        AppSession.getInstance().setUser(new Gson().fromJson("{id:'cust-1001'}", Customer.class));
     }
 
     @After

@@ -70,6 +70,9 @@ public class EditProfileActivity extends BaseActivity implements AccountPresente
             firstNameInput.setText(user.getAttributes().getFirstName());
             lastNameInput.setText(user.getAttributes().getLastName());
             emailInput.setText(user.getAttributes().getEmail());
+            genderSpinner.setSelection("female".equals(user.getAttributes().getGender()) ? 1 : 0);
+            locationSpinner.setSelection(Math.max(0,
+                    locations == null ? 0 : locations.indexOf(user.getAttributes().getLocation())));
         }
         findViewById(R.id.profile_back).setOnClickListener(v -> finish());
         MaterialButton save = findViewById(R.id.profile_save);

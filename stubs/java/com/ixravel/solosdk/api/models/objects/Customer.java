@@ -14,10 +14,14 @@ public class Customer {
         private String email;
         /** Local number with its leading 0. */
         private String mobile;
+        private String gender;
+        private String location;
 
         public String getFirstName() { return firstName; }
         public String getLastName() { return lastName; }
         public String getEmail() { return email; }
         public String getMobile() { return mobile; }
+        public String getGender() { return gender; }
+        public String getLocation() { return location; }
     }
 }
