@@ -20,6 +20,7 @@ public final class MenuItemBinding {
     public final CardView root;
     public final AppCompatButton addToBag;
     public final AppCompatImageView favoriteIcon;
+    public final AppCompatImageView imageItem;
     public final AppCompatTextView itemDescription;
     public final AppCompatTextView itemName;
     public final AppCompatTextView itemPrice;
@@ -32,6 +33,7 @@ public final class MenuItemBinding {
         this.root = root;
         this.addToBag = addToBag;
         this.favoriteIcon = favoriteIcon;
+        this.imageItem = imageItem;
         this.itemDescription = itemDescription;
         this.itemName = itemName;
         this.itemPrice = itemPrice;
