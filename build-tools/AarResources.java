@@ -2,7 +2,6 @@
 // puts their classes on the class path, rewrites their res/ for Debian's aapt 1, links the app's resources with
 // them into the resource apk that Robolectric reads, and writes the app's R with a stub R for each library package.
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;

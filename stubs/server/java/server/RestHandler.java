@@ -2,7 +2,6 @@
 // be had): answers from stubs/server/data/rest.json and keeps what it is sent.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
