@@ -6,11 +6,11 @@ import java.util.HashMap;
 public interface BaseView<P> {
     void setPresenter(P presenter);
 
-    void setupViews();
+    default void setupViews() { }
 
-    void setupFonts();
+    default void setupFonts() { }
 
-    void setupTranslations();
+    default void setupTranslations() { }
 
     /** Analytics event of the screen; screens that log events override it. */
     default void logEvent(String event, HashMap<String, String> attributes, String label, double value) {

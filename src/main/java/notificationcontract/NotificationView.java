@@ -12,11 +12,11 @@ import base.BaseView;
 public interface NotificationView extends BaseView<Object> {
 
     /** A page arrived: the whole list so far and how many notifications there are in all. */
-    void showNotifications(LinkedList<Notification> notifications, int totalItems);
+    default void showNotifications(LinkedList<Notification> notifications, int totalItems) { }
 
-    void showDigitalCoupon(Campaign campaign);
+    default void showDigitalCoupon(Campaign campaign) { }
 
-    void onNotificationDeleted();
+    default void onNotificationDeleted() { }
 
     /** One notification's content arrived (the detail screen). */
     void onNotifDataReceived(NotifData notifData);

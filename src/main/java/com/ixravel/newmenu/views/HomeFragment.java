@@ -122,12 +122,6 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
         ((View) list.getParent()).setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @Override
-    public void setupFonts() { }
-
-    @Override
-    public void setupTranslations() { }
-
     /** The menu is in: the categories show and the other rows are filled from it. */
     @Override
     public void onCategoriesLoaded(boolean bol, List<MenuCategory> categories) {

@@ -8,14 +8,11 @@ import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import app.notification.NotificationArgs
 import base.BaseFragment
-import com.ixravel.solosdk.api.models.objects.Campaign
 import com.ixravel.solosdk.api.models.objects.notification.NotifData
-import com.ixravel.solosdk.api.models.objects.notification.Notification
 import com.twelvehungrymen.android.R
 import notificationcontract.NotificationPresenter
 import notificationcontract.NotificationPresenterImpl
 import notificationcontract.NotificationView
-import java.util.LinkedList
 
 /** One notification (nav_notification): loads it by the id in its arguments and shows its title and message. */
 class NotificationFragment : BaseFragment(), NotificationView {
@@ -54,13 +51,7 @@ class NotificationFragment : BaseFragment(), NotificationView {
         dismissDialogs()
     }
 
-    override fun showNotifications(notifications: LinkedList<Notification>, totalItems: Int) {}
-    override fun showDigitalCoupon(campaign: Campaign) {}
-    override fun onNotificationDeleted() {}
     override fun setPresenter(presenter: Any) {
         this.presenter = presenter as NotificationPresenter
     }
-    override fun setupViews() {}
-    override fun setupFonts() {}
-    override fun setupTranslations() {}
 }
