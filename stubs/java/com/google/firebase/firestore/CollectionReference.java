@@ -12,7 +12,7 @@ public class CollectionReference extends Query {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     CollectionReference(FirebaseFirestore firestore, String path) {
-        super(firestore, path, new ArrayList<>(), null, null);
+        super(firestore, path, new ArrayList<>(), null);
     }
 
     public DocumentReference document(String documentPath) {

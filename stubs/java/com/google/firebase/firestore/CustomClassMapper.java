@@ -1,5 +1,5 @@
-// Stands in for Cloud Firestore's class mapping (not served here): objects to fields by their getters and public
-// fields, and back by setters and public fields; @ServerTimestamp fields left null get the time of the write.
+// Stands in for Cloud Firestore's class mapping (not served here): objects to fields by their getters, and back by
+// setters (the chat's models have no public fields); @ServerTimestamp fields left null get the time of the write.
 package com.google.firebase.firestore;
 
 import java.lang.reflect.Field;
@@ -30,14 +30,8 @@ final class CustomClassMapper {
                 String property = Character.toLowerCase(name.charAt(start)) + name.substring(start + 1);
                 Object value = getter.invoke(object);
                 Field field = findField(object.getClass(), property);
-                boolean serverTimestamp = getter.isAnnotationPresent(ServerTimestamp.class)
-                        || field != null && field.isAnnotationPresent(ServerTimestamp.class);
+                boolean serverTimestamp = field != null && field.isAnnotationPresent(ServerTimestamp.class);
                 fields.put(property, value == null && serverTimestamp ? new Date() : value);
-            }
-            for (Field field : object.getClass().getFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    fields.put(field.getName(), field.get(object));
-                }
             }
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException("Could not serialize object of type " + object.getClass().getName(), e);
@@ -57,11 +51,8 @@ final class CustomClassMapper {
                         setter = method;
                     }
                 }
-                Field field = findField(valueType, property);
                 if (setter != null) {
                     setter.invoke(object, entry.getValue());
-                } else if (field != null && Modifier.isPublic(field.getModifiers())) {
-                    field.set(object, entry.getValue());
                 }
             }
             return object;

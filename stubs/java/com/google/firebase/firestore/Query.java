@@ -1,5 +1,5 @@
-// Stands in for Cloud Firestore's Query (not served here): equality filters and one ordering over a collection of the
-// in-memory database, and snapshot listeners that get the first result and then each change.
+// Stands in for Cloud Firestore's Query (not served here): equality filters and one ascending ordering over a
+// collection of the in-memory database, and snapshot listeners that get the first result and then each change.
 package com.google.firebase.firestore;
 
 import java.util.ArrayList;
@@ -11,32 +11,29 @@ import java.util.concurrent.Executor;
 
 public class Query {
     public enum Direction {
-        ASCENDING,
-        DESCENDING
+        ASCENDING
     }
 
     final FirebaseFirestore firestore;
     final String collectionPath;
     private final List<Object[]> filters;
     private final String orderField;
-    private final Direction direction;
 
-    Query(FirebaseFirestore firestore, String collectionPath, List<Object[]> filters, String orderField, Direction direction) {
+    Query(FirebaseFirestore firestore, String collectionPath, List<Object[]> filters, String orderField) {
         this.firestore = firestore;
         this.collectionPath = collectionPath;
         this.filters = filters;
         this.orderField = orderField;
-        this.direction = direction;
     }
 
     public Query whereEqualTo(String field, Object value) {
         List<Object[]> more = new ArrayList<>(filters);
         more.add(new Object[] {field, value});
-        return new Query(firestore, collectionPath, more, orderField, direction);
+        return new Query(firestore, collectionPath, more, orderField);
     }
 
     public Query orderBy(String field, Direction direction) {
-        return new Query(firestore, collectionPath, filters, field, direction);
+        return new Query(firestore, collectionPath, filters, field);
     }
 
     public ListenerRegistration addSnapshotListener(Executor executor, MetadataChanges metadataChanges,
@@ -66,10 +63,7 @@ public class Query {
             }
         }
         if (orderField != null) {
-            result.sort((a, b) -> {
-                int order = ((Comparable) a.getData().get(orderField)).compareTo(b.getData().get(orderField));
-                return direction == Direction.DESCENDING ? -order : order;
-            });
+            result.sort((a, b) -> ((Comparable) a.getData().get(orderField)).compareTo(b.getData().get(orderField)));
         }
         return result;
     }

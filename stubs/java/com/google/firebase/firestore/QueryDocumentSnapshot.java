@@ -17,7 +17,7 @@ public class QueryDocumentSnapshot {
         return id;
     }
 
-    /** The fields as an object of the class (no-argument constructor, setters or public fields). */
+    /** The fields as an object of the class (no-argument constructor and setters). */
     public <T> T toObject(Class<T> valueType) {
         return CustomClassMapper.toObject(data, valueType);
     }
