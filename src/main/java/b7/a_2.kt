@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Background tasks picked by kind; kind 4 logs a completed registration with its method (guest sign-in). */
 class a_2(
-    @JvmField val executors: Any,
+    executors: Any,
     @JvmField val context: Context,
     @JvmField val value: String,
     @JvmField val kind: Int
