@@ -64,7 +64,7 @@ public final class CartPresenterImpl implements CartPresenter {
   @Override
   public void loadCartItems() {
     Campaign campaign = session.getCampaign();
-    boolean awaitsItem = campaign != null && isItemPromotion(campaign) && session.getPromotionItem() == null;
+    boolean awaitsItem = awaitsItem(campaign);
     session.setCampaign(awaitsItem ? null : campaign);
     view.showCartItems(session.getCart(), false, false);
     session.setCampaign(campaign);
@@ -139,7 +139,7 @@ public final class CartPresenterImpl implements CartPresenter {
         session.setPromotionItem(gson.fromJson(response.get("promotionItem"), MenuItem.class));
       }
       Campaign campaign = session.getCampaign();
-      if (campaign != null && (!isItemPromotion(campaign) || session.getPromotionItem() != null)) {
+      if (campaign != null && !awaitsItem(campaign)) {
         view.showCampaign(campaign);
       } else if (campaign == null && response.has("promotionItem")) {
         view.bindMenuItem(session.getPromotionItem());
@@ -384,6 +384,11 @@ public final class CartPresenterImpl implements CartPresenter {
 
   private static boolean isItemPromotion(Campaign campaign) {
     return campaign.getPromotion() != null && "item".equalsIgnoreCase(campaign.getPromotion().getAttributes().getType());
+  }
+
+  /** An item promotion whose free item the totals have not brought yet. */
+  private boolean awaitsItem(Campaign campaign) {
+    return campaign != null && isItemPromotion(campaign) && session.getPromotionItem() == null;
   }
 
   private static String emptyToNull(String text) {

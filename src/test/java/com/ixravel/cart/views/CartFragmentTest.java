@@ -172,6 +172,13 @@ public class CartFragmentTest {
         ((EditText) activity.findViewById(R.id.promo_code)).setText("");
         click(R.id.apply_code);
         assertEquals("Please enter a promo code", dialogMessage());
+
+        ((EditText) activity.findViewById(R.id.promo_code)).setText("welcome");
+        click(R.id.apply_code);
+        assertEquals("Fries", text(R.id.name_promotion));
+        click(R.id.apply_code);
+        assertNull(session.getPromotionItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.promotional_item_layout).getVisibility());
     }
 
     @Test
