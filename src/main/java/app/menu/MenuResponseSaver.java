@@ -44,13 +44,11 @@ public class MenuResponseSaver implements Runnable {
     public final MenuController controller;
     public final JSONObject response;
     public final AppDatabase database;
-    public final boolean isLoggedIn;
 
     public MenuResponseSaver(MenuController controller, JSONObject response, AppDatabase database, boolean isLoggedIn) {
         this.controller = controller;
         this.response = response;
         this.database = database;
-        this.isLoggedIn = isLoggedIn;
     }
 
     @Override
