@@ -147,7 +147,7 @@ public final class CartPresenterImpl implements CartPresenter {
       ArrayList<ServiceCharge> charges = gson.fromJson(response.get("charges"), new TypeToken<ArrayList<ServiceCharge>>() { }.getType());
       double discount = response.get("discount").getAsDouble();
       totalPrice = response.get("total").getAsDouble();
-      view.showTotals(response.get("subtotal").getAsDouble(), discount, totalPrice, charges, mukafaaAmount);
+      view.showTotals(response.get("subtotal").getAsDouble(), discount + mukafaaAmount, totalPrice, charges, mukafaaAmount);
       if (discount > 0) {
         view.showDiscount(totalPrice + discount + mukafaaAmount);
       }

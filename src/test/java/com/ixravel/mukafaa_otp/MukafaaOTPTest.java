@@ -12,6 +12,7 @@ import com.ixravel.components.AmountTextView;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Concept;
 import com.ixravel.solosdk.api.models.objects.Customer;
+import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ public class MukafaaOTPTest {
     public void tearDown() {
         AppSession.getInstance().setConcept(null);
         AppSession.getInstance().setUser(null);
+        AppSession.getInstance().getCart().clear();
         server.stop();
     }
 
@@ -83,9 +85,11 @@ public class MukafaaOTPTest {
         assertEquals("$", screen.amountView.getBinding().startText.getText().toString());
         assertEquals("40", screen.amountView.getBinding().midText.getText().toString());
         assertEquals(View.GONE, screen.amountView.getBinding().endText.getVisibility());
+        AppSession.getInstance().getCart().add(new Gson().fromJson("{id:'burger-classic',attributes:{price:29,quantity:1}}", MenuItem.class));
         main.findViewById(R.id.cart).performClick();
         StubServer.idle();
         assertEquals("-40 $", ((TextView) main.findViewById(R.id.mukafaa_sar)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.discount_layout).getVisibility());
     }
 
     /** Back (kind 13) leaves the screen. */
