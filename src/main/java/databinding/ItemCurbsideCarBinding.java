@@ -1,12 +1,9 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
@@ -49,15 +46,6 @@ public final class ItemCurbsideCarBinding implements ViewBinding {
     @NonNull
     public MaterialCardView getRoot() {
         return rootView;
-    }
-
-    @NonNull
-    public static ItemCurbsideCarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_curbside_car, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
     }
 
     /** Looks each view up by id; a missing one throws NullPointerException naming its id. */

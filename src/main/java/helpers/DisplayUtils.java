@@ -57,10 +57,6 @@ public final class DisplayUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
-    public static int getThemeColor(Context context) {
-        return Color.parseColor(AppSession.getInstance().getThemeColor());
-    }
-
     public static String getHexColor(Context context) {
         return AppSession.getInstance().getThemeColor();
     }

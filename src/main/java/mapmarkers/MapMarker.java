@@ -54,8 +54,4 @@ public class MapMarker {
     public void remove() {
         marker.remove();
     }
-
-    public Marker getMarker() {
-        return marker;
-    }
 }

@@ -23,8 +23,4 @@ public class MapWrapper {
     public void moveCamera(CameraUpdate update) {
         map.moveCamera(update);
     }
-
-    public GoogleMap getMap() {
-        return map;
-    }
 }

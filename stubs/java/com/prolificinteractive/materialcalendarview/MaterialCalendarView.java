@@ -26,7 +26,6 @@ import org.threeten.bp.temporal.WeekFields;
 
 public class MaterialCalendarView extends LinearLayout {
 
-  public static final int SHOW_NONE = 0;
   public static final int SHOW_OTHER_MONTHS = 1;
   public static final int SHOW_OUT_OF_RANGE = 2;
   public static final int SHOW_DECORATED_DISABLED = 4;
