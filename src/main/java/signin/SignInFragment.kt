@@ -110,7 +110,7 @@ class SignInFragment : BaseFragment(), SignInView {
     }
 
     /**
-     * Backs the country spinner. Items are appended in setupViews.
+     * Backs the country spinner. Items are filled in setupViews.
      */
     val allowedCountries: ArrayList<AllowedCountries> = ArrayList<AllowedCountries>()
 
@@ -382,6 +382,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         }
 
+        allowedCountries.clear()
         allowedCountries.addAll(AppSession2.getInstance().getAppConfig().allowedCountries)
 
         //If the dialCode is empty, set it to the first country in the list
@@ -400,12 +401,13 @@ class SignInFragment : BaseFragment(), SignInView {
         binding.regionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
                 dialCode = allowedCountries[position].dialCode
                 selectedCountryIndex = position
+                binding.secondInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13 - dialCode.replace("+", "").length))
 
 
             }
@@ -442,7 +444,7 @@ class SignInFragment : BaseFragment(), SignInView {
                 // again and recurse without end.
                 binding.secondInput.removeTextChangedListener(this)
                 binding.secondInput.setText(PriceFormatter.normalizeNumber(binding.secondInput.getText().toString()))
-                binding.secondInput.setSelection(s.length)
+                binding.secondInput.setSelection(binding.secondInput.length())
                 binding.secondInput.addTextChangedListener(this)
             }
         }
@@ -462,11 +464,11 @@ class SignInFragment : BaseFragment(), SignInView {
                 // Same detach and reattach as the phone watcher, so the rewrite does not trigger
                 // itself.
                 binding.firstInput.removeTextChangedListener(this)
-
+                val cursor = binding.firstInput.selectionEnd
 
                 binding.firstInput.setText(binding.firstInput.getText().toString())
 
-                binding.firstInput.setSelection(s.length)
+                binding.firstInput.setSelection(cursor)
                 binding.firstInput.addTextChangedListener(this)
             }
         }

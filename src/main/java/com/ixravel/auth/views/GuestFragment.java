@@ -142,7 +142,11 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         if (codeDialog != null) {
             codeDialog.dismiss();
         }
-        // Launch the SMS user consent prompt once the receiver delivers it.
+        // Launch the SMS user consent prompt once the receiver delivers it. An earlier receiver is
+        // released first.
+        if (smsReceiver != null && activity != null) {
+            activity.unregisterReceiver(smsReceiver);
+        }
         smsReceiver = new SmsReceiver();
         smsReceiver.listener = new SmsReceiver.Listener() {
 
@@ -210,9 +214,12 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         if (activity != null) {
             ((BaseActivity) activity).dismissDialogs();
         }
-        // A new SMS receiver is registered only when no code dialog is showing. Otherwise the code
+        // A new SMS receiver replaces the earlier one only when no code dialog is showing. Otherwise the code
         // dialog is closed and the receiver from showCodeDialog stays in smsReceiver.
         if (codeDialog == null || codeDialog.getDialog() == null || !codeDialog.getDialog().isShowing()) {
+            if (smsReceiver != null && activity != null) {
+                activity.unregisterReceiver(smsReceiver);
+            }
             smsReceiver = new SmsReceiver();
             smsReceiver.listener = new SmsReceiver.Listener() {
 
@@ -628,7 +635,7 @@ public final class GuestFragment extends BaseFragment implements SignInView {
                 // trigger afterTextChanged again and loop.
                 binding.i.removeTextChangedListener(this);
                 binding.i.setText(PriceFormatter.normalizeNumber(binding.i.getText().toString()));
-                binding.i.setSelection(editable.length());
+                binding.i.setSelection(binding.i.length());
                 // The watcher is re-added only after the formatted text and selection are in
                 // place.
                 binding.i.addTextChangedListener(this);

@@ -13,12 +13,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.Gson;
 import com.ixravel.main.MainActivity;
@@ -55,7 +57,7 @@ public class SignInFlowTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppSession.getInstance().setUser(null);
         AppSession.getInstance().setAppConfig(new Gson().fromJson("{\"socialLoginOption\":\"solo-guest\","
-                + "\"loginOption\":\"EMAIL\",\"allowedCountries\":[{\"dialCode\":\"+966\"},{\"dialCode\":\"+971\"}]}",
+                + "\"loginOption\":\"EMAIL\",\"allowedCountries\":[{\"dialCode\":\"+966\"},{\"dialCode\":\"+20\"}]}",
                 AppConfig.class));
         // The screen under sign-in listens for the result, as the cart does.
         FragmentKt.setFragmentResultListener(currentFragment(), config.Constants.FRAGMENT_RESULT_KEY, (key, bundle) -> {
@@ -88,6 +90,8 @@ public class SignInFlowTest {
         guest.binding.i.setText("501234567");
         guest.binding.g.performClick();
         StubServer.idle();
+        guest.binding.g.performClick();
+        StubServer.idle();
         assertEquals(View.GONE, guest.binding.d.getVisibility());
         String code = AuthHandler.issuedCode("+966501234567");
         VerifyCodeDialogFragment dialog = guest.verifyCodeDialog;
@@ -105,6 +109,22 @@ public class SignInFlowTest {
         assertEquals(R.id.nav_menu, activity.navController.getCurrentDestination().getId());
         assertTrue(result.get().getBoolean("checkout"));
         assertEquals("Lina", AppSession.getInstance().getUser().getAttributes().getFirstName());
+        assertTrue(shadowOf(activity.getApplication()).getReceiversForIntent(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)).isEmpty());
+    }
+
+    @Test
+    public void countriesAreListedOnceAndTheChosenOneSetsThePhoneLength() {
+        activity.navController.navigate(R.id.nav_notifications);
+        idle();
+        activity.navController.navigateUp();
+        idle();
+        SignInFragment signIn = signInFragment();
+        AdapterView<?> countries = signIn.getBinding().regionSpinner;
+        assertEquals(2, countries.getCount());
+        // The spinner may report a selection before its row view exists.
+        countries.getOnItemSelectedListener().onItemSelected(countries, null, 1, 1);
+        signIn.getBinding().secondInput.setText("123456789012");
+        assertEquals(11, signIn.getBinding().secondInput.length());
     }
 
     @Test
