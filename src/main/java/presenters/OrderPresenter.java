@@ -30,8 +30,8 @@ public interface OrderPresenter extends BasePresenter {
 
     Store getStoreAt(boolean isDineIn, int position);
 
-    /** The position of the branch in the branch lists, or -1. */
-    int indexOfStore(String storeId);
+    /** The position of the branch in the dine-in or the pickup list, or -1. */
+    int indexOfStore(boolean isDineIn, String storeId);
 
     /** Metres from the session's position to the branch, or -1 when either position is unknown. */
     float distanceTo(Store store);

@@ -180,11 +180,11 @@ public class OrderPresenterImpl implements OrderPresenter {
         return position >= 0 && position < stores.size() ? stores.get(position) : null;
     }
 
-    /** The position in the dine-in list, which the screen reads the session's branch from. */
     @Override
-    public int indexOfStore(String storeId) {
-        for (int i = 0; i < dineInStores.size(); i++) {
-            if (dineInStores.get(i).getId().equals(storeId)) {
+    public int indexOfStore(boolean isDineIn, String storeId) {
+        List<Store> stores = isDineIn ? dineInStores : pickupStores;
+        for (int i = 0; i < stores.size(); i++) {
+            if (stores.get(i).getId().equals(storeId)) {
                 return i;
             }
         }
@@ -230,7 +230,7 @@ public class OrderPresenterImpl implements OrderPresenter {
             // A branch that asks for a table number is confirmed only with one given for it.
             if (store.getAttributes().getHasPromptForTableNumber() == 1
                 && (!store.getId().equals(tableStoreId) || AppSession.getInstance().getDineInTableNumber().isEmpty())) {
-                view.selectStore(indexOfStore(store.getId()), store, false);
+                view.selectStore(indexOfStore(true, store.getId()), store, false);
                 return;
             }
             AppSession.getInstance().setOrderType(OrderType.DINE_IN);

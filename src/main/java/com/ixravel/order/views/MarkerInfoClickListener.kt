@@ -10,7 +10,7 @@ class MarkerInfoClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val position = fragment.orderPresenter.indexOfStore(store.id)
+        val position = fragment.orderPresenter.indexOfStore(!fragment.isPickupMode, store.id)
         if (position != -1) {
             fragment.selectStoreAt(true, position)
         }

@@ -620,7 +620,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     fun selectStoreAt(equal: Boolean, i: Int) {
         val activity = activity ?: return
         // Tapping the already selected store opens driving directions in Google Maps
-        if (equal && ((!isPickupMode && dineInStoresAdapter!!.selectedPosition == i) || pickupStoresAdapter!!.selectedPosition == i)) {
+        if (equal && ((!isPickupMode && dineInStoresAdapter!!.selectedPosition == i) || (isPickupMode && pickupStoresAdapter!!.selectedPosition == i))) {
             val store = orderPresenter.getStoreAt(!isPickupMode, i)
             if (store != null) {
                 // The empty path segment leaves a trailing slash after dir. The destination is
@@ -1044,15 +1044,15 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             // Outside a restore, the session store is reselected whenever the session type is
             // store-based.
             if (((!isDeliveryMode && AppSession.getInstance().orderType == OrderType.PICKUP) || AppSession.getInstance().orderType == OrderType.DINE_IN || AppSession.getInstance().orderType == OrderType.CURBSIDE) && AppSession.getInstance().orderStore != null) {
-                val index = orderPresenter.indexOfStore(AppSession.getInstance().orderStore.id)
+                val index = orderPresenter.indexOfStore(!isPickupMode, AppSession.getInstance().orderStore.id)
                 val store: Store? = when {
                     index != -1 -> {
-                        orderPresenter.dineInStores[index]
+                        orderPresenter.getStoreAt(!isPickupMode, index)
                     }
 
                     else -> null
                 }
-                selectStore(index, store!!, true)
+                store?.let { selectStore(index, it, true) }
             }
         }
     }

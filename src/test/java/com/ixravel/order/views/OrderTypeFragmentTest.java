@@ -33,6 +33,7 @@ import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.Customer;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
+import com.ixravel.solosdk.api.models.objects.Store;
 import com.twelvehungrymen.android.R;
 
 import org.junit.After;
@@ -188,6 +189,17 @@ public class OrderTypeFragmentTest {
         assertEquals(OrderType.DINE_IN, AppSession.getInstance().getOrderType());
         assertEquals("branch-malqa", AppSession.getInstance().getOrderStore().getId());
         assertEquals("12", AppSession.getInstance().getDineInTableNumber());
+    }
+
+    @Test
+    public void theSessionsBranchIsSelectedAgainFromThePickupList() {
+        AppSession session = AppSession.getInstance();
+        session.setStore(new Gson().fromJson("{id:'thm-dubai',attributes:{orderTypes:['DELIVERY','PICKUP']}}", Store.class));
+        session.setOrderType(OrderType.PICKUP);
+        session.setOrderStore(new Gson().fromJson("{id:'branch-marina',attributes:{name:'Marina'}}", Store.class));
+        OrderTypeFragment fragment = openFromDrawer();
+        waitFor(() -> fragment.getPickupStoresAdapter().selectedPosition == 0);
+        assertEquals("Dubai Marina", fragment.binding.orderTypeLocation.getText().toString());
     }
 
     @Test
