@@ -168,8 +168,8 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-        // Only the "Favorites" key matters, compared ignoring case.
-        if (key.equalsIgnoreCase("Favorites")) {
+        // Only the "Favorites" key matters, compared ignoring case; a clear reports a null key.
+        if ("Favorites".equalsIgnoreCase(key)) {
             MenuCategory categoryAt = this.presenter.getCategoryAt(this.categoryIndex);
             boolean found = false;
             // Acts only when the presenter's selected item has the same id as an item in this

@@ -7,7 +7,7 @@ import com.ixravel.database.AppDatabase;
 import api.ApiCallback;
 import session.AppSession;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -44,12 +44,14 @@ public class MenuSyncCallback implements ApiCallback {
             // Login state is read here, before the hand-off, so the saver sees the state at
             // response time.
             boolean isLoggedIn = AppSession.getInstance().getUser() != null;
-            // Saving runs on a new single-thread executor, off the callback's thread.
-            Executor executor = Executors.newSingleThreadExecutor();
+            // Saving runs on a new single-thread executor, off the callback's thread; its thread
+            // ends once the saver is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             // Cleared before the saver starts so it does not build on stale items.
             controller.cachedItems.clear();
             AppDatabase database = AppDatabase.getInstance();
             executor.execute(new MenuResponseSaver(controller, response, database, isLoggedIn));
+            executor.shutdown();
         } catch (JSONException e) {
             e.printStackTrace();
             if (!this.task.database.getMenuCategoryDao().exists(this.id)) {

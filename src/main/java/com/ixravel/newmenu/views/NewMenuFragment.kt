@@ -358,6 +358,12 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         update()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The slider's loop ends with its views; setupViews loads the slides again for new ones.
+        sliderHandler?.removeCallbacksAndMessages(null)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         menuPagerAdapter = MenuPagerAdapter(this, context, this)

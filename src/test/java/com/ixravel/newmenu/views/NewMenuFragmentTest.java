@@ -1,6 +1,7 @@
 package com.ixravel.newmenu.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static server.StubServer.waitFor;
@@ -15,12 +16,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.ixravel.main.MainActivity;
 import com.ixravel.solosdk.api.models.objects.MenuItem;
 import com.ixravel.solosdk.api.models.objects.OrderType;
 import com.ixravel.solosdk.api.models.objects.Store;
 import com.twelvehungrymen.android.R;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +79,8 @@ public class NewMenuFragmentTest {
         NewMenuFragment again = menuOf(launch());
         waitFor(() -> tabs(again).size() == 3);
         assertEquals(requests + 1, MenuHandler.menuRequests.get());
+        // A clear tells the rows' listener of a null key.
+        AppSession.getInstance().preferences.edit().clear().commit();
     }
 
     @Test
@@ -115,6 +121,19 @@ public class NewMenuFragmentTest {
         NewMenuFragment cached = menuOf(launch());
         waitFor(() -> tabs(cached).size() == 3);
         assertNull(ShadowDialog.getLatestDialog());
+
+        // So does a reply that is not JSON.
+        HttpServer garbled = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        garbled.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        garbled.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + garbled.getAddress().getPort() + "/");
+        NewMenuFragment kept = menuOf(launch());
+        waitFor(() -> tabs(kept).size() == 3);
+        assertNull(ShadowDialog.getLatestDialog());
+        garbled.stop(0);
     }
 
     @Test
@@ -221,6 +240,8 @@ public class NewMenuFragmentTest {
 
         menu.binding.totalContainer.performClick();
         assertEquals(R.id.nav_cart, activity.navController.getCurrentDestination().getId());
+        settle();
+        assertFalse(menu.getSliderHandler().hasMessagesOrCallbacks());
     }
 
     private static MainActivity launch() {
