@@ -1,5 +1,6 @@
 package app.network;
 
+import android.net.Uri;
 import android.support.v4.media.d_2;
 import android.util.Log;
 
@@ -50,9 +51,9 @@ public final class HttpGetRequest {
         StringBuilder pair = new StringBuilder();
         pair.append(entry.getKey());
         pair.append("=");
-        // Each pair is "key=value", a missing value written as empty; pairs after the first start with "&".
+        // Each pair is "key=value", the value URL-encoded and a missing one written as empty; pairs after the first start with "&".
         while (true) {
-            String value = entry.getValue() == null ? "" : entry.getValue();
+            String value = entry.getValue() == null ? "" : Uri.encode(entry.getValue());
             queryParams = queryParams.append(pair.append(value).toString());
             if (!iterator.hasNext()) {
                 break;

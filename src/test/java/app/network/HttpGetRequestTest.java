@@ -100,12 +100,12 @@ public class HttpGetRequestTest {
     public void queryParamsJoinTheUrlByItsForm() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("a", "1");
-        params.put("b", "2");
+        params.put("b", "2 & c=#");
         HttpGetRequest request = new HttpGetRequest("", params);
 
-        assertEquals("https://x/p?a=1&b=2", request.appendQueryParams("https://x/p", params));
-        assertEquals("https://x/p?v=1&a=1&b=2", request.appendQueryParams("https://x/p?v=1", params));
-        assertEquals("https://x/p?v=1&a=1&b=2", request.appendQueryParams("https://x/p?v=1&", params));
+        assertEquals("https://x/p?a=1&b=2%20%26%20c%3D%23", request.appendQueryParams("https://x/p", params));
+        assertEquals("https://x/p?v=1&a=1&b=2%20%26%20c%3D%23", request.appendQueryParams("https://x/p?v=1", params));
+        assertEquals("https://x/p?v=1&a=1&b=2%20%26%20c%3D%23", request.appendQueryParams("https://x/p?v=1&", params));
         assertEquals("https://x/p", request.appendQueryParams("https://x/p", Collections.emptyMap()));
     }
 }
