@@ -230,6 +230,10 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 QuerySnapshot querySnapshot = value;
                 Iterator<DocumentChange> iterator;
                 String channelId;
+                // A failed query gives no snapshot and tells nothing of the channel.
+                if (querySnapshot == null) {
+                    return;
+                }
                 // Reuse the order's channel, or create one when none exists
                 if (querySnapshot != null && (iterator = querySnapshot.getDocumentChanges().iterator()).hasNext()) {
                     DocumentChange channelDoc = iterator.next();
@@ -247,7 +251,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 } else {
                     channelId = null;
                 }
-                // With no channel, or a null snapshot, a new channel is created for the order with
+                // With no channel, a new channel is created for the order with
                 // only the Android customer token set. ChannelSuccessListener then subscribes to
                 // it.
                 if (channelId == null) {

@@ -58,6 +58,14 @@ public class ChatTest {
         List<QueryDocumentSnapshot> channels = read(db.collection("channels").whereEqualTo("orderId", chat.requireArguments().getString("order_id")));
         assertEquals(1, channels.size());
         assertEquals(0, rows(chat).getAdapter().getItemCount());
+
+        // Closed, the chat reads the new channel no more.
+        chat.requireView().findViewById(R.id.chat_close).performClick();
+        idle();
+        CollectionReference messages = db.collection("channels").document(channels.get(0).getId()).collection("messages");
+        messages.add(message("driver-7", "Arrived", 1000));
+        idle();
+        assertNull(read(messages).get(0).toObject(Message.class).getSeen());
     }
 
     @Test
