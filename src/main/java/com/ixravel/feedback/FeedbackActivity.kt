@@ -277,7 +277,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                     // endless loop.
                     phoneInput.removeTextChangedListener(this)
                     phoneInput.setText(PriceFormatter.formatPhone(phoneInput.text.toString()))
-                    phoneInput.setSelection(editable.length)
+                    phoneInput.setSelection(phoneInput.length())
                     phoneInput.addTextChangedListener(this)
                 }
             })

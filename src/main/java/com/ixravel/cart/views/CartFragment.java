@@ -163,6 +163,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
   @Nullable
   public CartAdapter cartAdapter;
   public boolean pendingReload;
+  public TextWatcher promotionNotesWatcher;
   public double totalAmount;
   public boolean analyticsSent;
   @Nullable
@@ -1337,14 +1338,16 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     priceView.setText(priceText);
     binding.content.promoItem.promotionDelete.setOnClickListener(new CartClickListener(this, 0));
     ((AppCompatTextView) binding.content.promoItem.promotionQuantity).setText(PriceFormatter.localizeDigits(String.valueOf(menuItem.getAttributes().getQuantity())));
-    // Item notes are shown only when the store enables them. The saved notes are set before the
-    // watcher is attached, so the initial text is not written back to the item.
+    // Item notes are shown only when the store enables them. The saved notes are set while no
+    // watcher is attached, so no item has them written back.
     if (!AppState.getInstance().getStore().isCartItemsNotesEnabled()) {
       ((LinearLayout) binding.content.promoItem.promotionNotesContainer).setVisibility(8);
     } else {
       ((LinearLayout) binding.content.promoItem.promotionNotesContainer).setVisibility(0);
+      ((EditText) binding.content.promoItem.promotionNotes).removeTextChangedListener(promotionNotesWatcher);
       ((EditText) binding.content.promoItem.promotionNotes).setText(menuItem.getAttributes().getNotes());
-      ((EditText) binding.content.promoItem.promotionNotes).addTextChangedListener(new CartItemNotesWatcher(menuItem));
+      promotionNotesWatcher = new CartItemNotesWatcher(menuItem);
+      ((EditText) binding.content.promoItem.promotionNotes).addTextChangedListener(promotionNotesWatcher);
     }
   }
 
