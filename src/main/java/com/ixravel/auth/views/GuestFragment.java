@@ -214,8 +214,9 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         if (activity != null) {
             ((BaseActivity) activity).dismissDialogs();
         }
-        // A new SMS receiver replaces the earlier one only when no code dialog is showing. Otherwise the code
-        // dialog is closed and the receiver from showCodeDialog stays in smsReceiver.
+        // A new SMS receiver replaces the earlier one only when no code dialog is showing.
+        // Otherwise the code dialog is closed and the receiver from showCodeDialog stays in
+        // smsReceiver.
         if (codeDialog == null || codeDialog.getDialog() == null || !codeDialog.getDialog().isShowing()) {
             if (smsReceiver != null && activity != null) {
                 activity.unregisterReceiver(smsReceiver);
