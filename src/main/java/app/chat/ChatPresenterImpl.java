@@ -235,7 +235,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                     return;
                 }
                 // Reuse the order's channel, or create one when none exists
-                if (querySnapshot != null && (iterator = querySnapshot.getDocumentChanges().iterator()).hasNext()) {
+                if ((iterator = querySnapshot.getDocumentChanges().iterator()).hasNext()) {
                     DocumentChange channelDoc = iterator.next();
                     channelId = channelDoc.getDocument().getId();
                     Channel channel = channelDoc.getDocument().toObject(Channel.class);
