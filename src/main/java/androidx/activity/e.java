@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 import session.AppSession;
 
-/** App code the minifier put under this package: translation setter, size lookups, string helper. */
+/** App code the minifier put under this package: translation setter, size lookups. */
 public final class e {
 
     private e() {
@@ -26,9 +26,5 @@ public final class e {
     /** The item's size options in order. */
     public static Iterator f(MenuItem menuItem) {
         return menuItem.getSizes().getModifierItems().iterator();
-    }
-
-    public static String d(StringBuilder builder, String text, char end) {
-        return builder.append(text).append(end).toString();
     }
 }

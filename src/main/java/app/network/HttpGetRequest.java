@@ -1,7 +1,6 @@
 package app.network;
 
 import android.net.Uri;
-import android.support.v4.media.d_2;
 import android.util.Log;
 
 import app.common.NetworkResponse;
@@ -59,7 +58,7 @@ public final class HttpGetRequest {
                 break;
             }
             entry = iterator.next();
-            pair = d_2.i("&");
+            pair = new StringBuilder("&");
             pair.append(entry.getKey());
             pair.append("=");
         }
@@ -68,9 +67,9 @@ public final class HttpGetRequest {
         if (finalParams.isEmpty()) {
             return url;
         } else if (url.contains("?")) {
-            return d_2.e(url, !url.endsWith("&") ? d_2.e("&", finalParams) : finalParams);
+            return url + (!url.endsWith("&") ? "&" + finalParams : finalParams);
         } else {
-            return androidx.activity.result.d_2.c(url, "?", finalParams);
+            return url + "?" + finalParams;
         }
     }
 

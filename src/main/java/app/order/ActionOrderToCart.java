@@ -37,7 +37,7 @@ public final class ActionOrderToCart implements NavDirections {
 
     @NotNull
     public final String toString() {
-        return android.support.v4.media.a_2.h(android.support.v4.media.d_2.i("ActionOrderToCart(isBranchPreselected="), this.isBranchPreselected, ')');
+        return "ActionOrderToCart(isBranchPreselected=" + this.isBranchPreselected + ')';
     }
 
     public ActionOrderToCart(boolean isBranchPreselected) {

@@ -37,7 +37,7 @@ public final class ActionOrdersToCart implements NavDirections {
 
     @NotNull
     public final String toString() {
-        return android.support.v4.media.a_2.h(android.support.v4.media.d_2.i("ActionOrdersToCart(isBranchPreselected="), this.isBranchPreselected, ')');
+        return "ActionOrdersToCart(isBranchPreselected=" + this.isBranchPreselected + ')';
     }
 
     public ActionOrdersToCart(boolean isBranchPreselected) {

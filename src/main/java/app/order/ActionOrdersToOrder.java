@@ -36,7 +36,7 @@ public final class ActionOrdersToOrder implements NavDirections {
 
     @NotNull
     public final String toString() {
-        return androidx.activity.e.d(android.support.v4.media.d_2.i("ActionOrdersToOrder(orderId="), this.orderId, ')');
+        return "ActionOrdersToOrder(orderId=" + this.orderId + ')';
     }
 
     public ActionOrdersToOrder(@NotNull String str) {

@@ -108,7 +108,7 @@ public final class OrderCountdownTimer extends CountDownTimer {
             }
             // Pads only to two digits. Waits of 100 minutes or more show all their digits.
             if (format.length() == 1) {
-                format = android.support.v4.media.d_2.e("0", format);
+                format = "0" + format;
             }
             str = PriceFormatter.localizeNumber(format) + ":" + PriceFormatter.localizeNumber(format2);
         }

@@ -19,7 +19,7 @@ public final class OrderFragmentArgs implements NavArgs {
 
     @NotNull
     public final String toString() {
-        return androidx.activity.e.d(android.support.v4.media.d_2.i("OrderFragmentArgs(orderId="), this.orderId, ')');
+        return "OrderFragmentArgs(orderId=" + this.orderId + ')';
     }
 
     public OrderFragmentArgs(@NotNull String str) {

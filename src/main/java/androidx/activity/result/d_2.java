@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 import session.AppSession;
 
-/** App code the minifier put under this package: translation and string helpers. */
+/** App code the minifier put under this package: translation helpers. */
 public final class d_2 {
 
     private d_2() {
@@ -18,9 +18,5 @@ public final class d_2 {
     /** The translation of key, or def; message is the null-check text the compiler left and is not used. */
     public static String h(String key, String def, String message) {
         return AppSession.getInstance().translate(key, def);
-    }
-
-    public static String c(String a, String b, String c) {
-        return a + b + c;
     }
 }

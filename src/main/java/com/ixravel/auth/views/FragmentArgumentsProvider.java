@@ -1,7 +1,6 @@
 package com.ixravel.auth.views;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
@@ -22,7 +21,7 @@ public final class FragmentArgumentsProvider extends Lambda implements Function0
         // fragment, instead of returning null.
         if (arguments == null) {
             throw new IllegalStateException(
-                    d_2.i("Fragment ").append(fragment).append(
+                    new StringBuilder("Fragment ").append(fragment).append(
                             " has null arguments"
                     ).toString()
             );

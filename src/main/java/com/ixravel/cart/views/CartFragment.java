@@ -479,7 +479,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       if (diffValue < 0.0) {
         binding.content.discountPrice.setText(PriceFormatter.getFormattedPrice(diffValue));
       } else {
-        binding.content.discountPrice.setText(android.support.v4.media.a_2.i('-').append((Object) PriceFormatter.getFormattedPrice(diffValue)).toString());
+        binding.content.discountPrice.setText("-" + PriceFormatter.getFormattedPrice(diffValue));
       }
       binding.content.discountPrice.setVisibility(0);
     } else {
@@ -1403,7 +1403,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
         binding.content.makerOtherText.setText(customerCar.attributes.carMakerName);
       }
       CircleImageView colorImage = binding.content.colorImageSelected;
-      StringBuilder colorBuilder = android.support.v4.media.a_2.i('#');
+      StringBuilder colorBuilder = new StringBuilder("#");
       String color = customerCar.attributes.color;
       colorImage.setImageDrawable(DisplayUtils.colorDrawable(colorBuilder.append(StringsKt.replace(color, "#", "", false)).toString()));
     }

@@ -1,7 +1,6 @@
 package com.ixravel.digitalcoupons.views;
 
 import android.os.Bundle;
-import android.support.v4.media.d_2;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,7 +25,7 @@ public final class ArgumentsProvider extends Lambda implements Function0 {
         // Missing arguments fail immediately with the fragment named in the message, rather than
         // producing empty coupon data.
         if (arguments == null) {
-            throw new IllegalStateException(d_2.i("Fragment ").append(fragment).append(" has null arguments").toString());
+            throw new IllegalStateException(new StringBuilder("Fragment ").append(fragment).append(" has null arguments").toString());
         }
         return arguments;
     }
