@@ -290,19 +290,19 @@ class SignInFragment : BaseFragment(), SignInView {
         binding.secondInput.hint = AppSession2.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
         binding.noteInput.hint = AppSession2.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
 
-        com.google.android.libraries.places.internal.a_2.g("phone_number", binding.regionLabelText)
+        AppSession.setText("phone_number", binding.regionLabelText)
 
 
         //Password
-        com.google.android.libraries.places.internal.a_2.g("password", binding.passwordLabel)
+        AppSession.setText("password", binding.passwordLabel)
         binding.firstInput.hint = AppSession2.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
 
-        androidx.activity.result.d_2.f("sign_in", binding.signIn)
+        AppSession.setText("sign_in", binding.signIn)
 
-        com.google.android.libraries.places.internal.a_2.g("forgot_password", binding.forgotPassword)
-        com.google.android.libraries.places.internal.a_2.g("or", binding.or)
-        androidx.activity.e.i("sign_in_as_guest", "SIGN IN AS GUEST", binding.guest)
-        androidx.appcompat.widget.p0_2.h("sign_in_with_google", "Sign in with Google", binding.errorText)
+        AppSession.setText("forgot_password", binding.forgotPassword)
+        AppSession.setText("or", binding.or)
+        AppSession.setText("sign_in_as_guest", "SIGN IN AS GUEST", binding.guest)
+        AppSession.setText("sign_in_with_google", "Sign in with Google", binding.errorText)
 
     }
 

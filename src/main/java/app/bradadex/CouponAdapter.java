@@ -1,9 +1,9 @@
 package app.bradadex;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.MenuView;
@@ -34,7 +34,7 @@ public final class CouponAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored, so every row uses the same layout and holder, which is what lets
         // onBindViewHolder cast unconditionally.
-        return new MenuCouponViewHolder(this.presenter, p0_2.b(viewGroup, R.layout.item_digital_coupon_home, viewGroup, false));
+        return new MenuCouponViewHolder(this.presenter, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_digital_coupon_home, viewGroup, false));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.bradadex;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.menu.MenuView;
@@ -34,7 +34,7 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // viewType is ignored, so every holder is a MenuFavoriteViewHolder and the cast in
         // onBindViewHolder always holds.
-        return new MenuFavoriteViewHolder(this.context, this.presenter, p0_2.b(viewGroup, R.layout.item_menu_item_new_home, viewGroup, false));
+        return new MenuFavoriteViewHolder(this.context, this.presenter, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_menu_item_new_home, viewGroup, false));
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.bradadex;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.p0_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,7 +94,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The inflated root must be a CardView, or the cast below throws ClassCastException.
-        View view = p0_2.b(viewGroup, R.layout.item_menu_item_new, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_menu_item_new, viewGroup, false);
         // Each required child view is looked up in turn; the first one missing is reported by name.
         int missingId = R.id.add_to_bag;
         AppCompatButton addToBag = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.add_to_bag);

@@ -2,8 +2,6 @@ package app.chat;
 
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p0_2;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
@@ -154,8 +152,8 @@ public final class ChatPresenterImpl implements ChatPresenter {
         // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two containers shows.
         holder.driverContainer.setVisibility(isSender ? 8 : 0);
         holder.customerContainer.setVisibility(isSender ? 0 : 8);
-        p0_2.h("driver", "Driver", holder.driverLabel);
-        p0_2.h("you", "You", holder.youLabel);
+        AppSession.setText("driver", "Driver", holder.driverLabel);
+        AppSession.setText("you", "You", holder.youLabel);
         (!isSender ? holder.driverContent : holder.customerContent).setText(message.getContent());
         // Times are shown in the device zone. "Sent (x)" becomes for example "Sent 3:05 PM".
         DateFormat format = new SimpleDateFormat("h:mm a", Locale.ENGLISH);

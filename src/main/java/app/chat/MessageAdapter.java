@@ -1,8 +1,8 @@
 package app.chat;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixravel.chat.MessageViewHolder;
@@ -18,7 +18,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder also receives the presenter.
-        return new MessageViewHolder(presenter, p0_2.b(parent, R.layout.item_message, parent, false));
+        return new MessageViewHolder(presenter, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, parent, false));
     }
 
     public MessageAdapter(ChatPresenter presenter) {

@@ -13,6 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.text.StringsKt;
 
+import session.AppSession;
 import session.PriceFormatter;
 
 /**
@@ -31,7 +32,7 @@ public final class OrderTitleLambda extends Lambda implements Function1 {
     public final Object invoke(Object it) {
         MainActivity it2 = (MainActivity) it;
         Intrinsics.checkNotNullParameter(it2, "it");
-        String template = androidx.activity.result.d_2.h("order_caps", "ORDER (x)", "getInstance().getTransla\u2026.ORDER_CAPS, \"ORDER (x)\")");
+        String template = AppSession.getInstance().translate("order_caps", "ORDER (x)");
         // displayId is read when the lambda runs, not when it was built, so a later change to its
         // value still reaches the subtitle.
         String localize = PriceFormatter.localize((String) displayId.element);

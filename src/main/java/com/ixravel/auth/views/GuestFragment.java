@@ -433,16 +433,16 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
     @Override
     public void setupTranslations() {
-        com.google.android.libraries.places.internal.a_2.g("log_in_as_guest_caps", binding.o);
-        androidx.activity.result.d_2.f("back", binding.a);
+        AppSession.setText("log_in_as_guest_caps", binding.o);
+        AppSession.setText("back", binding.a);
         // The English text is the fallback when the session has no translation for the key.
         binding.b.setHint(AppSession.getInstance().translateOrDefault("enter_your_firstname_and_lastname",
                 "Enter your first name and last name"));
-        com.google.android.libraries.places.internal.a_2.g("full_name", binding.e);
-        com.google.android.libraries.places.internal.a_2.g("phone_number", binding.l);
-        androidx.activity.e.i("sign_in_as_guest", "SIGN IN AS GUEST", binding.g);
-        com.google.android.libraries.places.internal.a_2.g("or", binding.h);
-        com.google.android.libraries.places.internal.a_2.g("sign_in_with_google", binding.n);
+        AppSession.setText("full_name", binding.e);
+        AppSession.setText("phone_number", binding.l);
+        AppSession.setText("sign_in_as_guest", "SIGN IN AS GUEST", binding.g);
+        AppSession.setText("or", binding.h);
+        AppSession.setText("sign_in_with_google", binding.n);
     }
 
     @Override

@@ -21,13 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.p0_2;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
@@ -215,7 +213,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     binding.content.promoCodeText.setVisibility(8);
     binding.content.promoCodeText.setText("");
     binding.content.promoCode.setEnabled(true);
-    e.i("apply_code", "APPLY CODE", binding.content.applyCode);
+    AppSession.setText("apply_code", "APPLY CODE", binding.content.applyCode);
   }
 
   /**
@@ -444,7 +442,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       }
       binding.content.campaignLayout.setVisibility(0);
       binding.content.iconCampaign.setVisibility(8);
-      p0_2.i("show_promos", "Show promos", binding.content.campaignLabel);
+      AppSession.setText("show_promos", "Show promos", binding.content.campaignLabel);
       binding.content.campaignName.setText("");
     }
   }
@@ -613,11 +611,11 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     if (binding.content.orderTypeLabel != null) {
       OrderType type = AppState.getInstance().getOrderType();
       if (type == OrderType.DELIVERY) {
-        com.google.android.libraries.places.internal.a_2.g("deliver_to", binding.content.orderTypeLabel);
+        AppSession.setText("deliver_to", binding.content.orderTypeLabel);
         binding.content.orderTypeLocation.setText(address);
       } else if (type == OrderType.NONE) {
-        com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
-        com.google.android.libraries.places.internal.a_2.g("selected_address", binding.content.orderTypeLocation);
+        AppSession.setText("select_order_type", binding.content.orderTypeLabel);
+        AppSession.setText("selected_address", binding.content.orderTypeLocation);
       }
     }
   }
@@ -1166,7 +1164,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     // "Large(1), Cola(2)". The order is sizes, drinks, fries, modifier groups, loose modifier
     // items, then combo components.
     StringBuilder builder = new StringBuilder();
-    Iterator sizes = e.f(menuItem);
+    Iterator sizes = menuItem.getSizes().getModifierItems().iterator();
     boolean isFirst = true;
     int index = 0;
     int trueIndex = 0;
@@ -1323,7 +1321,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       ((AppCompatTextView) binding.content.promoItem.modifierItemsPromotion).setVisibility(8);
     }
     // Without a selected location, the price is looked up with a null location id.
-    String locationId = AppState.getInstance().getSelectedLocation() != null ? p0_2.c() : null;
+    String locationId = AppState.getInstance().getSelectedLocation() != null ? AppSession.getLocationId() : null;
     double price = menuItem.getAttributes().getPrice(locationId);
     TextView priceView;
     CharSequence priceText;
@@ -1412,50 +1410,45 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
   @Override
   public final void setupTranslations() {
     TextView changeVehicle = binding.content.changeVehicle;
-    String changeVehicleText = androidx.activity.result.d_2.h("change_vehicle", "CHANGE VEHICLE",
-        "getInstance()\n          \u2026EHICLE, \"CHANGE VEHICLE\")");
+    String changeVehicleText = AppSession.getInstance().translate("change_vehicle", "CHANGE VEHICLE");
     changeVehicle.setText(changeVehicleText.toUpperCase(Locale.getDefault()));
-    p0_2.h("your_order_will_be_delivered_to_this_car", "Your order will be delivered to this car:", binding.content.curbsideDesc);
+    AppSession.setText("your_order_will_be_delivered_to_this_car", "Your order will be delivered to this car:", binding.content.curbsideDesc);
     TextView pickADayLabel = binding.picker.pickADayLabel;
-    String pickADayText = androidx.activity.result.d_2.h("pick_a_day", "PICK A DAY",
-        "getInstance()\n          \u2026PICK_A_DAY, \"PICK A DAY\")");
+    String pickADayText = AppSession.getInstance().translate("pick_a_day", "PICK A DAY");
     pickADayLabel.setText(pickADayText.toUpperCase(Locale.getDefault()));
     TextView pickATimeLabel = binding.picker.pickATimeLabel;
-    String pickATimeText = androidx.activity.result.d_2.h("pick_a_time", "PICK A TIME",
-        "getInstance()\n          \u2026CK_A_TIME, \"PICK A TIME\")");
+    String pickATimeText = AppSession.getInstance().translate("pick_a_time", "PICK A TIME");
     pickATimeLabel.setText(pickATimeText.toUpperCase(Locale.getDefault()));
-    p0_2.i("total_label", "Total:", binding.content.totalLabel);
-    p0_2.i("subtotal", "Subtotal", binding.content.subtotalLabel);
-    p0_2.i("discount", "Discount", binding.content.discountLabel);
-    e.i("apply_code", "APPLY CODE", binding.content.applyCode);
+    AppSession.setText("total_label", "Total:", binding.content.totalLabel);
+    AppSession.setText("subtotal", "Subtotal", binding.content.subtotalLabel);
+    AppSession.setText("discount", "Discount", binding.content.discountLabel);
+    AppSession.setText("apply_code", "APPLY CODE", binding.content.applyCode);
     binding.content.promoCode.setHint(AppState.getInstance().translateOr("enter_promo_code", "Enter Promo Code"));
-    p0_2.i("items_in_your_cart", "ITEMS IN YOUR CART", binding.content.itemsInYourCartLabel);
-    p0_2.i("no_order_found", "No order found", binding.content.emptyTitle);
+    AppSession.setText("items_in_your_cart", "ITEMS IN YOUR CART", binding.content.itemsInYourCartLabel);
+    AppSession.setText("no_order_found", "No order found", binding.content.emptyTitle);
     binding.content.emptyMessage.setText(AppState.getInstance().translateOr("you_can_check_out_our_discounted", "You can check out our discounted") + "\n"
         + AppState.getInstance().translateOr("items_by_pressing_on_the_button_below", "items by pressing on the button below"));
-    e.i("go_to_menu", "GO TO MENU", binding.content.goToMenu);
-    p0_2.i("total_label", "Total:", binding.content.totalLabel);
-    p0_2.i("total_inclusive_vat", "(Total is inclusive of VAT)", binding.content.totalVatLabel);
-    e.i("place_order_caps", "PLACE ORDER", binding.content.placeOrder);
+    AppSession.setText("go_to_menu", "GO TO MENU", binding.content.goToMenu);
+    AppSession.setText("total_label", "Total:", binding.content.totalLabel);
+    AppSession.setText("total_inclusive_vat", "(Total is inclusive of VAT)", binding.content.totalVatLabel);
+    AppSession.setText("place_order_caps", "PLACE ORDER", binding.content.placeOrder);
     TextView cancelButton = binding.picker.cancelButton;
-    String cancelText = androidx.activity.result.d_2.h("cancel", "CANCEL",
-        "getInstance().getTransla\u2026ns(Text.CANCEL, \"CANCEL\")");
+    String cancelText = AppSession.getInstance().translate("cancel", "CANCEL");
     cancelButton.setText(cancelText.toUpperCase(Locale.getDefault()));
     TextView slidingTitle = binding.picker.slidingTitle;
     String schedulerText = AppState.getInstance().translate("scheduler_order");
     slidingTitle.setText(schedulerText.toUpperCase(Locale.getDefault()));
     TextView confirmButton = binding.picker.confirmButton;
-    String confirmText = androidx.activity.result.d_2.h("confirm_caps", "CONFIRM",
-        "getInstance()\n          \u2026.CONFIRM_CAPS, \"CONFIRM\")");
+    String confirmText = AppSession.getInstance().translate("confirm_caps", "CONFIRM");
     confirmButton.setText(confirmText.toUpperCase(Locale.getDefault()));
-    p0_2.i("show_promos", "Show Promos", binding.content.campaignLabel);
+    AppSession.setText("show_promos", "Show Promos", binding.content.campaignLabel);
     ((EditText) binding.content.promoItem.promotionNotes).setHint(AppState.getInstance().translateOr("add_note", "Add note"));
-    p0_2.i("order_notes_caps", "ORDER NOTES", binding.content.orderNotesLabel);
+    AppSession.setText("order_notes_caps", "ORDER NOTES", binding.content.orderNotesLabel);
     binding.content.orderNotes.setHint(AppState.getInstance()
         .translateOr("type_your_notes_here", "Type your notes here, we\u2019ll try our best to follow it"));
-    p0_2.i("table_number", "Table Number", binding.content.tableNumberLabel);
-    p0_2.h("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", binding.content.mukafaaLabel);
-    p0_2.h("remove_caps", "Remove", binding.content.mukafaaRemove);
+    AppSession.setText("table_number", "Table Number", binding.content.tableNumberLabel);
+    AppSession.setText("al_rajhi_mokafaa", "Al Rajhi Mokafa'a", binding.content.mukafaaLabel);
+    AppSession.setText("remove_caps", "Remove", binding.content.mukafaaRemove);
   }
 
   @Override
@@ -1665,7 +1658,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     binding.content.promoCodeText.setText(code);
     binding.content.couponName.setText(status);
     binding.content.couponLayout.setVisibility(0);
-    e.i("coupon_remove", "Remove", binding.content.applyCode);
+    AppSession.setText("coupon_remove", "Remove", binding.content.applyCode);
   }
 
   /**
@@ -1690,7 +1683,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
             cartPresenter.loadSelectedStore();
             binding.content.orderTypeLabel.setText(AppState.getInstance().translate("pickup_from_caps"));
             if (AppState.getInstance().getSelectedLocation() == null) {
-              com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+              AppSession.setText("select_order_type", binding.content.orderTypeLabel);
               binding.content.orderTypeLocation.setText(AppState.getInstance().translateOr("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
             } else {
               binding.content.orderTypeLocation.setText(AppState.getInstance().getSelectedLocation().getAttributes().getName());
@@ -1700,7 +1693,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
             cartPresenter.loadSelectedStore();
             binding.content.orderTypeLabel.setText(AppState.getInstance().translate("dine_in_at_caps"));
             if (AppState.getInstance().getSelectedLocation() == null) {
-              com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+              AppSession.setText("select_order_type", binding.content.orderTypeLabel);
               binding.content.orderTypeLocation.setText(AppState.getInstance().translateOr("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
             } else {
               binding.content.orderTypeLocation.setText(AppState.getInstance().getSelectedLocation().getAttributes().getName());
@@ -1714,25 +1707,24 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
             } else if (AppState.getInstance().getDeliveryAddressText() != null) {
               binding.content.orderTypeLocation.setText(AppState.getInstance().getDeliveryAddressText());
             } else {
-              com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+              AppSession.setText("select_order_type", binding.content.orderTypeLabel);
               binding.content.orderTypeLocation.setText(AppState.getInstance().translateOr("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
             }
             break;
           case CURBSIDE:
             cartPresenter.loadSelectedStore();
-            String curbsideText = androidx.activity.result.d_2.h("curbside_pickup_from_caps",
-                "CURBSIDE PICKUP FROM", "getInstance().getTransla\u2026OM\"\n                    )");
+            String curbsideText = AppSession.getInstance().translate("curbside_pickup_from_caps", "CURBSIDE PICKUP FROM");
             binding.content.orderTypeLabel.setText(curbsideText.toUpperCase(Locale.getDefault()));
             if (AppState.getInstance().getSelectedLocation() != null) {
               binding.content.orderTypeLocation.setText(AppState.getInstance().getSelectedLocation().getAttributes().getName());
               showCustomerCar();
             } else {
-              com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+              AppSession.setText("select_order_type", binding.content.orderTypeLabel);
               binding.content.orderTypeLocation.setText(AppState.getInstance().translateOr("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
             }
             break;
           case NONE:
-            com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+            AppSession.setText("select_order_type", binding.content.orderTypeLabel);
             binding.content.orderTypeLocation.setText(AppState.getInstance().translateOr("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type"));
             break;
           default:
@@ -1810,11 +1802,11 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       String text;
       if (type == OrderType.PICKUP) {
         if (AppState.getInstance().getSelectedLocation() == null) {
-          com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+          AppSession.setText("select_order_type", binding.content.orderTypeLabel);
           view = binding.content.orderTypeLocation;
           text = AppState.getInstance().translate("selected_address");
         } else {
-          com.google.android.libraries.places.internal.a_2.g("pickup_from_caps", binding.content.orderTypeLabel);
+          AppSession.setText("pickup_from_caps", binding.content.orderTypeLabel);
           view = binding.content.orderTypeLocation;
           text = AppState.getInstance().getSelectedLocation().getAttributes().getName();
         }
@@ -1822,15 +1814,15 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
         if (type != OrderType.NONE) {
           return;
         }
-        com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+        AppSession.setText("select_order_type", binding.content.orderTypeLabel);
         view = binding.content.orderTypeLocation;
         text = AppState.getInstance().translate("selected_address");
       } else if (AppState.getInstance().getSelectedLocation() == null) {
-        com.google.android.libraries.places.internal.a_2.g("select_order_type", binding.content.orderTypeLabel);
+        AppSession.setText("select_order_type", binding.content.orderTypeLabel);
         view = binding.content.orderTypeLocation;
         text = AppState.getInstance().translate("selected_address");
       } else {
-        com.google.android.libraries.places.internal.a_2.g("dine_in_at_caps", binding.content.orderTypeLabel);
+        AppSession.setText("dine_in_at_caps", binding.content.orderTypeLabel);
         view = binding.content.orderTypeLocation;
         text = AppState.getInstance().getSelectedLocation().getAttributes().getName();
       }

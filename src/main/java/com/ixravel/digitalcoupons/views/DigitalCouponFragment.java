@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavArgsLazy;
@@ -167,7 +166,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
 
     @Override
     public final void setupViews() {
-        ((MaterialButton) binding.avail).setOnClickListener(v -> presenter.applyDigitalCoupon());
+        binding.avail.setOnClickListener(v -> presenter.applyDigitalCoupon());
     }
 
     @Override
@@ -176,7 +175,7 @@ public final class DigitalCouponFragment extends BaseFragment implements Digital
     @Override
     public final void setupTranslations() {
         // The button label comes from the "avail_now_caps" key, with "AVAIL NOW" as the fallback.
-        e.i("avail_now_caps", "AVAIL NOW", (MaterialButton) binding.avail);
+        AppSession.setText("avail_now_caps", "AVAIL NOW", binding.avail);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.e;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -21,6 +20,8 @@ import coupons.DigitalCouponView;
 import coupons.DigitalCouponsAdapter;
 
 import java.util.ArrayList;
+
+import session.AppSession;
 
 /**
  * Row holder in the coupon grid. Only the button label is set up here. The other view callbacks do
@@ -58,7 +59,7 @@ public class DigitalCouponViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public final void setupTranslations() {
-        e.i("avail_now_caps", "AVAIL NOW", avail);
+        AppSession.setText("avail_now_caps", "AVAIL NOW", avail);
     }
 
     @Override

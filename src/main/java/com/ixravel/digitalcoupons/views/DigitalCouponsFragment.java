@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.p0_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.navigation.NavAction;
 import androidx.navigation.NavController;
@@ -213,8 +212,8 @@ public final class DigitalCouponsFragment extends BaseFragment implements Digita
     @Override
     public final void setupTranslations() {
         // The empty-state text comes from translation keys, with English fallbacks.
-        p0_2.i("no_promo_is_available", "No promo is available", binding.emptyTitle);
-        p0_2.i("no_promo_available_message", "Sorry, there is no promo available right now, try checking next time.",
+        AppSession.setText("no_promo_is_available", "No promo is available", binding.emptyTitle);
+        AppSession.setText("no_promo_available_message", "Sorry, there is no promo available right now, try checking next time.",
                 binding.emptySubtitle);
     }
 

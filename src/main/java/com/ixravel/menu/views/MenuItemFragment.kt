@@ -21,7 +21,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.p0_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
@@ -49,7 +48,6 @@ import com.ixravel.solosdk.api.models.objects.ComponentModifierItem
 import com.ixravel.solosdk.api.models.objects.Favorite
 import com.ixravel.solosdk.api.models.objects.MenuCategory
 import com.ixravel.solosdk.api.models.objects.MenuItem
-import com.ixravel.solosdk.api.models.objects.ModifierItem
 import com.ixravel.solosdk.api.models.objects.Store
 import com.ixravel.solosdk.api.models.objects.VisibilityConfig
 import com.twelvehungrymen.android.R
@@ -329,11 +327,11 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                 && !menuItem.sizes.attributes.type.equals("drinks", ignoreCase = true))
 
         if (shouldShowSizeOptions) {
-            // This branches on the value of p0_2.a(menuItem). Above 3 the sizes go into the
+            // This branches on the number of sizes. Above 3 the sizes go into the
             // vertical list and the segmented card is hidden. Exactly 2 or 3 use the segmented
             // buttons in the card. 1 or less hides the card.
-            if (p0_2.a(menuItem) > 1) {
-                if (p0_2.a(menuItem) > 3) {
+            if (menuItem.sizes.modifierItems.size > 1) {
+                if (menuItem.sizes.modifierItems.size > 3) {
                     // If building the adapter fails, the error is only logged and the size views
                     // keep their previous visibility.
                     try {
@@ -353,49 +351,48 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                     // sizeFirst's visibility is not changed here. Only the second and third
                     // buttons follow the value: 2 shows second and hides third, and 3 shows both.
                     binding.sizeSecond.visibility =
-                        if (p0_2.a(menuItem) >= 2) View.VISIBLE else View.GONE
+                        if (menuItem.sizes.modifierItems.size >= 2) View.VISIBLE else View.GONE
                     binding.sizeThird.visibility =
-                        if (p0_2.a(menuItem) == 3) View.VISIBLE else View.GONE
+                        if (menuItem.sizes.modifierItems.size == 3) View.VISIBLE else View.GONE
 
                     // currentItemId remembers the first size option whose labels are on the
                     // buttons. A different first option clears it so the labels are rebuilt. The
                     // same item keeps its labels across repeated calls.
-                    if (currentItemId != (androidx.activity.e.b(menuItem, 0) as ModifierItem).id) {
+                    if (currentItemId != menuItem.sizes.modifierItems[0].id) {
                         currentItemId = ""
                     }
 
                     if (currentItemId.isEmpty()) {
-                        when (p0_2.a(menuItem)) {
+                        when (menuItem.sizes.modifierItems.size) {
                             // In RTL the three buttons show the options mirrored so they still
                             // read in visual order. With 2 options, sizeFirst gets option 1 and
                             // sizeSecond gets option 0. With 3 options, sizeFirst gets option 2,
                             // sizeThird gets option 0, and the middle one keeps option 1.
                             2 -> {
                                 binding.sizeSecond.text =
-                                    (menuItem.sizes.modifierItems[if (!LanguageManager.getInstance().isRtl()) 1 else 0] as ModifierItem)
+                                    menuItem.sizes.modifierItems[if (!LanguageManager.getInstance().isRtl()) 1 else 0]
                                         .attributes.translatedName.getValue(LanguageManager.getInstance().getLanguage())
                                 binding.sizeFirst.text =
-                                    (menuItem.sizes.modifierItems[if (LanguageManager.getInstance().isRtl()) 1 else 0] as ModifierItem)
+                                    menuItem.sizes.modifierItems[if (LanguageManager.getInstance().isRtl()) 1 else 0]
                                         .attributes.translatedName.getValue(LanguageManager.getInstance().getLanguage())
                             }
 
                             3 -> {
                                 binding.sizeThird.text =
-                                    (menuItem.sizes.modifierItems[if (LanguageManager.getInstance().isRtl()) 0 else 2] as ModifierItem)
+                                    menuItem.sizes.modifierItems[if (LanguageManager.getInstance().isRtl()) 0 else 2]
                                         .attributes.translatedName.getValue(LanguageManager.getInstance().getLanguage())
                                 binding.sizeSecond.text =
-                                    (androidx.activity.e.b(menuItem, 1) as ModifierItem)
+                                    menuItem.sizes.modifierItems[1]
                                         .attributes.translatedName.getValue(LanguageManager.getInstance().getLanguage())
                                 binding.sizeFirst.text =
-                                    (menuItem.sizes.modifierItems[if (!LanguageManager.getInstance().isRtl()) 0 else 2] as ModifierItem)
+                                    menuItem.sizes.modifierItems[if (!LanguageManager.getInstance().isRtl()) 0 else 2]
                                         .attributes.translatedName.getValue(LanguageManager.getInstance().getLanguage())
                             }
                         }
-                        currentItemId = (menuItem.sizes.modifierItems[0] as ModifierItem).id
+                        currentItemId = menuItem.sizes.modifierItems[0].id
                     }
 
-                    for ((i, next) in androidx.activity.e.f(menuItem).withIndex()) {
-                        val option = next as ModifierItem
+                    for ((i, option) in menuItem.sizes.modifierItems.withIndex()) {
                         if (option.attributes.isSelected) {
                             if (LanguageManager.getInstance().isRtl()) {
                                 // The RTL position is mirrored from the loop index. With 3 options
@@ -429,8 +426,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
             // This runs in every branch, including when the card is hidden. Each selected option
             // is passed to selectSize in turn. If several are selected, selectedModifierId ends on
             // the last one.
-            for (next in androidx.activity.e.f(menuItem)) {
-                val option = next as ModifierItem
+            for (option in menuItem.sizes.modifierItems) {
                 if (option.attributes.isSelected) {
                     selectedModifierId = option.id
                     menuPresenter.selectSize(selectedModifierId)
@@ -449,11 +445,11 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         // Each label falls back to its English default when no translation exists.
         binding.mealDealsTabs.firstButton.text =
             AppSession2.getInstance().translateOrDefault("meal_deal", "Meal Deal")
-        p0_2.h(
+        AppSession.setText(
             "pick_meal_size_caps",
             "PICK MEAL SIZE", binding.sizesLabel
         )
-        com.google.android.libraries.places.internal.a_2.g(
+        AppSession.setText(
             "ingredients", binding.ingredientsLabel
         )
     }
@@ -481,7 +477,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         if (AppSession2.getInstance().getConfig().isCartItemsNotesEnabled) {
             binding.notesLabel.visibility = View.VISIBLE
             binding.notesContainer.visibility = View.VISIBLE
-            p0_2.h(
+            AppSession.setText(
                 "notes_caps",
                 "NOTES", binding.notesLabel
             )

@@ -32,7 +32,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.a1_2
 import androidx.appcompat.widget.b1_2
-import androidx.appcompat.widget.p0_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -406,9 +405,9 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
     override fun setupFonts() { }
 
     override fun setupTranslations() {
-        p0_2.i("no_item_found", "No item found", binding.searchEmptyText)
-        p0_2.i("no_item_found_description", "Sorry, we were unable to find something that matches your search.", binding.searchEmptyTextDesc)
-        p0_2.i("view_bag_caps", "VIEW BAG", binding.btnViewBag)
+        AppSession.setText("no_item_found", "No item found", binding.searchEmptyText)
+        AppSession.setText("no_item_found_description", "Sorry, we were unable to find something that matches your search.", binding.searchEmptyTextDesc)
+        AppSession.setText("view_bag_caps", "VIEW BAG", binding.btnViewBag)
     }
 
     override fun setupViews() {
@@ -612,7 +611,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
                             .uppercase(Locale.getDefault())
                         binding.branchName.text = AppSession.getInstance().selectedStore.attributes.name
                     } else {
-                        p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                        AppSession.setText("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
                             .uppercase(Locale.getDefault())
                     }
@@ -624,7 +623,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
                             .uppercase(Locale.getDefault())
                         binding.branchName.text = AppSession.getInstance().selectedStore.attributes.name
                     } else {
-                        p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                        AppSession.setText("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
                             .uppercase(Locale.getDefault())
                     }
@@ -642,7 +641,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
                             .uppercase(Locale.getDefault())
                         binding.branchName.text = AppSession.getInstance().deliveryAddressText
                     } else {
-                        p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                        AppSession.setText("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
                             .uppercase(Locale.getDefault())
                     }
@@ -654,13 +653,13 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
                             .uppercase(Locale.getDefault())
                         binding.branchName.text = AppSession.getInstance().selectedStore.attributes.name
                     } else {
-                        p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                        AppSession.setText("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                         binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
                             .uppercase(Locale.getDefault())
                     }
                 }
                 OrderType.NONE -> {
-                    p0_2.i("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
+                    AppSession.setText("please_tap_here_to_pick_an_order_type", "Please tap here to pick an order type", binding.branchName)
                     binding.orderType.text = AppSession.getInstance().getTranslationOrDefault("select_order_type", "SELECT ORDER TYPE")
                         .uppercase(Locale.getDefault())
                 }

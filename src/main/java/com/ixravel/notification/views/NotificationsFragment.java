@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p0_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -163,8 +162,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
 
     @Override
     public final void setupTranslations() {
-        p0_2.h("no_notifications", "No notifications", (TextView) this.binding.tvNoNotif);
-        p0_2.h("you_have_no_notifications", "You have no notifications yet.", (TextView) this.binding.tvNoNotifDesc);
+        AppSession.setText("no_notifications", "No notifications", (TextView) this.binding.tvNoNotif);
+        AppSession.setText("you_have_no_notifications", "You have no notifications yet.", (TextView) this.binding.tvNoNotifDesc);
     }
 
     @Override
