@@ -22,6 +22,7 @@ import utils.ViewFinder;
 import app.menu.MenuView;
 import session.AppSession;
 import app.viewholder.MenuItemViewHolder2;
+import runnables.SwitchingRunnable;
 
 import com.haozhang.lib.SlantedTextView;
 import com.ixravel.solosdk.api.models.objects.MenuCategory;
@@ -188,7 +189,7 @@ public final class MenuItemAdapter extends RecyclerView.Adapter implements Share
             if (found) {
                 // The no-argument Handler posts to the calling thread's looper; preference
                 // listeners run on the main thread, so the task runs there 250 ms later.
-                new Handler().postDelayed(new androidx.activity.c_2(this, 21), 250L);
+                new Handler().postDelayed(new SwitchingRunnable(this, 21), 250L);
             }
         }
     }

@@ -70,6 +70,7 @@ import mg.ModifiersUpdateTask
 import config.Constants as AnalyticsData
 import app.binding.MenuItemFragmentBinding
 import app.binding.SegmentedToggleBinding
+import runnables.SwitchingRunnable
 import session.AppSession
 import session.AppSession as AppSession2
 import helpers.DisplayUtils
@@ -523,7 +524,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onRefresh() {
         try {
             (activity as BaseActivity?)?.let {
-                it.runOnUiThread(androidx.activity.c_2(this, 20))
+                it.runOnUiThread(SwitchingRunnable(this, 20))
             }
         } catch (e: Exception) {
             e.printStackTrace()

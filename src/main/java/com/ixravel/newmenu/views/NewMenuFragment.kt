@@ -30,8 +30,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.a1_2
-import androidx.appcompat.widget.b1_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -75,13 +73,16 @@ import app.menu.NewMenuView
 import app.menu.MenuView
 import newmenu.AppBarOffsetListener
 import newmenu.CategoriesLoadedRunnable
+import newmenu.ErrorRunnable
 import newmenu.MenuArgs
 import newmenu.MenuClickListeners
 import newmenu.MessageRunnable
 import newmenu.NewMenuClickListener
 import newmenu.ResumableHolder
 import newmenu.ScrollDirection
+import newmenu.SearchFocusListener
 import runnables.CategoryItemRunnable
+import runnables.SwitchingRunnable
 import search.CloseSearchClickListener
 import session.AppSession
 import session.CartUtil
@@ -399,7 +400,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
             binding.newMenuTabsShimmerText.visibility = View.GONE
             binding.newMenuTabsShimmer.visibility = View.VISIBLE
         }
-        Handler().postDelayed(a1_2(this, 18), 1000)
+        Handler().postDelayed(SwitchingRunnable(this, 18), 1000)
     }
 
     override fun setupFonts() { }
@@ -414,7 +415,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         // Before the fragment is attached, this only posts a delayed task and returns without
         // wiring any views.
         if (!isAdded) {
-            Handler().postDelayed(b1_2(this, 15), 100)
+            Handler().postDelayed(SwitchingRunnable(this, 15), 100)
             return
         }
 
@@ -560,9 +561,9 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
                 }
             }
         })
-        binding.searchText.setOnFocusChangeListener(com.checkout.android_sdk.Input.c_2(this, 2))
+        binding.searchText.setOnFocusChangeListener(SearchFocusListener(this, 2))
         binding.totalContainer.setOnClickListener(NewMenuClickListener(this, 1))
-        Handler().postDelayed(androidx.activity.c_2(this, 22), 100)
+        Handler().postDelayed(SwitchingRunnable(this, 22), 100)
     }
 
     /**
@@ -1079,7 +1080,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         try {
             val activity = activity as MainActivity?
             activity?.runOnUiThread(
-                    androidx.emoji2.text.f_2(
+                    ErrorRunnable(
                             this, activity, error, 7))
         } catch (e: Exception) {
             e.printStackTrace()

@@ -24,11 +24,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.c_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.a1_2
-import androidx.appcompat.widget.b1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -92,6 +89,7 @@ import ordertype.OrderTypeViewModel
 import presenters.OrderPresenter
 import presenters.OrderPresenterImpl
 import presenters.OrderTypeView
+import runnables.SwitchingRunnable
 import visibility.ViewVisibilityHelper
 
 import com.twelvehungrymen.android.R
@@ -456,7 +454,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
 
             binding.confirm.visibility = View.GONE
             binding.slidingPanel.post(
-                a1_2(
+                SwitchingRunnable(
                     this,
                     19
                 )
@@ -543,7 +541,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
                 binding.storesRecyclerView.scrollToItem(dineInStoresAdapter!!.selectedPosition)
             }
             binding.slidingPanel.post(
-                b1_2(
+                SwitchingRunnable(
                     this,
                     16
                 )
@@ -713,7 +711,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             }
         }
         binding.slidingPanel.post(
-            c_2(
+            SwitchingRunnable(
                 this,
                 24
             )

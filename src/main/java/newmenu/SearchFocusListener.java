@@ -1,19 +1,16 @@
-package com.checkout.android_sdk.Input;
+package newmenu;
 
 import android.view.View;
 
 import com.ixravel.newmenu.views.NewMenuFragment;
 
-/**
- * The app's own focus listener that the minifier placed under the Checkout SDK's package. Kind 2:
- * the menu's search text taking the focus opens the search.
- */
-public final class c_2 implements View.OnFocusChangeListener {
-    public final Object target;
+/** Focus on the menu's search text (kind 2): taking the focus opens the search. */
+public final class SearchFocusListener implements View.OnFocusChangeListener {
+    public final NewMenuFragment fragment;
     public final int kind;
 
-    public c_2(Object target, int kind) {
-        this.target = target;
+    public SearchFocusListener(NewMenuFragment fragment, int kind) {
+        this.fragment = fragment;
         this.kind = kind;
     }
 
@@ -21,7 +18,6 @@ public final class c_2 implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         switch (kind) {
             default: {
-                NewMenuFragment fragment = (NewMenuFragment) target;
                 if (hasFocus && fragment.binding.cardClose.getVisibility() != View.VISIBLE) {
                     fragment.binding.cardSearch.performClick();
                 }
