@@ -24,17 +24,22 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.v_2;
 import androidx.fragment.app.FragmentKt;
 import androidx.navigation.fragment.NavHostFragment;
+
+import analytics.AnalyticsHelper;
 
 import auth.SignInPresenter;
 import auth.SignInPresenterImpl;
 import auth.SignInView;
 
+import b7.BackgroundTask;
+
 import base.BaseFragment;
 
 import binding.FragmentGuestBinding;
+
+import callbacks.SwitchingCallback;
 
 import config.Constants;
 
@@ -55,8 +60,6 @@ import com.ixravel.verification.views.VerifyCodeDialogFragment;
 import com.twelvehungrymen.android.R;
 
 import kotlin.Pair;
-
-import d7.n_2;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -79,12 +82,11 @@ import signin.EditorActionListener;
 import signin.GuestClickListener;
 import signin.SignInViewModel;
 
+import sms.SmsConsentListener;
 import sms.SmsReceiver;
 
 import session.AppSession;
 import session.PriceFormatter;
-
-import v6.s_2;
 
 /**
  * Guest sign-in screen. Every callback casts the host to BaseActivity, so this fragment must only
@@ -120,10 +122,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
     @Nullable
     public ActivityResultLauncher<Intent> googleSignInLauncher =
-            registerForActivityResult(new StartActivityForResult(), new o1.b_2(this, 14));
+            registerForActivityResult(new StartActivityForResult(), new SwitchingCallback(this, 14));
     @Nullable
     public ActivityResultLauncher<Intent> smsConsentLauncher =
-            this.registerForActivityResult(new StartActivityForResult(), new v_2(this, 12));
+            this.registerForActivityResult(new StartActivityForResult(), new SwitchingCallback(this, 12));
 
     @Nullable
     public SmsReceiver smsReceiver = null;
@@ -177,8 +179,8 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             Task<Void> task =
                     SmsRetriever.getClient(hostActivity).startSmsUserConsent(null);
 
-            task.addOnSuccessListener(n_2.G);
-            task.addOnFailureListener(s_2.L);
+            task.addOnSuccessListener(SmsConsentListener.CODE_DIALOG);
+            task.addOnFailureListener(SmsConsentListener.CODE_DIALOG);
         }
         Bundle bundle = new Bundle();
         // The code dialog always opens with every context flag false and an empty phone number;
@@ -247,8 +249,8 @@ public final class GuestFragment extends BaseFragment implements SignInView {
                 Task<Void> task =
                         SmsRetriever.getClient(hostActivity).startSmsUserConsent(null);
 
-                task.addOnSuccessListener(n_2.H);
-                task.addOnFailureListener(s_2.M);
+                task.addOnSuccessListener(SmsConsentListener.VERIFY_DIALOG);
+                task.addOnFailureListener(SmsConsentListener.VERIFY_DIALOG);
             }
         } else {
             codeDialog.dismiss();
@@ -275,8 +277,8 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         if (!authPresenter.getRegistrationMethod().isEmpty()) {
             String registrationMethod = authPresenter.getRegistrationMethod();
             Context context = requireContext();
-            final md.c_2 fbApp = md.c_2.d();
-            fbApp.a().c(new b7.a_2(fbApp, context, registrationMethod, 4));
+            final AnalyticsHelper analytics = AnalyticsHelper.getInstance();
+            analytics.executor.execute(new BackgroundTask(analytics, context, registrationMethod, 4));
 
         }
 

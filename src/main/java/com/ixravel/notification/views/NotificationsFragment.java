@@ -20,6 +20,7 @@ import base.BaseFragment;
 import base.BasePresenter;
 
 import callbacks.FragmentCallback;
+import callbacks.SwitchingCallback;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
@@ -375,7 +376,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         swipeTouchHelper.rowClickListener = rowClickListener;
         List optionViews = Arrays.asList(new Integer[]{R.id.clDelete});
         swipeTouchHelper.optionViews = new ArrayList<>(optionViews);
-        androidx.fragment.app.v_2 swipeOptionsClickListener = new androidx.fragment.app.v_2(this, 16);
+        SwitchingCallback swipeOptionsClickListener = new SwitchingCallback(this, 16);
         swipeTouchHelper.swipeable = true;
         int foregroundId = swipeTouchHelper.foregroundId;
         // A foreground id may be set once, or set again to the same value. A different non-zero id

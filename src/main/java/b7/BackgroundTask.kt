@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Background tasks picked by kind; kind 4 logs a completed registration with its method (guest sign-in). */
-class a_2(
+class BackgroundTask(
     executors: Any,
     @JvmField val context: Context,
     @JvmField val value: String,
