@@ -31,10 +31,9 @@ import com.ixravel.solosdk.api.models.objects.LoginOption
 import com.twelvehungrymen.android.R
 import listeners.FragmentClickListener
 import session.AppSession
-import session.AppSession as AppSession2
 import session.LanguageManager
 import session.PriceFormatter
-import androidx.viewbinding.ViewBindings as ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 
 class SignInFragment : BaseFragment(), SignInView {
 
@@ -136,7 +135,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
             // Every view of the layout is required; a missing one fails with its resource name
             fun <T : View> requiredView(id: Int): T =
-                ViewBindingUtils.findChildViewById<T>(this, id)
+                ViewBindings.findChildViewById<T>(this, id)
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
             // Looked up only to fail early if the card is missing from the layout.
@@ -179,9 +178,9 @@ class SignInFragment : BaseFragment(), SignInView {
         // once a user is logged in.
         if (!AppSession.instance.isLoggedIn()) {
             if (binding.usernameContainer.visibility == View.VISIBLE) {
-                AppSession2.getInstance().saveSignInUsername(binding.noteInput.getText().toString())
+                AppSession.getInstance().saveSignInUsername(binding.noteInput.getText().toString())
             } else {
-                AppSession2.getInstance().saveSignInUsername(binding.secondInput.getText().toString())
+                AppSession.getInstance().saveSignInUsername(binding.secondInput.getText().toString())
             }
 
         }
@@ -225,7 +224,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
 
             //Handle Social logins
-            val loginType = AppSession2.getInstance().getAppConfig().socialLoginOption
+            val loginType = AppSession.getInstance().getAppConfig().socialLoginOption
             // When the option is empty or exactly "apple", the whole social section is hidden.
             // Otherwise each button is matched by substring, so "google,solo-guest" shows both.
             if (loginType.isNotEmpty() && loginType != "apple") {
@@ -280,22 +279,22 @@ class SignInFragment : BaseFragment(), SignInView {
 
         //Username aka login option
         if (loginOption == LoginOption.EMAIL) {
-            binding.usernameLabel.text = AppSession2.getInstance().getTranslation("username_caps", "USERNAME")
+            binding.usernameLabel.text = AppSession.getInstance().getTranslation("username_caps", "USERNAME")
         } else {
-            binding.usernameLabel.text = AppSession2.getInstance().getTranslation("phone_number", "PHONE NUMBER")
+            binding.usernameLabel.text = AppSession.getInstance().getTranslation("phone_number", "PHONE NUMBER")
         }
 
         // Lowercased and then capitalized so an all-caps key reads as a sentence, e.g. "ENTER
         // PHONE NUMBER" becomes "Enter phone number".
-        binding.secondInput.hint = AppSession2.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
-        binding.noteInput.hint = AppSession2.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
+        binding.secondInput.hint = AppSession.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
+        binding.noteInput.hint = AppSession.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
 
         AppSession.setText("phone_number", binding.regionLabelText)
 
 
         //Password
         AppSession.setText("password", binding.passwordLabel)
-        binding.firstInput.hint = AppSession2.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
+        binding.firstInput.hint = AppSession.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
 
         AppSession.setText("sign_in", binding.signIn)
 
@@ -318,7 +317,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
 
         //Handle Social logins
-        val loginType = AppSession2.getInstance().getAppConfig().socialLoginOption
+        val loginType = AppSession.getInstance().getAppConfig().socialLoginOption
         if (loginType.isEmpty()) {
 
             binding.or.visibility = View.GONE
@@ -357,14 +356,14 @@ class SignInFragment : BaseFragment(), SignInView {
         // to an empty field.
         if (loginOption == LoginOption.EMAIL) {
             binding.noteInput.setText(
-                AppSession2
+                AppSession
                     .getInstance()
                     .preferences
                     .getString("SigninUsername", "")
             )
         } else {
             binding.secondInput.setText(
-                AppSession2
+                AppSession
                     .getInstance()
                     .preferences
                     .getString("SigninUsername", "")
@@ -374,7 +373,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         // With a single allowed country there is nothing to pick, so the spinner is locked and
         // drawn without its dropdown background.
-        if (AppSession2.getInstance().getAppConfig().allowedCountries.size == 1) {
+        if (AppSession.getInstance().getAppConfig().allowedCountries.size == 1) {
 
             binding.regionSpinner.background = null
             binding.regionSpinner.setEnabled(false)
@@ -383,7 +382,7 @@ class SignInFragment : BaseFragment(), SignInView {
         }
 
         allowedCountries.clear()
-        allowedCountries.addAll(AppSession2.getInstance().getAppConfig().allowedCountries)
+        allowedCountries.addAll(AppSession.getInstance().getAppConfig().allowedCountries)
 
         //If the dialCode is empty, set it to the first country in the list
         if (dialCode.isEmpty() && allowedCountries.isNotEmpty()) {
@@ -564,7 +563,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         // Must be set before the presenter starts. onResume, setupViews and setupTranslations all
         // read it, and reading it earlier throws UninitializedPropertyAccessException.
-        loginOption = AppSession2.getInstance().getAppConfig().loginOption
+        loginOption = AppSession.getInstance().getAppConfig().loginOption
 
 
         presenter!!.start()

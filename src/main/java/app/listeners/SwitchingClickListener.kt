@@ -13,7 +13,7 @@ import app.cards.SavedCardDialog
 import app.notification.NotificationArgs
 import app.order.OrderActionDialog
 import session.AppSession
-import session.TransitionAnims as TransitionAnimations
+import session.TransitionAnims
 import com.ixravel.account.views.AccountActivity
 import com.ixravel.account.views.EditProfileActivity
 import com.ixravel.auth.views.AuthFragment
@@ -176,7 +176,7 @@ class SwitchingClickListener(
                         val intent = Intent(it, AddressActivity::class.java)
                         intent.putExtra("fromCart", false)
                         f.addressLauncher!!.launch(intent)
-                        it.overridePendingTransition(TransitionAnimations.enter(), TransitionAnimations.exit())
+                        it.overridePendingTransition(TransitionAnims.enter(), TransitionAnims.exit())
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

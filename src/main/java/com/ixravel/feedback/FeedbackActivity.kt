@@ -32,13 +32,12 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.registerImagePicker
 import com.ixravel.base.BaseActivity
 import com.twelvehungrymen.android.R
 import session.AppSession
-import session.AppSession as AppSettings
 import session.PriceFormatter
 import feedback.FeedbackPresenter
 import feedback.FeedbackPresenterImpl
 import feedback.FeedbackView
 import views.FeedbackBinding
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.io.File
 import java.io.FileOutputStream
 import java.util.HashMap
@@ -90,99 +89,99 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         val rootView = layoutInflater.inflate(R.layout.activity_feedback, null, false)
 
         // Every view of the layout is required; a missing one fails with its resource name
-        val addImageLabel = ViewLookup.findChildViewById<TextView>(rootView, R.id.add_image_label)
+        val addImageLabel = ViewBindings.findChildViewById<TextView>(rootView, R.id.add_image_label)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.add_image_label))
-        val appBarLayout = ViewLookup.findChildViewById<AppBarLayout>(rootView, R.id.appBarLayout)
+        val appBarLayout = ViewBindings.findChildViewById<AppBarLayout>(rootView, R.id.appBarLayout)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.appBarLayout))
-        val collapsingToolbarLayout = ViewLookup.findChildViewById<CollapsingToolbarLayout>(rootView, R.id.collapsing_toolbar_layout)
+        val collapsingToolbarLayout = ViewBindings.findChildViewById<CollapsingToolbarLayout>(rootView, R.id.collapsing_toolbar_layout)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.collapsing_toolbar_layout))
-        val comment = ViewLookup.findChildViewById<EditText>(rootView, R.id.comment)
+        val comment = ViewBindings.findChildViewById<EditText>(rootView, R.id.comment)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.comment))
-        val commentContainer = ViewLookup.findChildViewById<CardView>(rootView, R.id.comment_container)
+        val commentContainer = ViewBindings.findChildViewById<CardView>(rootView, R.id.comment_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.comment_container))
-        val commentError = ViewLookup.findChildViewById<TextView>(rootView, R.id.comment_error)
+        val commentError = ViewBindings.findChildViewById<TextView>(rootView, R.id.comment_error)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.comment_error))
-        val commentLabel = ViewLookup.findChildViewById<TextView>(rootView, R.id.comment_label)
+        val commentLabel = ViewBindings.findChildViewById<TextView>(rootView, R.id.comment_label)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.comment_label))
-        val container = ViewLookup.findChildViewById<LinearLayout>(rootView, R.id.container)
+        val container = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.container))
-        val delete = ViewLookup.findChildViewById<ImageButton>(rootView, R.id.delete)
+        val delete = ViewBindings.findChildViewById<ImageButton>(rootView, R.id.delete)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.delete))
-        val fullName = ViewLookup.findChildViewById<EditText>(rootView, R.id.full_name)
+        val fullName = ViewBindings.findChildViewById<EditText>(rootView, R.id.full_name)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.full_name))
-        val fullNameContainer = ViewLookup.findChildViewById<CardView>(rootView, R.id.full_name_container)
+        val fullNameContainer = ViewBindings.findChildViewById<CardView>(rootView, R.id.full_name_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.full_name_container))
-        val fullNameError = ViewLookup.findChildViewById<TextView>(rootView, R.id.full_name_error)
+        val fullNameError = ViewBindings.findChildViewById<TextView>(rootView, R.id.full_name_error)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.full_name_error))
-        val fullNameLabel = ViewLookup.findChildViewById<TextView>(rootView, R.id.full_name_label)
+        val fullNameLabel = ViewBindings.findChildViewById<TextView>(rootView, R.id.full_name_label)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.full_name_label))
-        val image = ViewLookup.findChildViewById<ImageView>(rootView, R.id.image)
+        val image = ViewBindings.findChildViewById<ImageView>(rootView, R.id.image)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.image))
-        val imageEmptyContainer = ViewLookup.findChildViewById<LinearLayout>(rootView, R.id.image_empty_container)
+        val imageEmptyContainer = ViewBindings.findChildViewById<LinearLayout>(rootView, R.id.image_empty_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.image_empty_container))
-        val imgContainer = ViewLookup.findChildViewById<CardView>(rootView, R.id.img_container)
+        val imgContainer = ViewBindings.findChildViewById<CardView>(rootView, R.id.img_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.img_container))
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
         val root = rootView as ConstraintLayout
-        val message = ViewLookup.findChildViewById<TextView>(rootView, R.id.message)
+        val message = ViewBindings.findChildViewById<TextView>(rootView, R.id.message)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.message))
-        val phoneNumber = ViewLookup.findChildViewById<EditText>(rootView, R.id.phone_number)
+        val phoneNumber = ViewBindings.findChildViewById<EditText>(rootView, R.id.phone_number)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.phone_number))
-        val phoneNumberContainer = ViewLookup.findChildViewById<CardView>(rootView, R.id.phone_number_container)
+        val phoneNumberContainer = ViewBindings.findChildViewById<CardView>(rootView, R.id.phone_number_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.phone_number_container))
-        val phoneNumberError = ViewLookup.findChildViewById<TextView>(rootView, R.id.phone_number_error)
+        val phoneNumberError = ViewBindings.findChildViewById<TextView>(rootView, R.id.phone_number_error)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.phone_number_error))
-        val phoneNumberLabel = ViewLookup.findChildViewById<TextView>(rootView, R.id.phone_number_label)
+        val phoneNumberLabel = ViewBindings.findChildViewById<TextView>(rootView, R.id.phone_number_label)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.phone_number_label))
-        val submit = ViewLookup.findChildViewById<MaterialButton>(rootView, R.id.submit)
+        val submit = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.submit)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.submit))
-        val toolbarView = ViewLookup.findChildViewById<View>(rootView, R.id.toolbar)
+        val toolbarView = ViewBindings.findChildViewById<View>(rootView, R.id.toolbar)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.toolbar))
 
         // Lookups whose result is not kept only check that the view exists, and throw if it is
         // missing.
-        ViewLookup.findChildViewById<MaterialButton>(toolbarView, R.id.action)
+        ViewBindings.findChildViewById<MaterialButton>(toolbarView, R.id.action)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.action))
-        ViewLookup.findChildViewById<MaterialButton>(toolbarView, R.id.back)
+        ViewBindings.findChildViewById<MaterialButton>(toolbarView, R.id.back)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.back))
-        ViewLookup.findChildViewById<ConstraintLayout>(toolbarView, R.id.cart)
+        ViewBindings.findChildViewById<ConstraintLayout>(toolbarView, R.id.cart)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.cart))
-        val cartIcon = ViewLookup.findChildViewById<AppCompatImageView>(toolbarView, R.id.cart_icon)
+        val cartIcon = ViewBindings.findChildViewById<AppCompatImageView>(toolbarView, R.id.cart_icon)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.cart_icon))
-        val cartQuantity = ViewLookup.findChildViewById<TextView>(toolbarView, R.id.cart_quantity)
+        val cartQuantity = ViewBindings.findChildViewById<TextView>(toolbarView, R.id.cart_quantity)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.cart_quantity))
-        val close = ViewLookup.findChildViewById<MaterialButton>(toolbarView, R.id.close)
+        val close = ViewBindings.findChildViewById<MaterialButton>(toolbarView, R.id.close)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.close))
-        val menu = ViewLookup.findChildViewById<AppCompatImageButton>(toolbarView, R.id.menu)
+        val menu = ViewBindings.findChildViewById<AppCompatImageButton>(toolbarView, R.id.menu)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.menu))
-        ViewLookup.findChildViewById<ConstraintLayout>(toolbarView, R.id.notif)
+        ViewBindings.findChildViewById<ConstraintLayout>(toolbarView, R.id.notif)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.notif))
-        val notifCounter = ViewLookup.findChildViewById<TextView>(toolbarView, R.id.notif_counter)
+        val notifCounter = ViewBindings.findChildViewById<TextView>(toolbarView, R.id.notif_counter)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.notif_counter))
-        val notificationIcon = ViewLookup.findChildViewById<AppCompatImageView>(toolbarView, R.id.notification_icon)
+        val notificationIcon = ViewBindings.findChildViewById<AppCompatImageView>(toolbarView, R.id.notification_icon)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.notification_icon))
-        ViewLookup.findChildViewById<AppCompatImageView>(toolbarView, R.id.schedule_icon)
+        ViewBindings.findChildViewById<AppCompatImageView>(toolbarView, R.id.schedule_icon)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.schedule_icon))
-        ViewLookup.findChildViewById<TextView>(toolbarView, R.id.title)
+        ViewBindings.findChildViewById<TextView>(toolbarView, R.id.title)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.title))
         // From here the toolbar view is used as a Toolbar. A view of any other type throws
         // ClassCastException.
         toolbarView as Toolbar
-        val topLogo = ViewLookup.findChildViewById<ImageView>(toolbarView, R.id.topLogo)
+        val topLogo = ViewBindings.findChildViewById<ImageView>(toolbarView, R.id.topLogo)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.topLogo))
-        val whatsapp = ViewLookup.findChildViewById<ConstraintLayout>(toolbarView, R.id.whatsapp)
+        val whatsapp = ViewBindings.findChildViewById<ConstraintLayout>(toolbarView, R.id.whatsapp)
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(R.id.whatsapp))
         val toolbarBinding = ToolbarBinding(cartIcon, cartQuantity, close, menu, notifCounter, notificationIcon, topLogo, whatsapp)
 
-        val uploadImage = ViewLookup.findChildViewById<MaterialButton>(rootView, R.id.upload_image)
+        val uploadImage = ViewBindings.findChildViewById<MaterialButton>(rootView, R.id.upload_image)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.upload_image))
-        val username = ViewLookup.findChildViewById<EditText>(rootView, R.id.username)
+        val username = ViewBindings.findChildViewById<EditText>(rootView, R.id.username)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.username))
-        val usernameContainer = ViewLookup.findChildViewById<CardView>(rootView, R.id.username_container)
+        val usernameContainer = ViewBindings.findChildViewById<CardView>(rootView, R.id.username_container)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.username_container))
-        val usernameError = ViewLookup.findChildViewById<TextView>(rootView, R.id.username_error)
+        val usernameError = ViewBindings.findChildViewById<TextView>(rootView, R.id.username_error)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.username_error))
-        val usernameLabel = ViewLookup.findChildViewById<TextView>(rootView, R.id.username_label)
+        val usernameLabel = ViewBindings.findChildViewById<TextView>(rootView, R.id.username_label)
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.username_label))
 
         binding = FeedbackBinding(root, addImageLabel, appBarLayout, collapsingToolbarLayout, comment,
@@ -213,7 +212,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
         title = toolbar.findViewById(R.id.title)
 
         // The app key is compared ignoring case.
-        val isTestKey = AppSettings.getInstance().appKey.equals("CQcFAwgLDA0", true)
+        val isTestKey = AppSession.getInstance().appKey.equals("CQcFAwgLDA0", true)
 
         // A logged-in customer already has name and contact fields filled, so focus starts on the
         // comment. A guest starts on the full name.
@@ -230,7 +229,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                         // dropped and the country dialing code is put in front, so mobile must
                         // hold at least one character. For example, dialing code "44" and mobile
                         // "07700" give "447700" before formatPhone.
-                        phoneInput.setText(PriceFormatter.formatPhone(AppSettings.getInstance().country.dialingCode + customer.attributes.mobile.substring(1)))
+                        phoneInput.setText(PriceFormatter.formatPhone(AppSession.getInstance().country.dialingCode + customer.attributes.mobile.substring(1)))
                     } else {
                         phoneInput.setText(PriceFormatter.formatPhone(customer.attributes.mobile))
                     }
@@ -308,26 +307,26 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
     }
 
     override fun setupTranslations() {
-        back.text = AppSettings.getInstance().getTranslation("back", "Back")
-        title.text = AppSettings.getInstance().getTranslation("feedback")
+        back.text = AppSession.getInstance().getTranslation("back", "Back")
+        title.text = AppSession.getInstance().getTranslation("feedback")
 
-        binding.message.text = AppSettings.getInstance().getTranslation("feedback_message",
+        binding.message.text = AppSession.getInstance().getTranslation("feedback_message",
             "We value your opinion, so please tell us about your experience with our app or about your meal.")
 
-        binding.addImageLabel.text = AppSettings.getInstance().getTranslation("add_an_image_caps", "ADD AN IMAGE")
+        binding.addImageLabel.text = AppSession.getInstance().getTranslation("add_an_image_caps", "ADD AN IMAGE")
 
-        binding.uploadImageButton.text = AppSettings.getInstance().getTranslation("upload_image_caps", "UPLOAD IMAGE")
+        binding.uploadImageButton.text = AppSession.getInstance().getTranslation("upload_image_caps", "UPLOAD IMAGE")
 
-        binding.fullNameLabel.text = AppSettings.getInstance().getTranslation("full_name")
+        binding.fullNameLabel.text = AppSession.getInstance().getTranslation("full_name")
 
-        binding.emailLabel.text = AppSettings.getInstance().getTranslation("email_address")
+        binding.emailLabel.text = AppSession.getInstance().getTranslation("email_address")
 
-        binding.phoneLabel.text = AppSettings.getInstance().getTranslation("phone_number")
+        binding.phoneLabel.text = AppSession.getInstance().getTranslation("phone_number")
 
-        binding.commentLabel.text = AppSettings.getInstance().getTranslation("your_comment")
-        binding.commentInput.hint = AppSettings.getInstance().getTranslation("tell_us_about_your_experience_here", "Tell us about your experience here")
+        binding.commentLabel.text = AppSession.getInstance().getTranslation("your_comment")
+        binding.commentInput.hint = AppSession.getInstance().getTranslation("tell_us_about_your_experience_here", "Tell us about your experience here")
 
-        binding.submitButton.text = AppSettings.getInstance().getTranslation("send_feedback_caps", "SEND FEEDBACK")
+        binding.submitButton.text = AppSession.getInstance().getTranslation("send_feedback_caps", "SEND FEEDBACK")
     }
 
     override fun logEvent(eventName: String?, attributes : HashMap<String, String>?, category: String?, value: Double)
@@ -390,7 +389,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
 
     override fun showMessageDialog(message: String?) {
         // Pressing OK on a message dialog closes this screen.
-        showAlertDialog("", message, AppSettings.getInstance().getTranslation("ok"),
+        showAlertDialog("", message, AppSession.getInstance().getTranslation("ok"),
             { _, _ -> finish() })
     }
 

@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import tasks.AnalyticsRunnable as BackgroundTask
+import tasks.AnalyticsRunnable
 import base.BaseFragment
 import bf.ErrorMessageTask
 import app.listeners.ClickListener3
@@ -53,7 +53,7 @@ import com.ixravel.solosdk.api.models.objects.VisibilityConfig
 import com.twelvehungrymen.android.R
 import fc.MenuItemTask
 import utils.ViewFinder
-import androidx.navigation.NavArgsLazy as g_2
+import androidx.navigation.NavArgsLazy
 import app.menu.MenuController
 import app.menu.MenuPresenter
 import app.menu.MenuView
@@ -61,18 +61,17 @@ import kg.CheckableAdapter
 import kg.ModifierAdapter
 import kg.OptionAdapter
 import l2.SizePositionListener
-import analytics.AnalyticsHelper as AppExecutors
+import analytics.AnalyticsHelper
 import mg.ComponentsUpdateTask
 import mg.Handler
 import mg.MenuItemArgs
 import mg.MenuItemDisplayTask
 import mg.ModifiersUpdateTask
-import config.Constants as AnalyticsData
+import config.Constants
 import app.binding.MenuItemFragmentBinding
 import app.binding.SegmentedToggleBinding
 import runnables.SwitchingRunnable
 import session.AppSession
-import session.AppSession as AppSession2
 import helpers.DisplayUtils
 import session.LanguageManager
 import session.PriceFormatter
@@ -85,7 +84,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
      * Arguments are read lazily on first access. A fragment created without an arguments bundle
      * throws IllegalStateException then.
      */
-    val args: MenuItemArgs by g_2(MenuItemArgs::class) {
+    val args: MenuItemArgs by NavArgsLazy(MenuItemArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     var mainActivity: MainActivity? = null
@@ -294,7 +293,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
             // without an item loaded.
             if (args.itemPosition != -1) {
                 selectedIndex = args.itemPosition
-                val items = AppSession2.getInstance().getMenuItems()
+                val items = AppSession.getInstance().getMenuItems()
                 if (items != null && selectedIndex < items.size) {
                     val item = items[selectedIndex] as MenuItem
                     menuPresenter.setSwipeEnabled(true)
@@ -445,7 +444,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun setupTranslations() {
         // Each label falls back to its English default when no translation exists.
         binding.mealDealsTabs.firstButton.text =
-            AppSession2.getInstance().translateOrDefault("meal_deal", "Meal Deal")
+            AppSession.getInstance().translateOrDefault("meal_deal", "Meal Deal")
         AppSession.setText(
             "pick_meal_size_caps",
             "PICK MEAL SIZE", binding.sizesLabel
@@ -475,14 +474,14 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
 
         // The notes field and its editor listener are set up only when cart item notes are enabled
         // in the config.
-        if (AppSession2.getInstance().getConfig().isCartItemsNotesEnabled) {
+        if (AppSession.getInstance().getConfig().isCartItemsNotesEnabled) {
             binding.notesLabel.visibility = View.VISIBLE
             binding.notesContainer.visibility = View.VISIBLE
             AppSession.setText(
                 "notes_caps",
                 "NOTES", binding.notesLabel
             )
-            binding.etItemNotes.hint = AppSession2.getInstance().translate("type_your_notes_here")
+            binding.etItemNotes.hint = AppSession.getInstance().translate("type_your_notes_here")
             binding.etItemNotes.setOnEditorActionListener(NotesEditorActionListener(this, 1))
         }
         else {
@@ -537,7 +536,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
             (activity as BaseActivity?)?.let {
                 it.dismissDialogs()
                 it.onBackPressed()
-                Toast.makeText(it, AppSession2.getInstance().translate("item_updated"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, AppSession.getInstance().translate("item_updated"), Toast.LENGTH_SHORT).show()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -601,7 +600,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         try {
             (activity as MainActivity?)?.let {
                 it.runOnUiThread {
-                    it.updateNotificationCount(AppSession2.getInstance().getCartCount())
+                    it.updateNotificationCount(AppSession.getInstance().getCartCount())
 
                     val vibrator = it.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // API 26 and above use VibrationEffect with a 500 ms one-shot, while older
@@ -613,7 +612,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                     }
 
                     it.dismissDialogs()
-                    Toast.makeText(it, AppSession2.getInstance().translate("item_added_to_cart"), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(it, AppSession.getInstance().translate("item_added_to_cart"), Toast.LENGTH_SHORT).show()
 
                     mainActivity?.let { mainAct ->
                         val itemImage = binding.image
@@ -633,7 +632,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onItemDetailRequested(menuItem: MenuItem) {
         // The favorite tint is used only for a logged-in user whose favorite ids include this
         // item. Otherwise the neutral tint is used.
-        if (AppSession.getInstance().isLoggedIn() && AppSession2.getInstance().getFavoriteIds().contains(menuItem.id)) {
+        if (AppSession.getInstance().isLoggedIn() && AppSession.getInstance().getFavoriteIds().contains(menuItem.id)) {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#F22424"))
         } else {
             binding.favoriteIcon.setColorFilter(Color.parseColor("#DEDEDE"))
@@ -645,10 +644,10 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
 
     override fun onItemRemoved(menuItem: MenuItem) {
         val context = requireContext()
-        val executors = AppExecutors.getInstance()
+        val analytics = AnalyticsHelper.getInstance()
         // Removal runs on the background executor. requireContext throws if the fragment is no
         // longer attached.
-        executors.executor.execute(BackgroundTask(executors, menuItem, context, 3))
+        analytics.executor.execute(AnalyticsRunnable(analytics, menuItem, context, 3))
     }
 
     override fun onItemMoved(menuCategory: MenuCategory, menuItem: MenuItem) {
@@ -753,7 +752,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         // value restores it with the primary color.
         binding.minus.isFocusable = pos != 1
         binding.minus.isClickable = pos != 1
-        (if (pos != 1) AppSession2.getInstance().getPrimaryColor() else "#BEBEBE").let {
+        (if (pos != 1) AppSession.getInstance().getPrimaryColor() else "#BEBEBE").let {
             binding.minus.setColorFilter(
                 Color.parseColor(
                     it
@@ -766,11 +765,11 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
 
     override fun logAddToCart() {
         // Nothing is logged until addToCartParams has been prepared.
-        if (AnalyticsData.ADD_TO_CART_VALUE != null) {
+        if (Constants.ADD_TO_CART_VALUE != null) {
             try {
                 activity?.let {
                     val instance = FirebaseAnalytics.getInstance(it)
-                    instance.logEvent("add_to_cart_event", AnalyticsData.ADD_TO_CART_VALUE)
+                    instance.logEvent("add_to_cart_event", Constants.ADD_TO_CART_VALUE)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

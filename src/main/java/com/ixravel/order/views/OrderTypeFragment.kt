@@ -69,7 +69,6 @@ import extensions.scrollToItem
 import session.AppSession
 import helpers.DisplayUtils
 import helpers.LocationUtils
-import session.AppSession as UserSession
 import listeners.OrderTypeItemClickListener
 import location.LocationRequestHelper
 import locationsettings.LocationSettingsRequestHelper
@@ -495,7 +494,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             // at least one cart item for it to appear.
             binding.nestedScrollView.visibility =
                 if (binding.emptyAddresses.visibility == View.GONE) {
-                    if (UserSession.getInstance().isLoggedIn()) {
+                    if (AppSession.getInstance().isLoggedIn()) {
                         if (orderPresenter.getCartItemCount() > 0) {
                             View.VISIBLE
                         } else {
@@ -1216,7 +1215,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     override fun update() {
         try {
             orderPresenter.refreshOrderState()
-            if (UserSession.getInstance().isLoggedIn()) {
+            if (AppSession.getInstance().isLoggedIn()) {
                 binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
             } else if (AppSession.getInstance().deliveryAddressText != null) {
                 binding.emptyAddresses.visibility = View.GONE
