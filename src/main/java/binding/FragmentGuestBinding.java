@@ -9,24 +9,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-/** The views of fragment_guest, one field per id in id order (GuestFragment builds it). */
+/** The views of fragment_guest, one field per id (GuestFragment builds it). */
 public final class FragmentGuestBinding {
     public final ConstraintLayout rootView;
-    public final MaterialButton a;
-    public final EditText b;
-    public final CardView c;
-    public final TextView d;
-    public final TextView e;
-    public final CardView f;
-    public final MaterialButton g;
-    public final TextView h;
-    public final EditText i;
-    public final CardView j;
-    public final TextView k;
-    public final TextView l;
-    public final AppCompatSpinner m;
-    public final TextView n;
-    public final TextView o;
+    public final MaterialButton back;
+    public final EditText firstName;
+    public final CardView firstNameContainer;
+    public final TextView firstNameError;
+    public final TextView firstNameLabel;
+    public final CardView google;
+    public final MaterialButton guest;
+    public final TextView or;
+    public final EditText phoneNumber;
+    public final CardView phoneNumberContainer;
+    public final TextView phoneNumberError;
+    public final TextView phoneNumberLabel;
+    public final AppCompatSpinner phoneNumberPrefix;
+    public final TextView tvGoogle;
+    public final TextView tvTitle;
 
     public FragmentGuestBinding(ConstraintLayout rootView, MaterialButton back, EditText firstName,
             CardView firstNameContainer, TextView firstNameError, TextView firstNameLabel, CardView google,
@@ -34,20 +34,20 @@ public final class FragmentGuestBinding {
             TextView phoneNumberError, TextView phoneNumberLabel, AppCompatSpinner phoneNumberPrefix,
             TextView tvGoogle, TextView tvTitle) {
         this.rootView = rootView;
-        this.a = back;
-        this.b = firstName;
-        this.c = firstNameContainer;
-        this.d = firstNameError;
-        this.e = firstNameLabel;
-        this.f = google;
-        this.g = guest;
-        this.h = or;
-        this.i = phoneNumber;
-        this.j = phoneNumberContainer;
-        this.k = phoneNumberError;
-        this.l = phoneNumberLabel;
-        this.m = phoneNumberPrefix;
-        this.n = tvGoogle;
-        this.o = tvTitle;
+        this.back = back;
+        this.firstName = firstName;
+        this.firstNameContainer = firstNameContainer;
+        this.firstNameError = firstNameError;
+        this.firstNameLabel = firstNameLabel;
+        this.google = google;
+        this.guest = guest;
+        this.or = or;
+        this.phoneNumber = phoneNumber;
+        this.phoneNumberContainer = phoneNumberContainer;
+        this.phoneNumberError = phoneNumberError;
+        this.phoneNumberLabel = phoneNumberLabel;
+        this.phoneNumberPrefix = phoneNumberPrefix;
+        this.tvGoogle = tvGoogle;
+        this.tvTitle = tvTitle;
     }
 }

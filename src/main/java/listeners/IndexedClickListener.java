@@ -25,8 +25,8 @@ public final class IndexedClickListener implements View.OnClickListener {
             // 3: GuestFragment, the guest button signs in as guest (auth screen)
             case 3: {
                 GuestFragment f = (GuestFragment) target;
-                f.authPresenter.signInAsGuest(f.binding.b.getText().toString(), f.dialCode,
-                        f.binding.i.getText().toString());
+                f.authPresenter.signInAsGuest(f.binding.firstName.getText().toString(), f.dialCode,
+                        f.binding.phoneNumber.getText().toString());
                 break;
             }
 

@@ -28,7 +28,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             // 0: GuestFragment, the phone field's IME action signs in as guest (auth screen)
             case 0:
                 if (actionId != EditorInfo.IME_ACTION_DONE) return false;
-                ((GuestFragment) target).binding.g.performClick();
+                ((GuestFragment) target).binding.guest.performClick();
                 return true;
 
             // 1: CartFragment, the promo code field's IME action submits the code (cart screen)

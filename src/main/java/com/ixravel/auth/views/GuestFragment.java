@@ -435,16 +435,16 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
     @Override
     public void setupTranslations() {
-        AppSession.setText("log_in_as_guest_caps", binding.o);
-        AppSession.setText("back", binding.a);
+        AppSession.setText("log_in_as_guest_caps", binding.tvTitle);
+        AppSession.setText("back", binding.back);
         // The English text is the fallback when the session has no translation for the key.
-        binding.b.setHint(AppSession.getInstance().translateOrDefault("enter_your_firstname_and_lastname",
+        binding.firstName.setHint(AppSession.getInstance().translateOrDefault("enter_your_firstname_and_lastname",
                 "Enter your first name and last name"));
-        AppSession.setText("full_name", binding.e);
-        AppSession.setText("phone_number", binding.l);
-        AppSession.setText("sign_in_as_guest", "SIGN IN AS GUEST", binding.g);
-        AppSession.setText("or", binding.h);
-        AppSession.setText("sign_in_with_google", binding.n);
+        AppSession.setText("full_name", binding.firstNameLabel);
+        AppSession.setText("phone_number", binding.phoneNumberLabel);
+        AppSession.setText("sign_in_as_guest", "SIGN IN AS GUEST", binding.guest);
+        AppSession.setText("or", binding.or);
+        AppSession.setText("sign_in_with_google", binding.tvGoogle);
     }
 
     @Override
@@ -480,10 +480,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         // An empty message hides the view. Any other message is shown, and activity dialogs are
         // dismissed.
         if (error.length() == 0) {
-            binding.k.setVisibility(View.GONE);
+            binding.phoneNumberError.setVisibility(View.GONE);
         } else {
-            binding.k.setText(error);
-            binding.k.setVisibility(View.VISIBLE);
+            binding.phoneNumberError.setText(error);
+            binding.phoneNumberError.setVisibility(View.VISIBLE);
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 ((BaseActivity) activity).dismissDialogs();
@@ -496,10 +496,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         // Same rule as showPhoneError: empty hides, non-empty shows and dismisses activity
         // dialogs.
         if (error.length() == 0) {
-            binding.d.setVisibility(View.GONE);
+            binding.firstNameError.setVisibility(View.GONE);
         } else {
-            binding.d.setText(error);
-            binding.d.setVisibility(View.VISIBLE);
+            binding.firstNameError.setText(error);
+            binding.firstNameError.setVisibility(View.VISIBLE);
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 ((BaseActivity) activity).dismissDialogs();
@@ -559,32 +559,32 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         FragmentActivity activity = getActivity();
         // Entrance delays rise in 50 ms steps, from 300 ms to 550 ms, in top-to-bottom order.
         if (activity != null) {
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 300, binding.a, 8);
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 300, binding.o, 8);
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 350, binding.e, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 300, binding.back, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 300, binding.tvTitle, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 350, binding.firstNameLabel, 8);
 
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 400, binding.c, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 400, binding.firstNameContainer, 8);
 
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 450, binding.l, 8);
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 500, binding.j, 8);
-            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 550, binding.g, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 450, binding.phoneNumberLabel, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 500, binding.phoneNumberContainer, 8);
+            ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 550, binding.guest, 8);
 
             String socialOption = AppSession.getInstance().getAppSettings().getSocialLoginOption();
             // An empty option or "apple" hides both social views. Any other value shows the first
             // one, and the second is animated only when the option contains "google".
             if (socialOption.length() > 0 && !socialOption.equals("apple")) {
-                ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 600, binding.h, 8);
+                ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 600, binding.or, 8);
                 if (socialOption.contains("google")) {
-                    ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 650, binding.f, 8);
+                    ((BaseActivity) activity).animateSpringView(Techniques.SlideInUp, 650, binding.google, 8);
                 } else {
-                    binding.f.setVisibility(View.GONE);
+                    binding.google.setVisibility(View.GONE);
                 }
             } else {
-                binding.h.setVisibility(View.GONE);
-                binding.f.setVisibility(View.GONE);
+                binding.or.setVisibility(View.GONE);
+                binding.google.setVisibility(View.GONE);
             }
         }
-        binding.a.setOnClickListener(new GuestClickListener(this, 0));
+        binding.back.setOnClickListener(new GuestClickListener(this, 0));
 
         // Adds to the existing list and does not replace it.
         countries.addAll(AppSession.getInstance().getAppSettings().getAllowedCountries());
@@ -595,7 +595,7 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         // non-empty.
         if (selectedCountryIndex == -1 && countries.size() > 0) selectedCountryIndex = 0;
 
-        binding.m.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.phoneNumberPrefix.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(@Nullable AdapterView<?> parent, @NotNull View view, int position, long id) {
                 // position indexes the same countries list the adapter is given, so the two must
@@ -613,14 +613,14 @@ public final class GuestFragment extends BaseFragment implements SignInView {
 
         Context context = requireContext();
         CountryAdapter adapter = new CountryAdapter(context, countries);
-        binding.m.setAdapter(adapter);
+        binding.phoneNumberPrefix.setAdapter(adapter);
 
 
         // The limit is 13 minus the length of the dial code with
         // "+" removed. For example, a 3-digit code allows 10 characters. It is computed once,
         // from the dial code at setup, and later spinner selections do not change it.
         int numChars = 13 - dialCode.replace("+", "").length();
-        binding.i.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numChars)});
+        binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numChars)});
         TextWatcher phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
@@ -636,20 +636,20 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             public void afterTextChanged(@NotNull Editable editable) {
                 // The watcher removes itself before setText; otherwise the formatted text would
                 // trigger afterTextChanged again and loop.
-                binding.i.removeTextChangedListener(this);
-                binding.i.setText(PriceFormatter.normalizeNumber(binding.i.getText().toString()));
-                binding.i.setSelection(binding.i.length());
+                binding.phoneNumber.removeTextChangedListener(this);
+                binding.phoneNumber.setText(PriceFormatter.normalizeNumber(binding.phoneNumber.getText().toString()));
+                binding.phoneNumber.setSelection(binding.phoneNumber.length());
                 // The watcher is re-added only after the formatted text and selection are in
                 // place.
-                binding.i.addTextChangedListener(this);
+                binding.phoneNumber.addTextChangedListener(this);
             }
         };
-        binding.i.addTextChangedListener(phoneWatcher);
+        binding.phoneNumber.addTextChangedListener(phoneWatcher);
 
-        binding.i.setOnEditorActionListener(new EditorActionListener(this, 0));
+        binding.phoneNumber.setOnEditorActionListener(new EditorActionListener(this, 0));
 
-        binding.g.setOnClickListener(new IndexedClickListener(this, 3));
-        binding.f.setOnClickListener(new GuestClickListener(this, 1));
+        binding.guest.setOnClickListener(new IndexedClickListener(this, 3));
+        binding.google.setOnClickListener(new GuestClickListener(this, 1));
     }
 
 

@@ -82,17 +82,17 @@ public class SignInFlowTest {
         assertEquals(R.id.nav_guest, activity.navController.getCurrentDestination().getId());
         GuestFragment guest = (GuestFragment) currentFragment();
 
-        guest.binding.g.performClick();
-        assertEquals(View.VISIBLE, guest.binding.d.getVisibility());
-        assertEquals("Please enter your name", guest.binding.d.getText().toString());
+        guest.binding.guest.performClick();
+        assertEquals(View.VISIBLE, guest.binding.firstNameError.getVisibility());
+        assertEquals("Please enter your name", guest.binding.firstNameError.getText().toString());
 
-        guest.binding.b.setText("Lina Saleh");
-        guest.binding.i.setText("501234567");
-        guest.binding.g.performClick();
+        guest.binding.firstName.setText("Lina Saleh");
+        guest.binding.phoneNumber.setText("501234567");
+        guest.binding.guest.performClick();
         StubServer.idle();
-        guest.binding.g.performClick();
+        guest.binding.guest.performClick();
         StubServer.idle();
-        assertEquals(View.GONE, guest.binding.d.getVisibility());
+        assertEquals(View.GONE, guest.binding.firstNameError.getVisibility());
         String code = AuthHandler.issuedCode("+966501234567");
         VerifyCodeDialogFragment dialog = guest.verifyCodeDialog;
 
