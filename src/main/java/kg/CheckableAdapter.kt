@@ -21,7 +21,7 @@ class CheckableAdapter(private val presenter: MenuView) : RecyclerView.Adapter<M
         holder.options.layoutManager = LinearLayoutManager(parent.context)
         holder.title.setOnClickListener {
             val position = holder.bindingAdapterPosition
-            presenter.setCategoryExpanded(!checkedItems.get(position, true), position)
+            presenter.setModifierGroupExpanded(!checkedItems.get(position, true), position)
         }
         return holder
     }

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuView
 import com.ixravel.menu.viewholders.SizeViewHolder
 import com.twelvehungrymen.android.R
-import mg.Handler
+import mg.SizeClickListener
 
 /** The item's sizes as a list, when it has more than three; a tapped row goes to the listener. */
 class ModifierAdapter(private val context: Context, private val presenter: MenuView) :
     RecyclerView.Adapter<SizeViewHolder>() {
 
-    var listener: Handler? = null
+    var listener: SizeClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SizeViewHolder {
         val holder = SizeViewHolder(LayoutInflater.from(context).inflate(R.layout.item_size_option, parent, false))

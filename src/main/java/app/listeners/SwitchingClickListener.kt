@@ -138,7 +138,7 @@ class SwitchingClickListener(
             }
             12 -> {
                 val f = target as MenuItemFragment
-                f.menuPresenter.setLoadingVisible(false)
+                f.menuPresenter.changeQuantity(false)
             }
             13 -> {
                 val act = target as MukafaaOTPActivity

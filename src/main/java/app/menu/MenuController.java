@@ -711,8 +711,8 @@ public class MenuController implements MenuView {
 
     /** The item screen names the category of the item it opens next. */
     @Override
-    public void showNotice(String content) {
-        pendingCategoryId = content;
+    public void setCategoryId(String categoryId) {
+        pendingCategoryId = categoryId;
     }
 
     @Override
@@ -741,10 +741,10 @@ public class MenuController implements MenuView {
         for (MenuCategory category : categories) {
             if (category.getId().equals(pendingCategoryId)) menuCategory = category;
         }
-        itemView.onCouponEntered(AppUtils.getGson().toJson(item));
+        itemView.onItemJsonLoaded(AppUtils.getGson().toJson(item));
         selectMenuItem(item);
         itemView.onItemSelected(menuItem);
-        itemView.onItemMoved(menuCategory, menuItem);
+        itemView.showItem(menuCategory, menuItem);
         loadItemDetails();
     }
 
@@ -770,10 +770,10 @@ public class MenuController implements MenuView {
 
     @Override
     public void loadItemDetails() {
-        itemView.onPositionChanged(quantity);
+        itemView.onQuantityChanged(quantity);
         itemView.onTotalChanged(getTotal());
         itemView.onItemDetailRequested(menuItem);
-        itemView.onItemRemoved(menuItem);
+        itemView.onItemViewed(menuItem);
         itemView.onRefresh();
     }
 
@@ -812,13 +812,13 @@ public class MenuController implements MenuView {
 
     /** The item screen's plus (true) and minus (false): the quantity, never below 1, and the total follow. */
     @Override
-    public void setLoadingVisible(boolean visible) {
-        if (visible) {
+    public void changeQuantity(boolean increase) {
+        if (increase) {
             quantity++;
         } else if (quantity > 1) {
             quantity--;
         }
-        itemView.onPositionChanged(quantity);
+        itemView.onQuantityChanged(quantity);
         itemView.onTotalChanged(getTotal());
     }
 
@@ -840,8 +840,8 @@ public class MenuController implements MenuView {
     }
 
     @Override
-    public void setCategoryExpanded(boolean expand, int position) {
-        itemView.onQuantityChanged(expand, position);
+    public void setModifierGroupExpanded(boolean expanded, int position) {
+        itemView.onModifierGroupExpanded(expanded, position);
     }
 
     @Override
@@ -906,7 +906,7 @@ public class MenuController implements MenuView {
             Constants.ADD_TO_CART_VALUE = params;
             itemView.logAddToCart();
             itemView.setCartExpiry();
-            itemView.onItemLongPressed(item);
+            itemView.onItemAddedToCart(item);
         }
     }
 

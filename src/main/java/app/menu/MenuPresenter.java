@@ -18,7 +18,7 @@ import java.util.List;
  * Presenter for the menu screen, bound to MenuView through MvpPresenter.
  */
 public interface MenuPresenter extends BaseView<MenuView> {
-    void onQuantityChanged(boolean isAdd, int position);
+    void onModifierGroupExpanded(boolean expanded, int position);
 
     default void onRetry() { }
 
@@ -44,7 +44,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onCampaignSelected(Campaign campaign);
 
-    void onQueryChanged(String query);
+    void onError(String error);
 
     void applyFilter(String filter, String value);
 
@@ -52,7 +52,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onItemSelected(MenuItem item);
 
-    void onItemRemoved(MenuItem item);
+    void onItemViewed(MenuItem item);
 
     void onTotalChanged(double total);
 
@@ -76,13 +76,13 @@ public interface MenuPresenter extends BaseView<MenuView> {
     /**
      * Same name and argument as MenuView.showError, so calls on either type read alike.
      */
-    default void showError(String message) { onQueryChanged(message); }
+    default void showError(String message) { onError(message); }
 
     void onCategoriesLoaded(boolean bol, List<MenuCategory> categories);
 
     void onCampaignsLoaded(List<Campaign> campaigns);
 
-    void onItemMoved(MenuCategory selectedCategory, MenuItem item);
+    void showItem(MenuCategory selectedCategory, MenuItem item);
 
     /**
      * Same arguments as onComponentsChanged plus a quantity.
@@ -91,7 +91,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     void onComponentsChanged(int groupPosition, List<ComponentModifierItem> modifierItems, int itemPosition);
 
-    void onPositionChanged(int position);
+    void onQuantityChanged(int quantity);
 
     default void onItemChanged(MenuItem item) { }
 
@@ -108,7 +108,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
     default void onItemUpdated() { }
 
     /** The JSON of the item as the menu serves it, before any choice. */
-    default void onCouponEntered(String itemJson) { }
+    default void onItemJsonLoaded(String itemJson) { }
 
     default void onTagSelected(String address) { }
 
@@ -117,7 +117,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
     default void onActionResult(boolean success, String message) { }
 
     /** The item was added to the cart. */
-    default void onItemLongPressed(MenuItem item) { }
+    default void onItemAddedToCart(MenuItem item) { }
 
     default void setCartExpiry() { }
 

@@ -107,7 +107,7 @@ public interface MenuView extends BasePresenter {
 
     void setIngredientSelected(boolean isSelected, Ingredient ingredient);
 
-    void setCategoryExpanded(boolean expand, int position);
+    void setModifierGroupExpanded(boolean expanded, int position);
 
     void selectCategory(MenuCategory category);
 
@@ -147,14 +147,12 @@ public interface MenuView extends BasePresenter {
 
     void showLoading();
 
-    /**
-     * Separate from showLoading and hideLoading, taking visibility as a flag.
-     */
-    void setLoadingVisible(boolean visible);
+    /** The item's quantity: one more (true) or one less (false). */
+    void changeQuantity(boolean increase);
 
     void showError(String content);
 
-    void showNotice(String content);
+    void setCategoryId(String categoryId);
 
     void showToast(String s);
 
@@ -256,7 +254,7 @@ public interface MenuView extends BasePresenter {
 
     // ---- The item screen's calls (MenuItemFragment) ----
 
-    /** Opens the item with this id of the category given to showNotice; editing is false for a new cart line. */
+    /** Opens the item with this id of the category given to setCategoryId; editing is false for a new cart line. */
     void loadMenuItem(boolean editing, String menuItemId);
 
     /** The cart line that the screen edits. */

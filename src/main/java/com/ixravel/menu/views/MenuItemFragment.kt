@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import tasks.AnalyticsRunnable
 import base.BaseFragment
 import bf.ErrorMessageTask
-import app.listeners.ClickListener3
+import app.listeners.QuantityClickListener
 import app.listeners.SwitchingClickListener
 import com.addisonelliott.segmentedbutton.SegmentedButton
 import com.addisonelliott.segmentedbutton.SegmentedButtonGroup
@@ -63,10 +63,10 @@ import kg.OptionAdapter
 import l2.SizePositionListener
 import analytics.AnalyticsHelper
 import mg.ComponentsUpdateTask
-import mg.Handler
 import mg.MenuItemArgs
 import mg.MenuItemDisplayTask
 import mg.ModifiersUpdateTask
+import mg.SizeClickListener
 import config.Constants
 import app.binding.MenuItemFragmentBinding
 import app.binding.SegmentedToggleBinding
@@ -285,7 +285,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         // swiping enabled.
         if (args.menuItemId.isNotEmpty()) {
             menuPresenter.setSwipeEnabled(false)
-            menuPresenter.showNotice(args.categoryId)
+            menuPresenter.setCategoryId(args.categoryId)
             menuPresenter.loadMenuItem(false, args.menuItemId)
         }
         else {
@@ -297,13 +297,13 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                 if (items != null && selectedIndex < items.size) {
                     val item = items[selectedIndex] as MenuItem
                     menuPresenter.setSwipeEnabled(true)
-                    // The item must be selected before onItemSelected and onItemMoved run, because
+                    // The item must be selected before onItemSelected and showItem run, because
                     // both read menuPresenter.menuItem and menuCategory. Details are requested
                     // last.
                     menuPresenter.setOriginalItem(item)
                     menuPresenter.selectMenuItem(item)
                     onItemSelected(menuPresenter.menuItem)
-                    onItemMoved(menuPresenter.menuCategory, menuPresenter.menuItem)
+                    showItem(menuPresenter.menuCategory, menuPresenter.menuItem)
                     menuPresenter.loadItemDetails()
                 }
             }
@@ -338,7 +338,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                         activity?.let {
                             val adapter = ModifierAdapter(it, menuPresenter)
                             modifierAdapter = adapter
-                            adapter.listener = Handler(this)
+                            adapter.listener = SizeClickListener(this)
                             binding.sizesRecyclerView.adapter = adapter
                             binding.sizesCard.visibility = View.GONE
                             binding.sizesLabel.visibility = View.VISIBLE
@@ -490,7 +490,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         }
 
         binding.minus.setOnClickListener(SwitchingClickListener(this, 12))
-        binding.plus.setOnClickListener(ClickListener3(this, 10))
+        binding.plus.setOnClickListener(QuantityClickListener(this, 10))
     }
 
     /**
@@ -575,9 +575,9 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
      * Only the first value is kept, and later calls are ignored while itemJson is set.
      * refreshMenuItem reads this string as MenuItem JSON.
      */
-    override fun onCouponEntered(coupon: String?) {
+    override fun onItemJsonLoaded(json: String?) {
         if (itemJson == null) {
-            itemJson = coupon
+            itemJson = json
         }
     }
 
@@ -596,7 +596,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onActionResult(success: Boolean, message: String) {
     }
 
-    override fun onItemLongPressed(menuItem: MenuItem) {
+    override fun onItemAddedToCart(menuItem: MenuItem) {
         try {
             (activity as MainActivity?)?.let {
                 it.runOnUiThread {
@@ -642,15 +642,15 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onItemPriceChanged(selectedItem: MenuItem?, selectedCategory: MenuCategory?, adjustedTotal: Double) {
     }
 
-    override fun onItemRemoved(menuItem: MenuItem) {
+    override fun onItemViewed(menuItem: MenuItem) {
         val context = requireContext()
         val analytics = AnalyticsHelper.getInstance()
-        // Removal runs on the background executor. requireContext throws if the fragment is no
-        // longer attached.
+        // The event is logged on the background executor. requireContext throws if the fragment
+        // is no longer attached.
         analytics.executor.execute(AnalyticsRunnable(analytics, menuItem, context, 3))
     }
 
-    override fun onItemMoved(menuCategory: MenuCategory, menuItem: MenuItem) {
+    override fun showItem(menuCategory: MenuCategory, menuItem: MenuItem) {
         try {
             val activity = activity as BaseActivity?
             activity?.let {
@@ -694,7 +694,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         // currentCategory and the chosen item must both be non-null by this point, otherwise the
         // `!!` below throws NullPointerException.
         menuPresenter.selectMenuItem(currentItem)
-        onItemMoved(currentCategory!!, currentItem!!)
+        showItem(currentCategory!!, currentItem!!)
     }
 
     override fun onViewReady() {
@@ -703,7 +703,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         if (menuPresenter.selectedSizeId() != selectedModifierId) {
             val menuItem = menuPresenter.findItemByName(selectedModifierId)
             menuPresenter.addToCart(menuItem)
-            onItemMoved(currentCategory!!, menuItem)
+            showItem(currentCategory!!, menuItem)
         }
     }
 
@@ -747,12 +747,12 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         }
     }
 
-    override fun onPositionChanged(pos: Int) {
+    override fun onQuantityChanged(quantity: Int) {
         // At quantity 1 the minus button stops taking focus and clicks and is greyed. Any other
         // value restores it with the primary color.
-        binding.minus.isFocusable = pos != 1
-        binding.minus.isClickable = pos != 1
-        (if (pos != 1) AppSession.getInstance().getPrimaryColor() else "#BEBEBE").let {
+        binding.minus.isFocusable = quantity != 1
+        binding.minus.isClickable = quantity != 1
+        (if (quantity != 1) AppSession.getInstance().getPrimaryColor() else "#BEBEBE").let {
             binding.minus.setColorFilter(
                 Color.parseColor(
                     it
@@ -760,7 +760,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
             )
         }
         // The digits are localized for display, for example in RTL languages.
-        binding.quantity.text = PriceFormatter.localizeDigits(pos.toString())
+        binding.quantity.text = PriceFormatter.localizeDigits(quantity.toString())
     }
 
     override fun logAddToCart() {
@@ -800,11 +800,11 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         }
     }
 
-    override fun onQuantityChanged(isIncrease: Boolean, position: Int) {
+    override fun onModifierGroupExpanded(expanded: Boolean, position: Int) {
         // checkableAdapter must be set before this callback, or `!!` throws. The entry for the
         // position is overwritten and only that row is rebound.
         val adapter = checkableAdapter!!
-        adapter.checkedItems.put(position, isIncrease)
+        adapter.checkedItems.put(position, expanded)
         adapter.notifyItemChanged(position)
     }
 
@@ -822,7 +822,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
     override fun onRecentItemsLoaded(menuCategories: ArrayList<MenuItem>) {
     }
 
-    override fun onQueryChanged(error: String) {
+    override fun onError(error: String) {
         try {
             (activity as BaseActivity?)?.let {
                 it.runOnUiThread(ErrorMessageTask(it, error, 1))

@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     // ---- The rest of the item screen's contract does not concern the home ----
 
     @Override
-    public void onQuantityChanged(boolean isAdd, int position) { }
+    public void onModifierGroupExpanded(boolean expanded, int position) { }
 
     @Override
     public void onViewReady() { }
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onCategoryChanged(MenuCategory category) { }
 
     @Override
-    public void onQueryChanged(String query) { }
+    public void onError(String error) { }
 
     @Override
     public void applyFilter(String filter, String value) { }
@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onItemSelected(MenuItem item) { }
 
     @Override
-    public void onItemRemoved(MenuItem item) { }
+    public void onItemViewed(MenuItem item) { }
 
     @Override
     public void onTotalChanged(double total) { }
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onCampaignsLoaded(List<Campaign> campaigns) { }
 
     @Override
-    public void onItemMoved(MenuCategory selectedCategory, MenuItem item) { }
+    public void showItem(MenuCategory selectedCategory, MenuItem item) { }
 
     @Override
     public void onModifiersChanged(int groupPosition, List<ComponentModifierItem> modifierItems, int itemPosition, int quantity) { }
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     public void onComponentsChanged(int groupPosition, List<ComponentModifierItem> modifierItems, int itemPosition) { }
 
     @Override
-    public void onPositionChanged(int position) { }
+    public void onQuantityChanged(int quantity) { }
 
     @Override
     public String resolveTranslation(String translation) {

@@ -3,7 +3,7 @@ package mg
 import com.ixravel.menu.views.MenuItemFragment
 
 /** Takes a tap on a row of the item screen's size list: that size is chosen. */
-class Handler(private val fragment: MenuItemFragment) {
+class SizeClickListener(private val fragment: MenuItemFragment) {
 
     fun onSizeClicked(position: Int) {
         val option = fragment.menuPresenter.menuItem.sizes.modifierItems[position]

@@ -3,8 +3,8 @@ package app.listeners
 import android.view.View
 import com.ixravel.menu.views.MenuItemFragment
 
-/** A click listener shared by screens, kind choosing the body. */
-class ClickListener3(
+/** Quantity taps, kind choosing the body. */
+class QuantityClickListener(
     @JvmField val target: Any,
     @JvmField val kind: Int
 ) : View.OnClickListener {
@@ -12,7 +12,7 @@ class ClickListener3(
     override fun onClick(v: View) {
         when (kind) {
             // The item screen's plus: one more of the item.
-            10 -> (target as MenuItemFragment).menuPresenter.setLoadingVisible(true)
+            10 -> (target as MenuItemFragment).menuPresenter.changeQuantity(true)
         }
     }
 }
