@@ -215,7 +215,7 @@ public final class CartPresenterImpl implements CartPresenter {
   @Override
   public void loadOrderSettings() {
     get("cart/settings?" + storeQuery(), response -> {
-      view.setNotesVisible(response.get("vatInclusive").getAsBoolean(), view.translate("total_inclusive_vat"));
+      view.setVatLabelVisible(response.get("vatInclusive").getAsBoolean(), view.translate("total_inclusive_vat"));
     });
   }
 
@@ -236,7 +236,7 @@ public final class CartPresenterImpl implements CartPresenter {
         }
         return;
       }
-      view.showCheckoutButton();
+      view.showCampaignRow();
       if (show) {
         int discountCount = 0;
         for (Campaign campaign : digitalCoupons) {

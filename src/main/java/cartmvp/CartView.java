@@ -27,7 +27,7 @@ public interface CartView extends BaseView<Object> {
 
   void hideDiscount();
 
-  void setNotesVisible(boolean visible, CharSequence notes);
+  void setVatLabelVisible(boolean visible, CharSequence notes);
 
   void showDeliveryAddress(String address);
 
@@ -43,7 +43,7 @@ public interface CartView extends BaseView<Object> {
 
   void bindMenuItem(MenuItem menuItem);
 
-  void showCheckoutButton();
+  void showCampaignRow();
 
   void openMenuItem(int position);
 

@@ -22,7 +22,7 @@ public interface OrderPresenter extends BasePresenter {
     void requestLocation(LocationRequestHelper locationRequestHelper);
 
     /** The number of saved addresses (bookmarked and previously used) of the customer. */
-    int getCartItemCount();
+    int getAddressCount();
 
     List<Store> getDineInStores();
 

@@ -159,7 +159,7 @@ public class OrderPresenterImpl implements OrderPresenter {
     }
 
     @Override
-    public int getCartItemCount() {
+    public int getAddressCount() {
         // The screen shows its "no previous address" state and the address list by this count.
         return bookmarkedAddresses.size() + otherAddresses.size();
     }
@@ -274,7 +274,7 @@ public class OrderPresenterImpl implements OrderPresenter {
 
     @Override
     public void requestBookmark(Address address) {
-        view.onAddressSaved(address);
+        view.onBookmarkRequested(address);
     }
 
     @Override

@@ -32,9 +32,9 @@ public interface OrderTypeView extends BaseView<OrderPresenter> {
 
     void onLocationPicked(LatLng latLng, String formattedAddress);
 
-    void onAddressSaved(Address address);
+    void onBookmarkRequested(Address address);
 
-    void onAddressSavedMessage(String address);
+    void onAddressSavedMessage(String message);
 
     void showAddresses(ArrayList<Address> bookmarkedAddresses, ArrayList<Address> otherAddresses);
 

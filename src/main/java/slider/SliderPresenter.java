@@ -51,7 +51,7 @@ public class SliderPresenter {
 
             @Override
             public void onError(Object error) {
-                mainHandler.post(view::onMenuLoaded);
+                mainHandler.post(view::onSlidesUnavailable);
             }
         });
     }

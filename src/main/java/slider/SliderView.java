@@ -11,7 +11,7 @@ public interface SliderView {
     void showSlides(ArrayList<Slide> slides);
 
     /** The slides could not be had: the slider area gives way to the menu. */
-    void onMenuLoaded();
+    void onSlidesUnavailable();
 
     void openUrl(Uri uri);
 }

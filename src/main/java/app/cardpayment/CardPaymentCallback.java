@@ -10,26 +10,26 @@ import session.AppSession;
 /** The answer to a saved-card charge: captured goes on to the order summary, declined shows why and stays. */
 public class CardPaymentCallback implements SessionDelegate {
 
-    public final PaymentActivity outer;
+    public final PaymentActivity activity;
     public final CustomerCard card;
     /** The amount charged. */
     public final double amount;
 
-    public CardPaymentCallback(PaymentActivity outer, CustomerCard card, double amount) {
-        this.outer = outer;
+    public CardPaymentCallback(PaymentActivity activity, CustomerCard card, double amount) {
+        this.activity = activity;
         this.card = card;
         this.amount = amount;
     }
 
     @Override
     public void paymentSucceed(Charge charge) {
-        outer.cardDialog.dismiss();
-        outer.openSummary("card", charge.getId());
+        activity.cardDialog.dismiss();
+        activity.openSummary("card", charge.getId());
     }
 
     @Override
     public void paymentFailed(Charge charge) {
-        outer.cardDialog.dismiss();
-        outer.showAlertDialog(AppSession.getInstance().translate("payment_failed", "Payment failed"), charge.getMessage());
+        activity.cardDialog.dismiss();
+        activity.showAlertDialog(AppSession.getInstance().translate("payment_failed", "Payment failed"), charge.getMessage());
     }
 }

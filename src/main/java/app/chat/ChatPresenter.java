@@ -16,5 +16,5 @@ public interface ChatPresenter extends BasePresenter {
     void sendMessage(String channelId, String content);
     int getMessageCount();
     void loadChannel(String orderId);
-    void setUser(FirebaseApp user);
+    void setFirebaseApp(FirebaseApp firebaseApp);
 }

@@ -56,7 +56,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
     public CollectionReference messagesRef;
     public ListenerRegistration channelSubscription;
     public ListenerRegistration messagesSubscription;
-    public FirebaseApp user;
+    public FirebaseApp firebaseApp;
     /**
      * Filled from the channel's iOS driver token in loadChannel. sendMessage acts on it only when
      * it is non-null and non-empty.
@@ -215,7 +215,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
 
     @Override
     public final void loadChannel(String orderId) {
-        FirebaseFirestore firestore = FirebaseFirestore.getInstance(user);
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance(firebaseApp);
         FirebaseFirestoreSettings.Builder builder = new FirebaseFirestoreSettings.Builder();
         builder.setPersistenceEnabled(false);
         firestore.setFirestoreSettings(builder.build());
@@ -306,7 +306,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
     }
 
     @Override
-    public final void setUser(FirebaseApp user) {
-        this.user = user;
+    public final void setFirebaseApp(FirebaseApp firebaseApp) {
+        this.firebaseApp = firebaseApp;
     }
 }

@@ -194,18 +194,17 @@ class SwitchingClickListener(
                 if (!f.isEditing) {
                     f.selectedCard?.let {
                         // The listener must be a PaymentActivity.CardListener or the cast throws.
-                        val d = f.listener as PaymentActivity.CardListener
-                        val outer = d.outer
-                        val argument = d.argument
-                        val currentCardFragment = CardPaymentCallback(outer, it, argument)
+                        val cardListener = f.listener as PaymentActivity.CardListener
+                        val activity = cardListener.activity
+                        val paymentCallback = CardPaymentCallback(activity, it, cardListener.totalPrice)
                         val dialog = SavedCardDialog()
-                        dialog.callback = currentCardFragment
+                        dialog.callback = paymentCallback
                         dialog.card = it
-                        outer.cardDialog = dialog
+                        activity.cardDialog = dialog
                         // The dialog can only be closed through its own controls.
                         dialog.isCancelable = false
-                        outer.cardDialog.show(
-                            outer.supportFragmentManager,
+                        activity.cardDialog.show(
+                            activity.supportFragmentManager,
                             SavedCardDialog::class.java.toString()
                         )
                     }

@@ -56,7 +56,7 @@ public class ChatDialogFragment extends DialogFragment implements ChatMessagesVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         new ChatPresenterImpl(this);
-        presenter.setUser(FirebaseApp.initializeApp(requireContext()));
+        presenter.setFirebaseApp(FirebaseApp.initializeApp(requireContext()));
         presenter.start();
         presenter.loadChannel(requireArguments().getString(ORDER_ID));
     }

@@ -1939,7 +1939,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
    * Only shows the campaign row, and only for a non-empty cart.
    */
   @Override
-  public final void showCheckoutButton() {
+  public final void showCampaignRow() {
     if (cartPresenter.getCartItemCount() > 0) {
       binding.content.campaignLayout.setVisibility(0);
     }
@@ -2100,8 +2100,8 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
   }
 
   @Override
-  public final void setNotesVisible(boolean visibility, @NotNull CharSequence notes) {
-    binding.content.totalVatLabel.setVisibility(visibility ? 0 : 8);
+  public final void setVatLabelVisible(boolean visible, @NotNull CharSequence notes) {
+    binding.content.totalVatLabel.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   /**

@@ -164,7 +164,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         binding.blocker.visibility = View.GONE
     }
 
-    override fun onMenuLoaded() {
+    override fun onSlidesUnavailable() {
         binding.emptySlider.setBackgroundResource(R.color.page_background_white)
         // The slider area shrinks only when there are no slides, so an already sized slider keeps
         // its height.

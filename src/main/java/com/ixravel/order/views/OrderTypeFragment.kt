@@ -495,7 +495,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             binding.nestedScrollView.visibility =
                 if (binding.emptyAddresses.visibility == View.GONE) {
                     if (AppSession.getInstance().isLoggedIn()) {
-                        if (orderPresenter.getCartItemCount() > 0) {
+                        if (orderPresenter.getAddressCount() > 0) {
                             View.VISIBLE
                         } else {
                             View.GONE
@@ -880,7 +880,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
      * The open bookmark dialog is closed before a new one opens. The reference is kept so later
      * callbacks and onError can close it.
      */
-    override fun onAddressSaved(address: Address?) {
+    override fun onBookmarkRequested(address: Address?) {
         if (bookmarkAddressDialog != null) {
             bookmarkAddressDialog!!.dismiss()
         }
@@ -904,7 +904,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         }
     }
 
-    override fun onAddressSavedMessage(address: String) {
+    override fun onAddressSavedMessage(message: String) {
         if (bookmarkAddressDialog != null) {
             bookmarkAddressDialog!!.dismiss()
         }
@@ -924,7 +924,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         binding.addressesShimmer.visibility = View.GONE
 
         // The empty-address view depends on the cart count, not on the address lists.
-        binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
+        binding.emptyAddresses.visibility = if (orderPresenter.getAddressCount() > 0) View.GONE else View.VISIBLE
 
         if (isDeliveryMode) {
             if (AppSession.getInstance().orderAddress != null) {
@@ -950,7 +950,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
                 }
             }
             binding.nestedScrollView.visibility = if (binding.emptyAddresses.visibility == View.GONE) {
-                if (orderPresenter.getCartItemCount() > 0) {
+                if (orderPresenter.getAddressCount() > 0) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -1216,7 +1216,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         try {
             orderPresenter.refreshOrderState()
             if (AppSession.getInstance().isLoggedIn()) {
-                binding.emptyAddresses.visibility = if (orderPresenter.getCartItemCount() > 0) View.GONE else View.VISIBLE
+                binding.emptyAddresses.visibility = if (orderPresenter.getAddressCount() > 0) View.GONE else View.VISIBLE
             } else if (AppSession.getInstance().deliveryAddressText != null) {
                 binding.emptyAddresses.visibility = View.GONE
             }

@@ -50,12 +50,12 @@ public class PaymentActivity extends BaseActivity {
 
   /** What the saved-card list pays: the total, from this screen. */
   public static final class CardListener {
-    public final PaymentActivity outer;
-    public final double argument;
+    public final PaymentActivity activity;
+    public final double totalPrice;
 
-    CardListener(PaymentActivity outer, double argument) {
-      this.outer = outer;
-      this.argument = argument;
+    CardListener(PaymentActivity activity, double totalPrice) {
+      this.activity = activity;
+      this.totalPrice = totalPrice;
     }
   }
 
