@@ -13,7 +13,7 @@ class PasswordGuestClickListener(
         when (kind) {
             0 -> {
                 val f = target as SignInFragment
-                val input = f.binding.firstInput
+                val input = f.binding.password
                 val pos = input.selectionEnd
                 input.transformationMethod =
                     if (input.transformationMethod is PasswordTransformationMethod) null

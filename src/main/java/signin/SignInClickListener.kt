@@ -15,10 +15,10 @@ class SignInClickListener(
             0 -> {
                 val f = target as SignInFragment
                 val username =
-                    if (f.loginOption == LoginOption.EMAIL) f.binding.noteInput.text.toString().trim()
-                    else if (f.binding.secondInput.text.isEmpty()) ""
-                    else f.dialCode + f.binding.secondInput.text.toString()
-                f.presenter!!.signIn(username, f.binding.firstInput.text.toString())
+                    if (f.loginOption == LoginOption.EMAIL) f.binding.username.text.toString().trim()
+                    else if (f.binding.phoneNumber.text.isEmpty()) ""
+                    else f.dialCode + f.binding.phoneNumber.text.toString()
+                f.presenter!!.signIn(username, f.binding.password.text.toString())
             }
             1 -> {
                 val f = target as SignInFragment

@@ -87,11 +87,11 @@ class SignInFragment : BaseFragment(), SignInView {
         // An empty message hides the hint. A non-empty one shows it and dismisses any open dialogs
         // so it can be seen.
         if (error.isEmpty()) {
-            binding.firstHintText.visibility = View.GONE
+            binding.passwordError.visibility = View.GONE
 
         } else {
-            binding.firstHintText.text = error
-            binding.firstHintText.visibility = View.VISIBLE
+            binding.passwordError.text = error
+            binding.passwordError.visibility = View.VISIBLE
             listener!!.dismissDialogs()
         }
     }
@@ -178,9 +178,9 @@ class SignInFragment : BaseFragment(), SignInView {
         // once a user is logged in.
         if (!AppSession.instance.isLoggedIn()) {
             if (binding.usernameContainer.visibility == View.VISIBLE) {
-                AppSession.getInstance().saveSignInUsername(binding.noteInput.getText().toString())
+                AppSession.getInstance().saveSignInUsername(binding.username.getText().toString())
             } else {
-                AppSession.getInstance().saveSignInUsername(binding.secondInput.getText().toString())
+                AppSession.getInstance().saveSignInUsername(binding.phoneNumber.getText().toString())
             }
 
         }
@@ -265,10 +265,10 @@ class SignInFragment : BaseFragment(), SignInView {
         // An empty message hides the password error. A non-empty one shows it and closes open
         // dialogs.
         if (error.isEmpty()) {
-            binding.counterText.visibility = View.GONE
+            binding.usernameError.visibility = View.GONE
         } else {
-            binding.counterText.text = error
-            binding.counterText.visibility = View.VISIBLE
+            binding.usernameError.text = error
+            binding.usernameError.visibility = View.VISIBLE
             listener!!.dismissDialogs()
         }
 
@@ -286,22 +286,22 @@ class SignInFragment : BaseFragment(), SignInView {
 
         // Lowercased and then capitalized so an all-caps key reads as a sentence, e.g. "ENTER
         // PHONE NUMBER" becomes "Enter phone number".
-        binding.secondInput.hint = AppSession.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
-        binding.noteInput.hint = AppSession.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
+        binding.phoneNumber.hint = AppSession.getInstance().getTranslation("enter_phone_number_caps", "ENTER PHONE NUMBER").lowercase().capitalize()
+        binding.username.hint = AppSession.getInstance().getTranslation("enter_mobile_or_email_address", "enter_mobile_or_email_address").lowercase().capitalize()
 
-        AppSession.setText("phone_number", binding.regionLabelText)
+        AppSession.setText("phone_number", binding.phoneNumberLabel)
 
 
         //Password
         AppSession.setText("password", binding.passwordLabel)
-        binding.firstInput.hint = AppSession.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
+        binding.password.hint = AppSession.getInstance().getTranslation("please_type_your_password_here", "Please type your password here").lowercase().capitalize()
 
         AppSession.setText("sign_in", binding.signIn)
 
         AppSession.setText("forgot_password", binding.forgotPassword)
         AppSession.setText("or", binding.or)
         AppSession.setText("sign_in_as_guest", "SIGN IN AS GUEST", binding.guest)
-        AppSession.setText("sign_in_with_google", "Sign in with Google", binding.errorText)
+        AppSession.setText("sign_in_with_google", "Sign in with Google", binding.tvGoogle)
 
     }
 
@@ -355,14 +355,14 @@ class SignInFragment : BaseFragment(), SignInView {
         // Restores the saved username into whichever field matches the login option. It falls back
         // to an empty field.
         if (loginOption == LoginOption.EMAIL) {
-            binding.noteInput.setText(
+            binding.username.setText(
                 AppSession
                     .getInstance()
                     .preferences
                     .getString("SigninUsername", "")
             )
         } else {
-            binding.secondInput.setText(
+            binding.phoneNumber.setText(
                 AppSession
                     .getInstance()
                     .preferences
@@ -375,8 +375,8 @@ class SignInFragment : BaseFragment(), SignInView {
         // drawn without its dropdown background.
         if (AppSession.getInstance().getAppConfig().allowedCountries.size == 1) {
 
-            binding.regionSpinner.background = null
-            binding.regionSpinner.setEnabled(false)
+            binding.phoneNumberPrefix.background = null
+            binding.phoneNumberPrefix.setEnabled(false)
 
 
         }
@@ -397,7 +397,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         // position indexes allowedCountries, the same list the adapter below shows, so dialCode
         // and selectedCountryIndex always follow the visible row.
-        binding.regionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding.phoneNumberPrefix.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
@@ -406,7 +406,7 @@ class SignInFragment : BaseFragment(), SignInView {
             ) {
                 dialCode = allowedCountries[position].dialCode
                 selectedCountryIndex = position
-                binding.secondInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13 - dialCode.replace("+", "").length))
+                binding.phoneNumber.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13 - dialCode.replace("+", "").length))
 
 
             }
@@ -420,16 +420,16 @@ class SignInFragment : BaseFragment(), SignInView {
         val adapter = CountryAdapter(requireContext(), allowedCountries)
 
         // Set the adapter to the Spinner
-        binding.regionSpinner.setAdapter(adapter)
+        binding.phoneNumberPrefix.setAdapter(adapter)
 
 
         //Limit the phone number length by the length of the dial code
-        binding.secondInput.filters = arrayOf<InputFilter>(
+        binding.phoneNumber.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(13 - dialCode.replace("+", "").length)
         )
 
 
-        val textWatcher = object : TextWatcher {
+        val phoneTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -441,14 +441,14 @@ class SignInFragment : BaseFragment(), SignInView {
             override fun afterTextChanged(s: Editable) {
                 // Detached while rewriting, since setText would otherwise call afterTextChanged
                 // again and recurse without end.
-                binding.secondInput.removeTextChangedListener(this)
-                binding.secondInput.setText(PriceFormatter.normalizeNumber(binding.secondInput.getText().toString()))
-                binding.secondInput.setSelection(binding.secondInput.length())
-                binding.secondInput.addTextChangedListener(this)
+                binding.phoneNumber.removeTextChangedListener(this)
+                binding.phoneNumber.setText(PriceFormatter.normalizeNumber(binding.phoneNumber.getText().toString()))
+                binding.phoneNumber.setSelection(binding.phoneNumber.length())
+                binding.phoneNumber.addTextChangedListener(this)
             }
         }
 
-        val emailTextWatcher = object : TextWatcher {
+        val passwordTextWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -456,30 +456,30 @@ class SignInFragment : BaseFragment(), SignInView {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The extra views show only while the password field holds at least one character.
                 binding.formLayout.visibility = if (s.length > 0) View.VISIBLE else View.GONE
-                binding.avatarImage.visibility = if (s.length > 0) View.VISIBLE else View.GONE
+                binding.ivHidePassword.visibility = if (s.length > 0) View.VISIBLE else View.GONE
             }
 
             override fun afterTextChanged(s: Editable) {
                 // Same detach and reattach as the phone watcher, so the rewrite does not trigger
                 // itself.
-                binding.firstInput.removeTextChangedListener(this)
-                val cursor = binding.firstInput.selectionEnd
+                binding.password.removeTextChangedListener(this)
+                val cursor = binding.password.selectionEnd
 
-                binding.firstInput.setText(binding.firstInput.getText().toString())
+                binding.password.setText(binding.password.getText().toString())
 
-                binding.firstInput.setSelection(cursor)
-                binding.firstInput.addTextChangedListener(this)
+                binding.password.setSelection(cursor)
+                binding.password.addTextChangedListener(this)
             }
         }
 
-        binding.secondInput.addTextChangedListener(textWatcher)
-        binding.firstInput.addTextChangedListener(emailTextWatcher)
+        binding.phoneNumber.addTextChangedListener(phoneTextWatcher)
+        binding.password.addTextChangedListener(passwordTextWatcher)
 
 
         // The second argument selects which action the shared listener runs
-        binding.firstInput.setOnEditorActionListener(PasswordEditorActionListener(this, 0))
+        binding.password.setOnEditorActionListener(PasswordEditorActionListener(this, 0))
 
-        binding.avatarImage.setOnClickListener(PasswordGuestClickListener(this, 0))
+        binding.ivHidePassword.setOnClickListener(PasswordGuestClickListener(this, 0))
 
         //Sign in button
         binding.signIn.setOnClickListener(SignInClickListener(this, 0))
@@ -494,7 +494,7 @@ class SignInFragment : BaseFragment(), SignInView {
 
         (binding.language.languageToggle as SegmentedButtonGroup).setPosition(if (LanguageManager.getInstance().isArabic()) 1 else 0, true)
         (binding.language.languageToggle as SegmentedButtonGroup).setOnPositionChangedListener(PositionChangeListener(this, 22))
-        binding.noteInput.requestFocus()
+        binding.username.requestFocus()
     }
 
     override fun logSignInEvent(customer: String?) {
@@ -514,10 +514,10 @@ class SignInFragment : BaseFragment(), SignInView {
         // An empty message hides the label. Unlike the login and password errors, this one leaves
         // dialogs open.
         if (error.isEmpty()) {
-            binding.thirdLabelText.visibility = View.GONE
+            binding.phoneNumberError.visibility = View.GONE
         } else {
-            binding.thirdLabelText.text = error
-            binding.thirdLabelText.visibility = View.VISIBLE
+            binding.phoneNumberError.text = error
+            binding.phoneNumberError.visibility = View.VISIBLE
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Holds references to the views of an address form. Fields are final and filled once by the
- * constructor.
+ * Holds references to the views of the sign-in form (fragment_sign_in). Fields are final and
+ * filled once by the constructor.
  */
 public final class AddressFormBinding {
    public final TextView forgotPassword;
@@ -22,7 +22,7 @@ public final class AddressFormBinding {
 
    public final MaterialButton guest;
 
-   public final ImageView avatarImage;
+   public final ImageView ivHidePassword;
 
    public final CustomFormView language;
 
@@ -30,69 +30,69 @@ public final class AddressFormBinding {
 
    public final TextView or;
 
-   public final EditText firstInput;
+   public final EditText password;
 
    public final CardView passwordContainer;
 
-   public final TextView firstHintText;
+   public final TextView passwordError;
 
    public final TextView passwordLabel;
 
-   public final EditText secondInput;
+   public final EditText phoneNumber;
 
    public final CardView phoneNumberContainer;
 
-   public final TextView thirdLabelText;
+   public final TextView phoneNumberError;
 
-   public final TextView regionLabelText;
+   public final TextView phoneNumberLabel;
 
-   public final AppCompatSpinner regionSpinner;
+   public final AppCompatSpinner phoneNumberPrefix;
 
    public final MaterialButton signIn;
 
-   public final TextView errorText;
+   public final TextView tvGoogle;
 
-   public final EditText noteInput;
+   public final EditText username;
 
    public final CardView usernameContainer;
 
-   public final TextView counterText;
+   public final TextView usernameError;
 
    public final TextView usernameLabel;
 
    /**
     * Arguments are stored by position without null checks. The ScrollView root comes first, ahead
-    * of titleText. EditText, CardView and TextView parameters alternate closely, so a swapped pair
-    * compiles and ties a field to the wrong input, card or hint.
+    * of forgotPassword. EditText, CardView and TextView parameters alternate closely, so a swapped
+    * pair compiles and ties a field to the wrong input, card or hint.
     */
-   public AddressFormBinding(ScrollView rootView, TextView titleText, CardView formCard,
-       MaterialButton saveButton, ImageView avatarImage, CustomFormView customView,
-       LinearLayout formLayout, TextView labelText, EditText firstInput, CardView firstInputCard,
-       TextView firstHintText, TextView secondHintText, EditText secondInput, CardView secondInputCard,
-       TextView thirdLabelText, TextView regionLabelText, AppCompatSpinner regionSpinner,
-       MaterialButton cancelButton, TextView errorText, EditText noteInput, CardView noteCard,
-       TextView counterText, TextView helperText) {
-    this.forgotPassword = titleText;
-    this.google = formCard;
-    this.guest = saveButton;
-    this.avatarImage = avatarImage;
-    this.language = customView;
+   public AddressFormBinding(ScrollView rootView, TextView forgotPassword, CardView google,
+       MaterialButton guest, ImageView ivHidePassword, CustomFormView language,
+       LinearLayout formLayout, TextView or, EditText password, CardView passwordContainer,
+       TextView passwordError, TextView passwordLabel, EditText phoneNumber, CardView phoneNumberContainer,
+       TextView phoneNumberError, TextView phoneNumberLabel, AppCompatSpinner phoneNumberPrefix,
+       MaterialButton signIn, TextView tvGoogle, EditText username, CardView usernameContainer,
+       TextView usernameError, TextView usernameLabel) {
+    this.forgotPassword = forgotPassword;
+    this.google = google;
+    this.guest = guest;
+    this.ivHidePassword = ivHidePassword;
+    this.language = language;
     this.formLayout = formLayout;
-    this.or = labelText;
-    this.firstInput = firstInput;
-    this.passwordContainer = firstInputCard;
-    this.firstHintText = firstHintText;
-    this.passwordLabel = secondHintText;
-    this.secondInput = secondInput;
-    this.phoneNumberContainer = secondInputCard;
-    this.thirdLabelText = thirdLabelText;
-    this.regionLabelText = regionLabelText;
-    this.regionSpinner = regionSpinner;
-    this.signIn = cancelButton;
-    this.errorText = errorText;
-    this.noteInput = noteInput;
-    this.usernameContainer = noteCard;
-    this.counterText = counterText;
-    this.usernameLabel = helperText;
+    this.or = or;
+    this.password = password;
+    this.passwordContainer = passwordContainer;
+    this.passwordError = passwordError;
+    this.passwordLabel = passwordLabel;
+    this.phoneNumber = phoneNumber;
+    this.phoneNumberContainer = phoneNumberContainer;
+    this.phoneNumberError = phoneNumberError;
+    this.phoneNumberLabel = phoneNumberLabel;
+    this.phoneNumberPrefix = phoneNumberPrefix;
+    this.signIn = signIn;
+    this.tvGoogle = tvGoogle;
+    this.username = username;
+    this.usernameContainer = usernameContainer;
+    this.usernameError = usernameError;
+    this.usernameLabel = usernameLabel;
   }
 }

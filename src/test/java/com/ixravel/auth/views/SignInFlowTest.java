@@ -119,21 +119,21 @@ public class SignInFlowTest {
         activity.navController.navigateUp();
         idle();
         SignInFragment signIn = signInFragment();
-        AdapterView<?> countries = signIn.getBinding().regionSpinner;
+        AdapterView<?> countries = signIn.getBinding().phoneNumberPrefix;
         assertEquals(2, countries.getCount());
         // The spinner may report a selection before its row view exists.
         countries.getOnItemSelectedListener().onItemSelected(countries, null, 1, 1);
-        signIn.getBinding().secondInput.setText("123456789012");
-        assertEquals(11, signIn.getBinding().secondInput.length());
+        signIn.getBinding().phoneNumber.setText("123456789012");
+        assertEquals(11, signIn.getBinding().phoneNumber.length());
     }
 
     @Test
     public void passwordSignInChecksThePasswordAndResetsIt() {
         SignInFragment signIn = signInFragment();
-        signIn.getBinding().noteInput.setText("sara@example.com");
-        signIn.getBinding().firstInput.setText("wrong");
+        signIn.getBinding().username.setText("sara@example.com");
+        signIn.getBinding().password.setText("wrong");
         signIn.getBinding().signIn.performClick();
-        TextView passwordError = signIn.getBinding().firstHintText;
+        TextView passwordError = signIn.getBinding().passwordError;
         StubServer.idle();
         assertEquals("Invalid user name or password", passwordError.getText().toString());
         assertFalse(AppSession.getInstance().isLoggedIn());
@@ -147,7 +147,7 @@ public class SignInFlowTest {
         assertEquals("We sent password reset instructions to sara@example.com", ((TextView) ShadowDialog
                 .getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
-        signIn.getBinding().firstInput.setText("hungry123");
+        signIn.getBinding().password.setText("hungry123");
         signIn.getBinding().signIn.performClick();
         StubServer.idle();
         idle();
@@ -158,20 +158,20 @@ public class SignInFlowTest {
 
     @Test
     public void remembersUserNameTogglesPasswordAndSwitchesToGuest() {
-        signInFragment().getBinding().noteInput.setText("omar@example.com");
+        signInFragment().getBinding().username.setText("omar@example.com");
         activity.navController.navigateUp();
         idle();
         activity.navController.navigate(R.id.nav_auth);
         idle();
         SignInFragment signIn = signInFragment();
-        assertEquals("omar@example.com", signIn.getBinding().noteInput.getText().toString());
+        assertEquals("omar@example.com", signIn.getBinding().username.getText().toString());
 
-        signIn.getBinding().firstInput.setText("abc");
-        assertEquals(View.VISIBLE, signIn.getBinding().avatarImage.getVisibility());
-        signIn.getBinding().avatarImage.performClick();
-        assertNull(signIn.getBinding().firstInput.getTransformationMethod());
-        signIn.getBinding().avatarImage.performClick();
-        assertTrue(signIn.getBinding().firstInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+        signIn.getBinding().password.setText("abc");
+        assertEquals(View.VISIBLE, signIn.getBinding().ivHidePassword.getVisibility());
+        signIn.getBinding().ivHidePassword.performClick();
+        assertNull(signIn.getBinding().password.getTransformationMethod());
+        signIn.getBinding().ivHidePassword.performClick();
+        assertTrue(signIn.getBinding().password.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         signIn.getBinding().guest.performClick();
         idle();
