@@ -59,8 +59,7 @@ public final class ActionOrderToCart implements NavDirections {
      * class, so it plays no part.
      */
     public final int hashCode() {
-        boolean z = this.isBranchPreselected;
-        if (z) {
+        if (this.isBranchPreselected) {
             return 1;
         }
         return 0;

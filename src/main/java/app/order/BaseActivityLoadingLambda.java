@@ -16,9 +16,9 @@ public final class BaseActivityLoadingLambda extends Lambda implements Function1
     @Override
     public final Object invoke(Object it) {
         // Any argument that is not a BaseActivity fails this cast.
-        BaseActivity it2 = (BaseActivity) it;
-        Intrinsics.checkNotNullParameter(it2, "it");
-        it2.showLoadingDialog();
+        BaseActivity activity = (BaseActivity) it;
+        Intrinsics.checkNotNullParameter(activity, "it");
+        activity.showLoadingDialog();
         return Unit.INSTANCE;
     }
 

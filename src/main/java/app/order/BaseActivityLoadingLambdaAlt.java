@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class BaseActivityLoadingLambdaAlt extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object it) {
-        BaseActivity it2 = (BaseActivity) it;
-        Intrinsics.checkNotNullParameter(it2, "it");
-        it2.showLoadingDialog();
+        BaseActivity activity = (BaseActivity) it;
+        Intrinsics.checkNotNullParameter(activity, "it");
+        activity.showLoadingDialog();
         return Unit.INSTANCE;
     }
 

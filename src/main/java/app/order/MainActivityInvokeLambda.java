@@ -16,9 +16,9 @@ public final class MainActivityInvokeLambda extends Lambda implements Function1 
     @Override
     public final Object invoke(Object it) {
         // Any argument that is not a MainActivity fails this cast.
-        MainActivity it2 = (MainActivity) it;
-        Intrinsics.checkNotNullParameter(it2, "it");
-        it2.maybeStartChatPresenter();
+        MainActivity activity = (MainActivity) it;
+        Intrinsics.checkNotNullParameter(activity, "it");
+        activity.maybeStartChatPresenter();
         return Unit.INSTANCE;
     }
 

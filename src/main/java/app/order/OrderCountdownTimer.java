@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 public final class OrderCountdownTimer extends CountDownTimer {
     public final OrderFragment fragment;
 
-    public OrderCountdownTimer(long j, OrderFragment fragment) {
-        super(j, 1000);
+    public OrderCountdownTimer(long millisInFuture, OrderFragment fragment) {
+        super(millisInFuture, 1000);
         this.fragment = fragment;
     }
 
@@ -89,32 +89,32 @@ public final class OrderCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
         OrderStatusBinding orderStatusBinding = this.fragment.binding;
         if (orderStatusBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         TextView textView = orderStatusBinding.refundAmountText;
-        // Placeholder for j <= 0, so the text never shows a negative or empty time.
-        String str = PriceFormatter.localizeNumber("00") + ":" + PriceFormatter.localizeNumber("00");
-        if (j > 0) {
-            String format = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(j))}, 1));
-            // Seconds within the minute. For example, j = 125000 ms gives 2 minutes and 125 - 120
+        // Placeholder once no time is left, so the text never shows a negative or empty time.
+        String time = PriceFormatter.localizeNumber("00") + ":" + PriceFormatter.localizeNumber("00");
+        if (millisUntilFinished > 0) {
+            String minutes = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))}, 1));
+            // Seconds within the minute. For example, 125000 ms gives 2 minutes and 125 - 120
             // = 5 seconds, which shows as "02:05".
-            String format2 = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(j) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(j)))}, 1));
-            if (format2.length() == 1) {
-                format2 = "0".concat(format2);
+            String seconds = String.format(Locale.getDefault(), "%d", Arrays.copyOf(new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))}, 1));
+            if (seconds.length() == 1) {
+                seconds = "0".concat(seconds);
             }
             // Pads only to two digits. Waits of 100 minutes or more show all their digits.
-            if (format.length() == 1) {
-                format = "0" + format;
+            if (minutes.length() == 1) {
+                minutes = "0" + minutes;
             }
-            str = PriceFormatter.localizeNumber(format) + ":" + PriceFormatter.localizeNumber(format2);
+            time = PriceFormatter.localizeNumber(minutes) + ":" + PriceFormatter.localizeNumber(seconds);
         }
-        textView.setText(str);
+        textView.setText(time);
         // Warn in amber during the last three minutes.
-        if (j <= 180000 && this.fragment.getActivity() != null) {
+        if (millisUntilFinished <= 180000 && this.fragment.getActivity() != null) {
             OrderStatusBinding orderStatusBinding2 = this.fragment.binding;
             if (orderStatusBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,7 @@
 package app.order;
 
+import android.view.View;
+
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixravel.history.views.OrderFragment;
@@ -39,9 +41,9 @@ public final class OrderRefreshMapListener implements SwipeRefreshLayout.OnRefre
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // Hides the content (8 is View.GONE) while the order is fetched again, so stale details
-        // are not shown during the reload.
-        binding.contentContainer.setVisibility(8);
+        // Hides the content while the order is fetched again, so stale details are not shown
+        // during the reload.
+        binding.contentContainer.setVisibility(View.GONE);
         OrdersPresenter presenter = this.fragment.ordersPresenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ordersPresenter");

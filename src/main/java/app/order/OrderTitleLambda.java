@@ -30,14 +30,14 @@ public final class OrderTitleLambda extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object it) {
-        MainActivity it2 = (MainActivity) it;
-        Intrinsics.checkNotNullParameter(it2, "it");
+        MainActivity activity = (MainActivity) it;
+        Intrinsics.checkNotNullParameter(activity, "it");
         String template = AppSession.getInstance().translate("order_caps", "ORDER (x)");
         // displayId is read when the lambda runs, not when it was built, so a later change to its
         // value still reaches the subtitle.
         String localize = PriceFormatter.localize((String) displayId.element);
         Intrinsics.checkNotNullExpressionValue(localize, "localize(displayId)");
-        it2.setSubtitle(StringsKt.replace(template, "(x)", localize, false));
+        activity.setSubtitle(StringsKt.replace(template, "(x)", localize, false));
         return Unit.INSTANCE;
     }
 }
