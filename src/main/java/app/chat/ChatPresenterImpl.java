@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -149,9 +150,9 @@ public final class ChatPresenterImpl implements ChatPresenter {
     public final void bindMessage(int position, MessageViewHolder holder) {
         Message message = this.messages.get(position);
         boolean isSender = message.getSenderId().equals(AppSession.instance.getUser().getId());
-        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the two containers shows.
-        holder.driverContainer.setVisibility(isSender ? 8 : 0);
-        holder.customerContainer.setVisibility(isSender ? 0 : 8);
+        // Exactly one of the two containers shows.
+        holder.driverContainer.setVisibility(isSender ? View.GONE : View.VISIBLE);
+        holder.customerContainer.setVisibility(isSender ? View.VISIBLE : View.GONE);
         AppSession.setText("driver", "Driver", holder.driverLabel);
         AppSession.setText("you", "You", holder.youLabel);
         (!isSender ? holder.driverContent : holder.customerContent).setText(message.getContent());
@@ -171,7 +172,7 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 template = AppSession.getInstance().translate("sent", "Sent (x)");
                 date = message.getCreated();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
-                holder.sentSeenContainer.setVisibility(0);
+                holder.sentSeenContainer.setVisibility(View.VISIBLE);
                 return;
             }
             if (message.getSeen() != null) {
@@ -180,11 +181,11 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 template = AppSession.getInstance().translate("seen", "Seen (x)");
                 date = message.getSeen();
                 sentSeen.setText(template.replace("(x)", format.format(date)));
-                holder.sentSeenContainer.setVisibility(0);
+                holder.sentSeenContainer.setVisibility(View.VISIBLE);
                 return;
             }
         }
-        holder.sentSeenContainer.setVisibility(8);
+        holder.sentSeenContainer.setVisibility(View.GONE);
     }
 
     @Override

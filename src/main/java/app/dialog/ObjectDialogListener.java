@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivity;
 import com.ixravel.cart.views.CartFragment;
@@ -46,9 +47,9 @@ public final class ObjectDialogListener implements DialogInterface.OnClickListen
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 8 is View.GONE. The campaign view is hidden before the session campaign is
-                    // cleared and the cart reloaded.
-                    binding.content.promotionalItemLayout.setVisibility(8);
+                    // The campaign view is hidden before the session campaign is cleared and the
+                    // cart reloaded.
+                    binding.content.promotionalItemLayout.setVisibility(View.GONE);
                     fragment.showCampaign(null);
                     // Clear the campaign state kept in the session
                     AppSession.getInstance().setCampaign(null);

@@ -409,7 +409,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                     if (page <= pagePresenter.getTotalPages() && mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
                         NotificationsFragment loadingFragment = NotificationsFragment.this;
                         loadingFragment.isLoadingMore = true;
-                        ((ProgressBar) loadingFragment.binding.loadMoreProgressbar).setVisibility(0);
+                        loadingFragment.binding.loadMoreProgressbar.setVisibility(View.VISIBLE);
                         NotificationPresenter loadPresenter = NotificationsFragment.this.presenter;
                         loadPresenter.fetchNotifications(NotificationsFragment.this.currentPage);
                     }
@@ -428,7 +428,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
             this.currentPage = page + 1;
         }
 
-        ((ProgressBar) this.binding.loadMoreProgressbar).setVisibility(8);
+        this.binding.loadMoreProgressbar.setVisibility(View.GONE);
         // An empty result resets paging, so the next request starts from page 1.
         if (notifications.isEmpty()) {
             this.currentPage = 1;
@@ -441,8 +441,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
         // The "Clear All" header shows only when there are items. The cast requires the host
         // activity to be MainActivity.
         if (notifications.size() > 0) {
-            ((LinearLayout) this.binding.layoutEmpty).setVisibility(8);
-            ((RecyclerView) this.binding.rvNotif).setVisibility(0);
+            this.binding.layoutEmpty.setVisibility(View.GONE);
+            this.binding.rvNotif.setVisibility(View.VISIBLE);
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 MainActivity mainActivity = (MainActivity) activity;
@@ -453,8 +453,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                 mainActivity.setOrderClickListener(new FragmentCallback(this, 14));
             }
         } else {
-            ((LinearLayout) this.binding.layoutEmpty).setVisibility(0);
-            ((RecyclerView) this.binding.rvNotif).setVisibility(8);
+            this.binding.layoutEmpty.setVisibility(View.VISIBLE);
+            this.binding.rvNotif.setVisibility(View.GONE);
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
                 ((MainActivity) activity).setHeaderVisible(false);
@@ -465,7 +465,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void onNotificationDeleted() {
         // A deletion is confirmed, then the list reloads from page 1.
-        Snackbar.make((CoordinatorLayout) this.binding.coordinatorLayout, AppSession.getInstance().getTranslation("notification_deleted", "Notification Deleted"), Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(this.binding.coordinatorLayout, AppSession.getInstance().getTranslation("notification_deleted", "Notification Deleted"), Snackbar.LENGTH_SHORT).show();
         this.currentPage = 1;
         NotificationPresenter currentPresenter = this.presenter;
         currentPresenter.fetchNotifications(this.currentPage);
@@ -479,7 +479,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     public final void onLoadComplete() {
         // A request ended without a page (it failed): paging may be asked again.
         this.isLoadingMore = false;
-        ((ProgressBar) this.binding.loadMoreProgressbar).setVisibility(8);
+        this.binding.loadMoreProgressbar.setVisibility(View.GONE);
         this.dismissDialogs();
     }
 
