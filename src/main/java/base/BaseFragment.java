@@ -29,8 +29,6 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    // ---- orders: the app/order lambdas take the host activity ----
-
     /** Runs action on the host activity, unless the fragment has none. */
     public void withActivity(Function1<Object, ?> action) {
         Activity activity = getActivity();

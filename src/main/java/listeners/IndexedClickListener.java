@@ -6,8 +6,7 @@ import com.ixravel.auth.views.GuestFragment;
 
 /**
  * One click listener shared by several screens, kind choosing the body (like
- * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
- * joins the build.
+ * app/listeners/SwitchingClickListener.kt).
  */
 public final class IndexedClickListener implements View.OnClickListener {
 
@@ -32,7 +31,7 @@ public final class IndexedClickListener implements View.OnClickListener {
 
             case 14: {
                 // NewMenuFragment: the search card opens the search, as SwitchingClickListener kind 14
-                // does (that class joins the build once all of its screens exist).
+                // does.
                 com.ixravel.newmenu.views.NewMenuFragment f = (com.ixravel.newmenu.views.NewMenuFragment) target;
                 app.binding.NewMenuBinding b = f.binding;
                 if (b.searchLayout.getVisibility() == View.VISIBLE) return;

@@ -9,8 +9,7 @@ import com.ixravel.cart.views.CartFragment;
 
 /**
  * One keyboard-action listener shared by several screens, kind choosing the body (like
- * app/listeners/SwitchingClickListener.kt). Each screen adds its kind's case at its comment when it
- * joins the build.
+ * app/listeners/SwitchingClickListener.kt).
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
 

@@ -234,8 +234,6 @@ public final class OrderStatusBinding {
     this.contentContainer = scrollView;
   }
 
-   // ---- orders: the status screen's content under the name OrderRefreshMapListener uses, and bind ----
-
    /** The scrolling content: the container that hides while the order reloads and yields touches to the map. */
    public final NestedScrollView contentContainer;
 

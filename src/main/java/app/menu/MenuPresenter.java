@@ -102,7 +102,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
      */
     void onItemPriceChanged(MenuItem item, MenuCategory co, double price);
 
-    // ---- The item screen's callbacks (MenuItemFragment), under the names it overrides ----
+    // ---- The item screen's callbacks (MenuItemFragment) ----
 
     /** A cart line opened for editing was saved. */
     default void onItemUpdated() { }

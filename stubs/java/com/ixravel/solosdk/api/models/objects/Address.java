@@ -6,7 +6,7 @@ public class Address {
 
     public Attributes getAttributes() { return attributes; }
 
-    // ---- added for the order type screen: the backend's id of a saved address ----
+    // The backend's id of a saved address.
     private String id;
 
     public String getId() { return id; }

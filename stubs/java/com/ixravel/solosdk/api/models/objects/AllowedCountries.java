@@ -6,7 +6,7 @@ public class AllowedCountries {
 
     public String getDialCode() { return dialCode; }
 
-    // ---- countries screen: its name in the list, and the country and store the app switches to ----
+    // Its name in the countries list, and the country and store the app switches to.
     private String name;
     private Country country;
     private Store store;

@@ -10,7 +10,7 @@ public class Concept {
     public CurrencyFormat getCurrencyFormat() { return currencyFormat; }
     public String getCurrencyCode() { return currencyCode; }
 
-    // ---- concepts screen: which concept the user picks, by its name ----
+    // Which concept the user picks, by its name.
     private String id;
     private String name;
 

@@ -4,7 +4,7 @@ package com.ixravel.solosdk.api.models.objects;
 public class CustomerCard {
     public String id;
 
-    // ---- payment: what the saved-card list shows ----
+    // What the saved-card list shows.
     /** "VISA", "MASTERCARD", "MADA". */
     public String brand;
     public String lastFour;

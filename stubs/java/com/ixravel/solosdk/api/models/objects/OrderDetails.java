@@ -5,7 +5,7 @@ import java.util.List;
 
 public class OrderDetails {
 
-    // ---- orders: a placed order as the backend answers it ----
+    // A placed order as the backend answers it.
     public String id;
     /** The number the customer sees. */
     public String displayId;
