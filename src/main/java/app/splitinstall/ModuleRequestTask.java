@@ -10,39 +10,39 @@ public final class ModuleRequestTask implements Runnable {
     public final ResultListener listener;
 
     /** The state whose values are copied. */
-    public final InstallState request;
+    public final InstallState state;
 
     /**
-     * Passed as the second value of the copied state.
+     * Passed as the status of the copied state.
      */
-    public final int offset;
+    public final int status;
 
     /**
-     * Passed as the third value of the copied state.
+     * Passed as the error code of the copied state.
      */
-    public final int limit;
+    public final int errorCode;
 
     /**
-     * Creates a new {@link ModuleRequestTask} with the given listener and request, and wih the
-     * given offset and limit.
+     * Creates a new {@link ModuleRequestTask} with the given listener and state, and with the
+     * given status and error code.
      */
-    public ModuleRequestTask(ResultListener listener, InstallState request, int offset,
-                             int limit) {
+    public ModuleRequestTask(ResultListener listener, InstallState state, int status,
+                             int errorCode) {
         this.listener = listener;
-        this.request = request;
-        this.offset = offset;
-        this.limit = limit;
+        this.state = state;
+        this.status = status;
+        this.errorCode = errorCode;
     }
 
     /**
-     * Only offset and limit come from this task. Every other value is read from request when run()
-     * executes, not when the task is built.
+     * Only status and errorCode come from this task. Every other value is read from state when
+     * run() executes, not when the task is built.
      */
     @Override
     public final void run() {
-        InstallStateImpl result = new InstallStateImpl(request.sessionId(), offset, limit,
-                request.bytesDownloaded(), request.totalBytesToDownload(), request.moduleNames(),
-                request.languages(), request.resolutionIntent(), request.splitFileIntents());
+        InstallStateImpl result = new InstallStateImpl(state.sessionId(), status, errorCode,
+                state.bytesDownloaded(), state.totalBytesToDownload(), state.moduleNames(),
+                state.languages(), state.resolutionIntent(), state.splitFileIntents());
         listener.onResult(result);
     }
 }

@@ -8,11 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 
 /** End of the search card's width animation: opened, the search text takes the focus; closed, it goes. */
 public final class CardWidthAnimatorListener extends AnimatorListenerAdapter {
-    public final boolean direction;
+    public final boolean opening;
     public final NewMenuFragment fragment;
 
-    public CardWidthAnimatorListener(boolean direction, NewMenuFragment fragment) {
-        this.direction = direction;
+    public CardWidthAnimatorListener(boolean opening, NewMenuFragment fragment) {
+        this.opening = opening;
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public final class CardWidthAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         if (fragment.getView() == null) return;
         View searchText = fragment.binding.searchText;
-        if (direction) {
+        if (opening) {
             searchText.requestFocus();
             InputMethodManager keyboard = (InputMethodManager) searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             keyboard.showSoftInput(searchText, InputMethodManager.SHOW_IMPLICIT);

@@ -531,7 +531,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             if (orderPresenter.dineInStores.size == 1) {
 
                 dineInStoresAdapter?.select(DEFAULT_INDEX)
-                selectStoreAt(equal = false, i = DEFAULT_INDEX)
+                selectStoreAt(fromTap = false, position = DEFAULT_INDEX)
             } else {
 
                 dineInStoresAdapter?.notifyDataSetChanged()
@@ -611,14 +611,14 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
     }
 
     /**
-     * When equal is true the call comes from a tap on a store card. Otherwise it selects position
-     * i in the adapter for the current mode and refreshes the markers.
+     * When fromTap is true the call comes from a tap on a store card. Otherwise it selects position
+     * in the adapter for the current mode and refreshes the markers.
      */
-    fun selectStoreAt(equal: Boolean, i: Int) {
+    fun selectStoreAt(fromTap: Boolean, position: Int) {
         val activity = activity ?: return
         // Tapping the already selected store opens driving directions in Google Maps
-        if (equal && ((!isPickupMode && dineInStoresAdapter!!.selectedPosition == i) || (isPickupMode && pickupStoresAdapter!!.selectedPosition == i))) {
-            val store = orderPresenter.getStoreAt(!isPickupMode, i)
+        if (fromTap && ((!isPickupMode && dineInStoresAdapter!!.selectedPosition == position) || (isPickupMode && pickupStoresAdapter!!.selectedPosition == position))) {
+            val store = orderPresenter.getStoreAt(!isPickupMode, position)
             if (store != null) {
                 // The empty path segment leaves a trailing slash after dir. The destination is
                 // written as "lat,lng".
@@ -646,15 +646,15 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
         } else {
             pickupStoresAdapter
         }
-        adapter!!.select(i)
-        binding.storesRecyclerView.scrollToItem(i)
+        adapter!!.select(position)
+        binding.storesRecyclerView.scrollToItem(position)
         // Markers carry their list index as a string tag. The matching marker gets the inflated
         // store view as its icon and the camera zooms to it at level 11. All others go back to the
         // unselected icon at alpha 0.5. Tags are rewritten to j so they stay in line with
         // storeMarkers.
         for (j in storeMarkers.indices) {
             val marker: MapMarker = storeMarkers.get(j)
-            if (marker.getTag() != null && marker.getTag() == i.toString()) {
+            if (marker.getTag() != null && marker.getTag() == position.toString()) {
                 try {
                     val store = orderPresenter.getStoreAt(!isPickupMode, marker.getTag()!!.toInt())
                     if (store != null) {
@@ -1129,7 +1129,7 @@ class OrderTypeFragment : BaseFragment(), OrderTypeView {
             }
         }
         // The markers and list scroll are updated last, after the confirm button state is set.
-        selectStoreAt(equal = false, i = position)
+        selectStoreAt(fromTap = false, position = position)
     }
 
     /**
