@@ -97,10 +97,7 @@ public interface MenuPresenter extends BaseView<MenuView> {
 
     String resolveTranslation(String translation);
 
-    /**
-     * co is the category passed along with the item and its new price.
-     */
-    void onItemPriceChanged(MenuItem item, MenuCategory co, double price);
+    void onItemPriceChanged(MenuItem item, MenuCategory category, double price);
 
     // ---- The item screen's callbacks (MenuItemFragment) ----
 

@@ -104,7 +104,7 @@ public interface NewMenuView {
 
     void onAddressLoaded(String address);
 
-    void onCategoryItemsLoaded(ArrayList<MenuItem> menuCategories);
+    void onCategoryItemsLoaded(ArrayList<MenuItem> menuItems);
 
     void animateAddToCart(MenuItem menuItem, ImageView view);
 

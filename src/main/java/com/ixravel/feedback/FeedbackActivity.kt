@@ -52,7 +52,7 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
     private lateinit var title: TextView
     var imageFile: File? = null
     // Android 13 and later grant images through READ_MEDIA_IMAGES; READ_EXTERNAL_STORAGE is never granted there
-    private val readImagesPermission = if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+    private val readImagesPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
 
     // Stores the picked image as a compressed cache file and shows its preview
     private val imagePickerLauncher: ImagePickerLauncher = registerImagePicker { images ->
@@ -245,9 +245,8 @@ class FeedbackActivity : BaseActivity(), FeedbackView {
                 // 42 stays "42", 123 stays "123".
                 val formatNumber : String = String.format(Locale.ENGLISH, "%02d", number)
                 val currentTime = System.currentTimeMillis()
-                // The bound 52 equals the length of letters, so each index falls in 0..51.
-                val firstLetter: Char = letters[rnd.nextInt(52)]
-                val secondLetter: Char = letters[rnd.nextInt(52)]
+                val firstLetter: Char = letters[rnd.nextInt(letters.length)]
+                val secondLetter: Char = letters[rnd.nextInt(letters.length)]
                 binding.emailInput.setText("dev${currentTime}${firstLetter}${secondLetter}${PriceFormatter.sanitize(formatNumber)}@mail.example")
             }
             focusView = binding.fullNameInput

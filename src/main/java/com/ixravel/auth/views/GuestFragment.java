@@ -168,12 +168,12 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         };
         FragmentActivity hostActivity = getActivity();
         if (hostActivity != null) {
-            IntentFilter SMS_FILTER =
+            IntentFilter smsFilter =
                     new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
             // Passing SEND_PERMISSION as the broadcast permission limits delivery to senders that
             // hold it. The receiver is registered before the dialog is shown.
-            hostActivity.registerReceiver(this.smsReceiver, SMS_FILTER,
+            hostActivity.registerReceiver(this.smsReceiver, smsFilter,
                     SmsRetriever.SEND_PERMISSION, null);
 
             Task<Void> task =
@@ -240,10 +240,10 @@ public final class GuestFragment extends BaseFragment implements SignInView {
             };
             FragmentActivity hostActivity = getActivity();
             if (hostActivity != null) {
-                IntentFilter SMS_FILTER =
+                IntentFilter smsFilter =
                         new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
 
-                hostActivity.registerReceiver(smsReceiver, SMS_FILTER,
+                hostActivity.registerReceiver(smsReceiver, smsFilter,
                         SmsRetriever.SEND_PERMISSION, null);
 
                 Task<Void> task =
@@ -623,12 +623,12 @@ public final class GuestFragment extends BaseFragment implements SignInView {
         binding.phoneNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numChars)});
         TextWatcher phoneWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(@NotNull CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(@NotNull CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(@NotNull CharSequence charSequence, int start, int before, int count) {
 
             }
 

@@ -363,15 +363,15 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
         builder.setMessage(error);
         Dialog dialog = alertDialog;
         if (dialog == null || !dialog.isShowing()) {
-          (alertDialog = builder.create()).setButton(-1, AppState.getInstance().translate("ok"), DialogButtonListeners.DISMISS);
+          (alertDialog = builder.create()).setButton(DialogInterface.BUTTON_POSITIVE, AppState.getInstance().translate("ok"), DialogButtonListeners.DISMISS);
           Dialog shownDialog = alertDialog;
           shownDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(@NotNull DialogInterface dialogInterface) {
               AlertDialog alert = CartFragment.this.alertDialog;
-              alert.getButton(-1).setAllCaps(false);
+              alert.getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false);
               AlertDialog alert1 = CartFragment.this.alertDialog;
-              alert1.getButton(-1).setTextColor(ContextCompat.getColor(activity, R.color.primary_text));
+              alert1.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(activity, R.color.primary_text));
             }
           });
           activity.dismissDialogs();
@@ -1464,7 +1464,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
         }
         binding.picker.calendarView.setOnDateChangedListener(this);
         // 7 is MaterialCalendarView's SHOW_ALL flag set.
-        binding.picker.calendarView.setShowOtherDates(7);
+        binding.picker.calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
         LocalDate currentLocalDate = LocalDate.now();
         LocalDate maxDate = currentLocalDate.plusDays(supportedDays);
         Drawable unavailableDrawable = ContextCompat.getDrawable(activity, R.drawable.background_unavailable_dates);
@@ -1472,7 +1472,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
         Drawable stubDrawable = binding.stubImage.getDrawable();
         selectedDateDecorator = new SelectedDateDecorator(stubDrawable);
         binding.picker.calendarView.setSelectedDate(currentLocalDate);
-        // selectedDateText starts as today's yyyy-MM-dd text from LocalDate and changes in w2.
+        // selectedDateText starts as today's yyyy-MM-dd text from LocalDate and changes in onDateSelected.
         selectedDateText = currentLocalDate.toString();
         MaterialCalendarView calendarView = binding.picker.calendarView;
         MaterialCalendarView.State state = calendarView.state();
@@ -1527,7 +1527,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
     try {
       FragmentActivity activity = getActivity();
       if (activity != null) {
-        binding.content.cartsList.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        binding.content.cartsList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         RecyclerView.ItemAnimator itemAnimator = binding.content.cartsList.getItemAnimator();
         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         CartAdapter adapter = cartAdapter = new CartAdapter(activity, cartPresenter);
@@ -2043,8 +2043,7 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       BaseActivity activity = (MainActivity) getActivity();
       if (activity != null) {
         activity.dismissDialogs();
-        // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(activity, message, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
       }
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -2244,9 +2243,9 @@ public final class CartFragment extends BaseFragment implements CartView, OnDate
       binding.picker.calendarView.setSelectedDate(LocalDate.now());
     }
     Calendar calendar = new GregorianCalendar();
-    calendar.set(11, 23);
-    calendar.set(12, 59);
-    calendar.set(13, 59);
+    calendar.set(Calendar.HOUR_OF_DAY, 23);
+    calendar.set(Calendar.MINUTE, 59);
+    calendar.set(Calendar.SECOND, 59);
     calendar.getTime();
     Date now = currentDate = Calendar.getInstance().getTime();
     if (earliestDate == null) {

@@ -605,7 +605,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
                     val vibrator = it.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     // API 26 and above use VibrationEffect with a 500 ms one-shot, while older
                     // devices use the plain 100 ms call.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
                     } else {
                         vibrator.vibrate(100)
@@ -819,7 +819,7 @@ class MenuItemFragment : BaseFragment(), MenuPresenter {
         }
     }
 
-    override fun onRecentItemsLoaded(menuCategories: ArrayList<MenuItem>) {
+    override fun onRecentItemsLoaded(recentItems: ArrayList<MenuItem>) {
     }
 
     override fun onError(error: String) {

@@ -239,5 +239,5 @@ public class HomeFragment extends BaseFragment implements MenuPresenter, NewHome
     }
 
     @Override
-    public void onItemPriceChanged(MenuItem item, MenuCategory co, double price) { }
+    public void onItemPriceChanged(MenuItem item, MenuCategory category, double price) { }
 }

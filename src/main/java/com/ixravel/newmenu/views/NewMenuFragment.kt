@@ -846,24 +846,24 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
     ) { }
 
     //region animate views
-    fun animateCardWidth(toWidth: Int, direction: Boolean) {
+    fun animateCardWidth(toWidth: Int, opening: Boolean) {
         // Animates from the current measured width to toWidth over 600 ms, slowing toward the end.
         val anim: ValueAnimator = ValueAnimator.ofInt(binding.cardSearchContainer.width, toWidth)
         anim.duration = 600
         anim.interpolator = DecelerateInterpolator()
         anim.addUpdateListener(SwitchingAnimatorUpdateListener(this, 2))
-        anim.addListener(CardWidthAnimatorListener(direction, this))
+        anim.addListener(CardWidthAnimatorListener(opening, this))
 
         anim.start()
     }
 
-    fun fadeCategoryBar(direction: Boolean) {
-        val alphaAnim: Animation = if (direction) AlphaAnimation(1.0f, 0.0f)
+    fun fadeCategoryBar(opening: Boolean) {
+        val alphaAnim: Animation = if (opening) AlphaAnimation(1.0f, 0.0f)
         else AlphaAnimation(0.0f, 1.0f)
 
         alphaAnim.duration = 600
         // fillAfter keeps the final alpha after the animation ends. The view's own alpha property
-        // is not changed. A direction of true fades out.
+        // is not changed. Opening the search fades it out.
         alphaAnim.fillAfter = true
         binding.cardOrderTypeContainer.startAnimation(alphaAnim)
     }
@@ -935,13 +935,13 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
 
         @JvmStatic
         fun showAddedToCartFeedback(activity:MainActivity, fragment:NewMenuFragment){
-            val v = (activity.getSystemService(Context.VIBRATOR_SERVICE)) as Vibrator
+            val vibrator = (activity.getSystemService(Context.VIBRATOR_SERVICE)) as Vibrator
             // API 26 and above vibrate for 500 ms through VibrationEffect. Older versions vibrate
             // for 100 ms.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+                vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
-                v.vibrate(100)
+                vibrator.vibrate(100)
             }
             activity.dismissDialogs()
 
@@ -1142,7 +1142,7 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
     fun onAddressLoaded(address: String) { }
 
     override
-    fun onCategoryItemsLoaded(menuCategories: ArrayList<MenuItem>) { }
+    fun onCategoryItemsLoaded(menuItems: ArrayList<MenuItem>) { }
 
     override fun animateAddToCart(menuItem: MenuItem, view: ImageView) {
         onItemAddedToCart(menuItem)
@@ -1218,8 +1218,8 @@ class NewMenuFragment : BaseFragment(), NewMenuView, SliderView, BaseView<Any?> 
         try {
             val activity = activity
             if (activity != null && view?.layoutParams is ViewGroup.MarginLayoutParams) {
-                val p = view.layoutParams as ViewGroup.MarginLayoutParams
-                p.setMargins(
+                val params = view.layoutParams as ViewGroup.MarginLayoutParams
+                params.setMargins(
                     activity.resources.getDimensionPixelSize(R.dimen.pixel_ten),
                     0,
                     activity.resources.getDimensionPixelSize(R.dimen.pixel_ten),

@@ -170,8 +170,8 @@ public final class NotificationsFragment extends BaseFragment implements Notific
     @Override
     public final void setupViews() {
         getContext();
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
-        ((RecyclerView) this.binding.rvNotif).setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        ((RecyclerView) this.binding.rvNotif).setLayoutManager(layoutManager);
         Context context = getContext();
         NotificationPresenter currentPresenter = this.presenter;
         // The adapter takes the presenter created in onCreate, so it must not be null when this
@@ -406,7 +406,7 @@ public final class NotificationsFragment extends BaseFragment implements Notific
                     int page = fragment.currentPage;
                     NotificationPresenter pagePresenter = fragment.presenter;
                     // load the next page once the last item is visible
-                    if (page <= pagePresenter.getTotalPages() && mLayoutManager.findLastVisibleItemPosition() >= mLayoutManager.getItemCount() - 1) {
+                    if (page <= pagePresenter.getTotalPages() && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 1) {
                         NotificationsFragment loadingFragment = NotificationsFragment.this;
                         loadingFragment.isLoadingMore = true;
                         loadingFragment.binding.loadMoreProgressbar.setVisibility(View.VISIBLE);
