@@ -30,8 +30,10 @@ public final class SwitchingRunnable implements Runnable {
                 ((BaseView<?>) target).setupViews();
                 break;
 
-            case 16: {
-                // OrderTypeFragment in dine-in: the branch list shows, the panel anchored half-way over the map.
+            case 16:
+            case 24: {
+                // OrderTypeFragment in dine-in (16), pickup and curbside (24): the branch list shows, the panel
+                // anchored half-way over the map.
                 OrderTypeFragment fragment = (OrderTypeFragment) target;
                 fragment.binding.storesRecyclerView.setVisibility(View.VISIBLE);
                 fragment.binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
@@ -71,14 +73,6 @@ public final class SwitchingRunnable implements Runnable {
                 // NewMenuFragment.setupViews: the views are set up, so the slides are loaded.
                 ((NewMenuFragment) target).sliderPresenter.loadSlides();
                 break;
-
-            case 24: {
-                // OrderTypeFragment in pickup and curbside: the branch list shows, the panel anchored half-way over the map.
-                OrderTypeFragment fragment = (OrderTypeFragment) target;
-                fragment.binding.storesRecyclerView.setVisibility(View.VISIBLE);
-                fragment.binding.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
-                break;
-            }
 
             default:
                 throw new IllegalArgumentException("kind " + kind);
