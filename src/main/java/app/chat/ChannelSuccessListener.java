@@ -9,8 +9,8 @@ public final class ChannelSuccessListener implements com.google.android.gms.task
 
     @Override
     public final void onSuccess(Object o) {
-        com.google.firebase.firestore.DocumentReference snapshot = (com.google.firebase.firestore.DocumentReference) o;
-        presenter.subscribeMessages(snapshot.getId());
+        com.google.firebase.firestore.DocumentReference channel = (com.google.firebase.firestore.DocumentReference) o;
+        presenter.subscribeMessages(channel.getId());
         com.google.firebase.firestore.ListenerRegistration channelSubscription = presenter.channelSubscription;
         if (channelSubscription != null) {
             channelSubscription.remove();

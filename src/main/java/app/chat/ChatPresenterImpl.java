@@ -8,7 +8,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentChange;
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -201,7 +200,6 @@ public final class ChatPresenterImpl implements ChatPresenter {
                 messagesRef.add(message).addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public final void onSuccess(Object result) {
-                        DocumentReference snapshot = (DocumentReference) result;
                         String token = ChatPresenterImpl.this.driverFcmToken;
                         if (token != null && !token.isEmpty()) {
                             // The push to the driver's device was stripped from this build; the driver's app reads the channel.

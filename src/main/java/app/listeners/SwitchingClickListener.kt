@@ -123,11 +123,11 @@ class SwitchingClickListener(
             }
             10 -> {
                 val f = target as OrderFragment
-                val w = f.actionDialog
+                val previousDialog = f.actionDialog
                 // An earlier dialog is dismissed first so repeated clicks do not stack action
                 // dialogs.
-                if (w != null) {
-                    w.dismiss()
+                if (previousDialog != null) {
+                    previousDialog.dismiss()
                 }
                 f.actionDialog = OrderActionDialog()
                 f.actionDialog!!.show(f.childFragmentManager, null)
@@ -224,10 +224,10 @@ class SwitchingClickListener(
                 if (!act.isScheduled) {
                     // Immediate orders send the current time as 24-hour UTC. Locale.ENGLISH keeps
                     // the output in English form whatever the device locale.
-                    val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
-                    inputFormat.timeZone = TimeZone.getTimeZone("GMT+0")
+                    val utcFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+                    utcFormat.timeZone = TimeZone.getTimeZone("GMT+0")
 
-                    act.presenter.placeOrder(false, inputFormat.format(Date()))
+                    act.presenter.placeOrder(false, utcFormat.format(Date()))
                 } else {
                     try {
                         val current = Calendar.getInstance()
